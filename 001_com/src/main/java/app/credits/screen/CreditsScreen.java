@@ -1,0 +1,89 @@
+package app.credits.screen;
+
+import com.garlevel.diamond.view.GameCanvas;
+import com.garlevel.diamond.view.ViewResources;
+import ui.text.BitmapFont;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Fixed "Credits" heading above a ScrollText that holds the text passed in as number.
+ */
+public final class CreditsScreen
+  extends BaseScreen
+  implements MenuListener
+{
+  private String title;
+  private int titleY;
+  private int margin;
+  private ScrollText textBox;
+  private String titleText;
+  
+  public CreditsScreen(BitmapFont canvas, String number, String title, String softLeft, String softRight)
+  {
+    super(canvas, title, softLeft, softRight);
+    this.titleText = title;
+    this.title = number;
+    this.listener = this;
+    this.margin = 15;
+    // Text starts 20 pixels above the bottom of the menu background image, and the heading is
+    // centred in the space above it.
+    this.titleY = (ViewResources.menuBg1Image.getImage().getHeight() - 20);
+    
+    int width = ViewResources.screenWidth - this.margin;
+    // stringWidth of the title is subtracted as a vertical amount here, the same way
+    // PageGridScreen uses stringWidth for heights.
+    int height = ViewResources.screenHeight - this.titleY - canvas.stringWidth(this.titleText);
+    this.textBox = new ScrollText(this.title, canvas, width, height, ViewResources.scrollArrowImage.getImage(), 20);
+  }
+  
+  protected final void paintContent(Graphics g)
+  {
+    int xTitle = ViewResources.screenWidth - ViewResources.panelImage.getImage().getWidth() >> 1;
+    int yTitle = ViewResources.menuBg1Image.getImage().getHeight() - 20 - ViewResources.panelImage.getImage().getHeight() >> 1;
+    
+    g.drawImage(ViewResources.panelImage.getImage(), xTitle, yTitle, 20);
+    
+    ViewResources.menuFont.drawString(g, "Credits", xTitle + (ViewResources.panelImage.getImage().getWidth() - ViewResources.menuFont.stringAdvance("Credits") >> 1), yTitle + (ViewResources.panelImage.getImage().getHeight() - ViewResources.menuFont.stringWidth("Credits") >> 1), 20);
+    this.font.setLineWidth(1);
+    this.textBox.paint(g, this.margin, this.titleY);
+  }
+  
+  protected final void handleKey(int keyCode)
+  {
+    this.textBox.handleKey(keyCode);
+  }
+  
+  public final void onLeftKey(int eventType) {}
+  
+  public final void onRightKey(int eventType)
+  {
+    switch (eventType)
+    {
+    case 0: 
+      GameCanvas.setState(5);
+      break;
+    }
+  }
+  
+  /**
+   * Any tap that the base screen does not handle goes to the text box and counts as handled, even
+   * if it is outside the box.
+   */
+  public final boolean checkPointerHit(int x, int y)
+  {
+    if (!super.checkPointerHit(x, y))
+    {
+      this.textBox.pointerPressed(x, y);
+      return true;
+    }
+    return false;
+  }
+  
+  public final void pointerDragged(int x, int y)
+  {
+    this.textBox.pointerDragged(x, y);
+  }
+  
+  public final void onFireKey(int eventType) {}
+}

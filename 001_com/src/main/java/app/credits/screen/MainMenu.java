@@ -1,0 +1,111 @@
+package app.credits.screen;
+
+import com.garlevel.diamond.view.DiamondMidlet;
+import com.garlevel.diamond.view.GameCanvas;
+import com.garlevel.diamond.view.SoundManager;
+import storage.Preferences;
+import ui.text.BitmapFont;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The main menu is its own listener, so it receives its own key and tap actions.
+ */
+public final class MainMenu extends OptionMenu implements MenuListener {
+
+    public MainMenu(BitmapFont font, String[][] opts, String left, String right, String pad) {
+        super(font, opts, left, right, pad);
+        listener = this;
+    }
+
+    /**
+     * Index 0 moves to state 8, 2 exits, and 1 replays track 0 only when unmuted, after the toggle
+     * in OptionMenu.
+     */
+    public final void onMenuAction(int index) {
+        switch (index) {
+            case -1: {
+                GameCanvas.setState(6);
+                break;
+            }
+            case 0: {
+                GameCanvas.setState(8);
+                break;
+            }
+            case 1: {
+                if (!SoundManager.getInstance().isMuted()) {
+                    SoundManager.getInstance().playTrack(0);
+                }
+                break;
+            }
+            case 2: {
+                exitGame();
+                break;
+            }
+            case 6: {
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+
+    /**
+     * Only the right soft key acts, moving to state 6; the left does nothing.
+     */
+    public final void onMenuBack(int index) {
+        switch (index) {
+            case 0: {
+                break;
+            }
+            case 1: {
+                GameCanvas.setState(6);
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+
+    private static void exitGame() {
+        System.out.println("exittttttttttttttttttttttttttttttttttttttttttttt called");
+        // Calls toggleMute before ending the MIDlet.
+        SoundManager.getInstance().toggleMute();
+        System.out.println(new StringBuffer().append("likcount").append(Preferences.likeCount).toString());
+        ((MIDlet) DiamondMidlet.instance).notifyDestroyed();
+    }
+
+    /**
+     * Tap actions map to the same states as key actions.
+     */
+    public final void onMenuAltAction(int index) {
+        switch (index) {
+            case -1: {
+                GameCanvas.setState(6);
+                break;
+            }
+            case 0: {
+                GameCanvas.setState(8);
+                break;
+            }
+            case 1: {
+                if (!SoundManager.getInstance().isMuted()) {
+                    SoundManager.getInstance().playTrack(0);
+                }
+                break;
+            }
+            case 2: {
+                exitGame();
+                break;
+            }
+            case 6: {
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package app.credits.screen;
+
+import util.CanvasUtil;
+import com.garlevel.diamond.view.SoundManager;
+import com.garlevel.diamond.view.ViewResources;
+import ui.text.BitmapFont;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A vertical button list drawn from the bottom up; rows of length 2 are on/off toggles.
+ */
+public class OptionMenu extends BaseScreen {
+
+    public int[] optionIndex;
+    private BitmapFont font2;
+    private String[][] options;
+    private int selected;
+    private int menuLeft;
+    private int menuTop;
+
+    public OptionMenu(BitmapFont font, String[][] opts, String left, String right, String pad) {
+        super(font, left, right, pad);
+        selected = 0;
+        font2 = font;
+        options = opts;
+        optionIndex = new int[options.length];
+        // Runs only when the first row has three entries, moving its index to 1.
+        if (options[selected].length == 3) {
+            optionIndex[selected]++;
+            if (optionIndex[selected] >= 3) optionIndex[selected] = 0;
+        }
+    }
+
+    /**
+     * Row 1 always reflects the sound mute state, overwriting any local toggle before drawing.
+     */
+    protected final void paintContent(Graphics g) {
+        if (SoundManager.getInstance().isMuted()) {
+            optionIndex[1] = 1;
+        } else {
+            optionIndex[1] = 0;
+        }
+        menuTop = ViewResources.screenHeight - ViewResources.menuPipeImage.getImage().getHeight();
+        // Centres the button horizontally; the shift applies to the whole difference.
+        menuLeft = ViewResources.screenWidth - ViewResources.menu0Image.getImage().getWidth() >> 1;
+
+        g.drawImage(ViewResources.menuPipeImage.getImage(), menuLeft, menuTop, 0);
+        g.drawImage(ViewResources.menuPipeImage.getImage(), menuLeft + ViewResources.menu0Image.getImage().getWidth() - ViewResources.menuPipeImage.getImage().getWidth(), menuTop, 0);
+        menuTop -= ViewResources.menu0Image.getImage().getHeight();
+        // Rows are drawn from the last upward, so row 0 sits at the top and the last just above
+        // the pipes.
+        for (int i = options.length - 1; i >= 0; i--) {
+            if (selected == i) {
+                g.drawImage(ViewResources.menu0Image.getImage(), menuLeft, menuTop, 0);
+                g.drawImage(ViewResources.menu1Image.getImage(), menuLeft, menuTop, 0);
+            } else {
+                g.drawImage(ViewResources.menu0Image.getImage(), menuLeft, menuTop, 0);
+            }
+            if (options[i].length == 1) {
+                // Text is centred in the button, lifted by the label offset; stringWidth is used
+                // as the text height.
+                font2.drawString(g, options[i][0], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.stringAdvance(options[i][0]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.stringWidth(options[i][0]) - ViewResources.labelOffset >> 1), 20);
+            } else if (options[i].length == 2) {
+                font2.drawString(g, options[i][optionIndex[i]], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.stringAdvance(options[i][optionIndex[i]]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.stringWidth(options[i][optionIndex[i]]) - ViewResources.labelOffset >> 1), 20);
+            }
+            menuTop -= ViewResources.menu0Image.getImage().getHeight();
+        }
+    }
+
+    private void toggleOption() {
+        if (options[selected].length == 2) {
+            optionIndex[selected] = 1 - optionIndex[selected];
+        }
+    }
+
+    protected final void handleKey(int key) {
+        // Up and down only move the selection when the listener is a MainMenu.
+        if (CanvasUtil.isUp(key) && listener instanceof MainMenu) {
+            selected = selected > 0 ? selected - 1 : options.length - 1;
+        }
+        if (CanvasUtil.isDown(key) && listener instanceof MainMenu) {
+            selected = selected < options.length - 1 ? selected + 1 : 0;
+        }
+        if (CanvasUtil.isLeft(key)) {
+            toggleOption();
+        }
+        if (CanvasUtil.isRight(key)) {
+            toggleOption();
+        }
+        if (CanvasUtil.isFire(key)) {
+            // A toggle row flips its index and the sound mute together so they stay in step.
+            if (options[selected].length == 2) {
+                toggleOption();
+                SoundManager.getInstance().toggleMute();
+            }
+            if (listener != null) listener.onMenuAction(selected);
+        }
+    }
+
+    public final void handlePointer(int x, int y) {
+        if (listener != null) {
+            if (CanvasUtil.isRightSoftKey(x)) {
+                // Key code 8 is passed to handleKey for the right soft key instead of the back
+                // callback.
+                handleKey(8);
+                return;
+            }
+        }
+        super.handlePointer(x, y);
+    }
+
+    public final boolean checkPointerHit(int x, int y) {
+        if (CanvasUtil.isInRect(ViewResources.leftLabelX, ViewResources.labelY - 25, font2.stringAdvance(leftLabel) + 25, font2.stringWidth(leftLabel) + 50, x, y)) {
+            // The parent does the left-label callback; this returns true even without a listener.
+            super.checkPointerHit(x, y);
+            return true;
+        } else if (CanvasUtil.isInRect(ViewResources.rightLabelX - 25, ViewResources.labelY - 25, font2.stringAdvance(rightLabel) + 50, font2.stringWidth(rightLabel) + 50, x, y)) {
+            // Without a listener a right-label hit falls through and returns false.
+            if (listener != null) {
+                handleKey(8);
+                return true;
+            }
+        } else {
+            // Rebuilds the same layout as paintContent, so both must change together.
+            int startY = ViewResources.screenHeight - ViewResources.menuPipeImage.getImage().getHeight();
+            int startX = ViewResources.screenWidth - ViewResources.menu0Image.getImage().getWidth() >> 1;
+            int yPos = startY - ViewResources.menu0Image.getImage().getHeight();
+            for (int i = options.length - 1; i >= 0; i--) {
+                // The hit box starts 20 px in from the button and uses the highlight image size.
+                if (CanvasUtil.isInRect(startX + 20, yPos, ViewResources.menu1Image.getImage().getWidth(), ViewResources.menu1Image.getImage().getHeight(), x, y)) {
+                    selected = i;
+                    if (options[i].length == 2) {
+                        toggleOption();
+                        SoundManager.getInstance().toggleMute();
+                    }
+                    if (listener != null) listener.onMenuAltAction(selected);
+                    return true;
+                }
+                yPos -= ViewResources.menu0Image.getImage().getHeight();
+            }
+        }
+        return false;
+    }
+}

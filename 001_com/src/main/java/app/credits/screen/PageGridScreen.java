@@ -1,0 +1,323 @@
+package app.credits.screen;
+
+import com.garlevel.diamond.view.CoordinateRecord;
+import com.garlevel.diamond.view.GameCanvas;
+import com.garlevel.diamond.view.ViewResources;
+import ui.text.BitmapFont;
+import util.CanvasUtil;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Paged grid of numbered cells, twelve per page in rows of three. Cells up to
+ * ViewResources.maxUnlockedLevel can be opened; later ones draw as locked.
+ */
+public final class PageGridScreen
+  extends BaseScreen
+  implements MenuListener
+{
+  private int page;
+  private int pageItemCount;
+  private int pageCount;
+  private int row;
+  private int column;
+  private int gridLeft;
+  private int gridTop;
+  private int cellWidth;
+  private int cellHeight;
+  private int itemsPerPage;
+  private int itemX;
+  private int itemY;
+  private int selected;
+  private BitmapFont canvas;
+  
+  public PageGridScreen(BitmapFont canvas, int pageItems, String title, String softLeft, String softRight)
+  {
+    super(canvas, title, softLeft, softRight);
+    this.page = 0;
+    this.selected = 0;
+    this.canvas = canvas;
+    this.pageItemCount = pageItems;
+    this.listener = this;
+    this.itemsPerPage = 12;
+    // Integer division, so pageCount is the last page index, not the number of pages. With 30
+    // items it is 2 (pages 0..2, the last holding 6); with exactly 24 it is also 2, which gives an
+    // empty last page.
+    this.pageCount = (this.pageItemCount / this.itemsPerPage);
+  }
+  
+  protected final void paintContent(Graphics g)
+  {
+    if (this.page > this.pageCount) {
+      return;
+    }
+    // Centres the title panel plus a four-row block area vertically, with 30 pixels held back at
+    // the bottom. checkPointerHit repeats this formula, so both places must change together.
+    this.gridTop = (ViewResources.screenHeight - 30 - ViewResources.blockImage.getImage().getHeight() * 4 - ViewResources.panelImage.getImage().getHeight() - ViewResources.gap * 5 >> 1);
+    this.gridLeft = (ViewResources.screenWidth - (ViewResources.blockImage.getImage().getWidth() * 3 + (ViewResources.gap << 2)) >> 1);
+    int xTitle = ViewResources.screenWidth - ViewResources.panelImage.getImage().getWidth() >> 1;
+    
+    g.drawImage(ViewResources.panelImage.getImage(), xTitle, this.gridTop, 20);
+    
+    ViewResources.menuFont.drawString(g, ViewResources.pageTitle, xTitle + (ViewResources.panelImage.getImage().getWidth() - ViewResources.menuFont.stringAdvance(ViewResources.pageTitle) >> 1), this.gridTop + (ViewResources.panelImage.getImage().getHeight() - ViewResources.menuFont.getAdvance() >> 1), 20);
+    
+    // Grid rows start below the title panel. The paint methods recompute gridTop and gridLeft on
+    // every paint before shifting them, so the shifts never pile up.
+    this.gridTop += ViewResources.panelImage.getImage().getHeight();
+    this.cellWidth = (ViewResources.blockImage.getImage().getWidth() * 3 + (ViewResources.gap << 2));
+    this.cellHeight = ((ViewResources.blockImage.getImage().getHeight() << 2) + ViewResources.gap * 5);
+    g.setColor(0);
+    g.fillRect(this.gridLeft, this.gridTop, this.cellWidth, this.cellHeight);
+    // No next arrow on the last page index and no previous arrow on page 0.
+    if (this.page != this.pageCount) {
+      g.drawImage(ViewResources.nextArrowImage.getImage(), this.gridLeft + this.cellWidth + (ViewResources.screenWidth - (this.gridLeft + this.cellWidth) - ViewResources.nextArrowImage.getImage().getWidth() >> 1), this.gridTop + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1), 20);
+    }
+    if (this.page != 0) {
+      g.drawImage(ViewResources.prevArrowImage.getImage(), this.gridLeft - ViewResources.prevArrowSizeImage.getImage().getWidth() >> 1, this.gridTop + (this.cellHeight - ViewResources.prevArrowImage.getImage().getHeight() >> 1), 20);
+    }
+    int startIndex = this.page * this.itemsPerPage;
+    int endIndex = startIndex + this.itemsPerPage;
+    // Clamp the last page so it stops at pageItemCount instead of running past the items.
+    if (endIndex > this.pageItemCount) {
+      endIndex = this.pageItemCount;
+    }
+    this.gridLeft += ViewResources.gap;
+    this.gridTop += ViewResources.gap;
+    int x = this.gridLeft;
+    int count = 0;
+    // Vertical space between the four rows. The gap-sized top and bottom margins are removed and
+    // the rest is split over three spaces, so with gap 4 it is (5*gap - 2*gap)/3 = 4.
+    int gapY = (this.cellHeight - (ViewResources.gap << 1) - 4 * ViewResources.blockImage.getImage().getHeight()) / 3;
+    for (int i = startIndex; i < endIndex; i++)
+    {
+      if (i <= ViewResources.maxUnlockedLevel)
+      {
+        g.drawImage(ViewResources.blockImage.getImage(), x, this.gridTop, 20);
+        this.canvas.setLineWidth(0);
+        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.blockImage.getImage().getWidth() - this.canvas.stringAdvance("" + (i + 1)) >> 1), this.gridTop + (ViewResources.blockImage.getImage().getHeight() >> 1) - this.canvas.stringWidth("" + (i + 1)), 20);
+        // Always true here because i starts at page*12 and page is kept at 0 or more. levelRecords
+        // must hold an entry for every unlocked index, or elementAt throws.
+        if (i >= 0)
+        {
+          CoordinateRecord record = (CoordinateRecord)ViewResources.levelRecords.elementAt(i);
+          this.itemX = (x + ViewResources.starOffsetX);
+          this.itemY = (this.gridTop + ViewResources.starOffsetY);
+          // The record's x value is used as the number of stars earned for this cell.
+          for (int m = 0; m < record.getX(); m++)
+          {
+            g.drawImage(ViewResources.starImage.getImage(), this.itemX, this.itemY, 20);
+            this.itemX += ViewResources.starImage.getImage().getWidth() + ViewResources.starSpacing;
+          }
+        }
+      }
+      else
+      {
+        this.canvas.setLineWidth(1);
+        g.drawImage(ViewResources.lockedBlockImage.getImage(), x, this.gridTop, 20);
+        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.lockedBlockImage.getImage().getWidth() - this.canvas.stringAdvance("" + (i + 1)) >> 1), this.gridTop + (ViewResources.lockedBlockImage.getImage().getHeight() >> 1) - this.canvas.stringWidth("" + (i + 1)), 20);
+      }
+      // selected is an absolute item index, so the selector only shows on the page that holds it.
+      if (i == this.selected) {
+        g.drawImage(ViewResources.selectorImage.getImage(), x - 1, this.gridTop - 1, 20);
+      }
+      x += ViewResources.blockImage.getImage().getWidth() + ViewResources.gap;
+      count++;
+      // three cells per row
+      if (count % 3 == 0) {
+        // After every third cell, move down one row and return to the left edge.
+        this.itemY = (this.gridTop += ViewResources.blockImage.getImage().getHeight() + gapY);
+      }
+      if (count % 3 == 0) {
+        this.itemX = (x = this.gridLeft);
+      }
+    }
+  }
+  
+  public final void onLeftKey(int eventType)
+  {
+    switch (eventType)
+    {
+    case 0: 
+      if (this.selected <= ViewResources.maxUnlockedLevel)
+      {
+        ViewResources.selectedLevel = this.selected;
+        GameCanvas.setState(6);
+      }
+      break;
+    }
+  }
+  
+  public final void onRightKey(int eventType)
+  {
+    switch (eventType)
+    {
+    case 0: 
+      GameCanvas.setState(5);
+      break;
+    case 1: 
+      if (this.selected <= ViewResources.maxUnlockedLevel)
+      {
+        ViewResources.selectedLevel = this.selected;
+        GameCanvas.setState(6);
+      }
+      break;
+    }
+  }
+  
+  protected final void handleKey(int keyCode)
+  {
+    // selected is turned into an absolute row and column. Page p owns rows 4p to 4p+3.
+    this.row = (this.selected / 3);
+    this.column = (this.selected % 3);
+    if (CanvasUtil.isUp(keyCode))
+    {
+      // Up and down stay inside the current page's four rows; at the edge the row stays the same.
+      if ((this.row > 4 * (this.page - 1) + 4) && (this.row < 4 * this.page + 4)) {
+        this.row -= 1;
+      }
+      this.selected = (this.row * 3 + this.column);
+    }
+    if (CanvasUtil.isDown(keyCode))
+    {
+      if ((this.row < 4 * this.page + 4 - 1) && (this.row > 4 * (this.page - 1) + 4 - 1)) {
+        this.row += 1;
+      }
+      this.selected = (this.row * 3 + this.column);
+    }
+    // Left from column 0 wraps to the last cell of the previous page. From page 0 it is clamped to
+    // the first cell.
+    if (CanvasUtil.isLeft(keyCode))
+    {
+      if (this.column > -1) {
+        this.column -= 1;
+      }
+      // moving past the first column goes to the last cell of the previous page
+      if (this.column == -1)
+      {
+        this.page -= 1;
+        this.column = 2;
+        this.row = ((this.page << 2) + 4 - 1);
+      }
+      if (this.page == -1)
+      {
+        this.page = 0;
+        this.row = 0;
+        this.column = 0;
+      }
+      this.selected = (this.row * 3 + this.column);
+    }
+    // Right from column 2 wraps to the first cell of the next page. Past pageCount it stays on the
+    // first cell of the last page, which can leave selected at or beyond pageItemCount.
+    if (CanvasUtil.isRight(keyCode))
+    {
+      if (this.column < 3) {
+        this.column += 1;
+      }
+      // moving past the last column goes to the first cell of the next page
+      if (this.column == 3)
+      {
+        this.page += 1;
+        this.column = 0;
+        this.row = (this.page << 2);
+      }
+      if (this.page == this.pageCount + 1)
+      {
+        this.page = this.pageCount;
+        this.column = 0;
+        this.row = (this.page << 2);
+      }
+      this.selected = (this.row * 3 + this.column);
+    }
+    // Fire opens a cell only if it is unlocked.
+    if ((CanvasUtil.isFire(keyCode)) && 
+      (this.selected <= ViewResources.maxUnlockedLevel))
+    {
+      ViewResources.selectedLevel = this.selected;
+      GameCanvas.setState(6);
+    }
+  }
+  
+  /**
+   * Hit areas use the same geometry as paintContent. cellWidth and cellHeight come from the last
+   * paint, so at least one paint must happen first.
+   */
+  public final boolean checkPointerHit(int x, int y)
+  {
+    boolean handled = super.checkPointerHit(x, y);
+    if (!handled)
+    {
+      int top = (ViewResources.screenHeight - 30 - ViewResources.blockImage.getImage().getHeight() * 4 - ViewResources.panelImage.getImage().getHeight() - ViewResources.gap * 5 >> 1);
+      int left = (ViewResources.screenWidth - (ViewResources.blockImage.getImage().getWidth() * 3 + (ViewResources.gap << 2)) >> 1);
+      top += ViewResources.panelImage.getImage().getHeight();
+      if (this.page <= this.pageCount)
+      {
+        // The next and previous arrow hit boxes are padded by hitPad so they are easier to tap.
+        // Page turns only happen where the arrow is drawn.
+        if (CanvasUtil.pointerHit(left + this.cellWidth, top + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1) - (ViewResources.hitPad >> 1), ViewResources.nextArrowImage.getImage().getWidth() + ViewResources.hitPad, ViewResources.nextArrowImage.getImage().getHeight() + ViewResources.hitPad, x, y)) {
+          if (this.page != this.pageCount)
+          {
+            this.page += 1;
+            this.column = 0;
+            this.row = (this.page << 2);
+          }
+        }
+        if (CanvasUtil.pointerHit(left - ViewResources.hitPad - ViewResources.prevArrowImage.getImage().getWidth(), top + (this.cellHeight - ViewResources.prevArrowImage.getImage().getHeight() >> 1) - (ViewResources.hitPad >> 1), ViewResources.prevArrowImage.getImage().getWidth() + ViewResources.hitPad, ViewResources.prevArrowImage.getImage().getHeight() + ViewResources.hitPad, x, y)) {
+          if (this.page != 0)
+          {
+            this.page -= 1;
+            this.column = 2;
+            this.row = ((this.page << 2) + 4 - 1);
+          }
+        }
+        // The selection is always rebuilt from row and column, even when no arrow was hit.
+        this.selected = (this.row * 3 + this.column);
+        int startIndex = this.page * this.itemsPerPage;
+        int endIndex = startIndex + this.itemsPerPage;
+        if (endIndex > this.pageItemCount) {
+          endIndex = this.pageItemCount;
+        }
+        int px = left + ViewResources.gap;
+        int py = top + ViewResources.gap;
+        int hitX = px;
+        int hitY = py;
+        int count = 0;
+        
+        int gapY = (this.cellHeight - (ViewResources.gap << 1) - 4 * ViewResources.blockImage.getImage().getHeight()) / 3;
+        // Only unlocked cells react to taps. Locked cells still move hitX so the later cells keep
+        // their places.
+        for (int i = startIndex; i < endIndex; i++)
+        {
+          if (i <= ViewResources.maxUnlockedLevel) {
+            if (CanvasUtil.pointerHit(hitX, hitY, ViewResources.blockImage.getImage().getWidth(), ViewResources.blockImage.getImage().getHeight(), x, y))
+            {
+              this.selected = i;
+              ViewResources.selectedLevel = this.selected;
+              GameCanvas.setState(6);
+              return true;
+            }
+          }
+          hitX += ViewResources.blockImage.getImage().getWidth() + ViewResources.gap;
+          count++;
+          if (count % 3 == 0) {
+            hitY += ViewResources.blockImage.getImage().getHeight() + gapY;
+          }
+          if (count % 3 == 0) {
+            hitX = px;
+          }
+        }
+      }
+    }
+    // Returns false even after an arrow page turn, so the caller cannot tell it was handled.
+    return false;
+  }
+  
+  public final void onFireKey(int eventType)
+  {
+    switch (eventType)
+    {
+    case 0: 
+      GameCanvas.setState(6);
+      break;
+    }
+  }
+}

@@ -1,0 +1,189 @@
+package app.credits.screen;
+
+import ui.text.BitmapFont;
+import ui.text.TextWrapper;
+import util.CanvasUtil;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Wrapped text block. It scrolls only when the content is taller than the given height, and then
+ * shows arrows above and below the text.
+ */
+public final class ScrollText
+{
+  private String[] lines;
+  private BitmapFont font;
+  private boolean scrollable;
+  private int align;
+  private int topPad;
+  private int scrollOffset;
+  private int width;
+  private int viewHeight;
+  private Image arrowImage;
+  private int height;
+  private int maxScroll;
+  private int lastY;
+  private int x;
+  private int y;
+  private int contentHeight;
+  
+  public ScrollText(String text, BitmapFont f, int w, int h, Image arrow, int a)
+  {
+    this.font = f;
+    TextWrapper wrapper = new TextWrapper(f, text, w);
+    this.lines = wrapper.wrap(text, w);
+    this.height = h;
+    // Content height is the number of lines times the font's line advance.
+    this.contentHeight = (this.lines.length * f.getAdvance());
+    this.align = a;
+    if (h < this.contentHeight)
+    {
+      // leave room for the up and down arrows
+      this.scrollable = true;
+      this.topPad = (arrow.getHeight() + 2);
+      // Each arrow takes its own height plus 2 pixels of padding, top and bottom.
+      h -= (arrow.getHeight() << 1) + 4;
+    }
+    this.width = w;
+    this.viewHeight = h;
+    this.arrowImage = arrow;
+    // When the text fits, this is zero or negative. scrollable then stays false, so it is never
+    // used.
+    this.maxScroll = (this.contentHeight - h);
+    // When scrolling, only one alignment flag is kept. The checks run in order, so 0x1 wins over
+    // 0x8, and 0x8 wins over 0x4.
+    if (this.scrollable)
+    {
+      if ((a & 0x4) != 0) {
+        a = 4;
+      }
+      if ((a & 0x8) != 0) {
+        a = 8;
+      }
+      if ((a & 0x1) != 0) {
+        a = 1;
+      }
+      this.align = a;
+    }
+  }
+  
+  /**
+   * Same sizing as the constructor, except it can also turn scrolling back off.
+   */
+  public final void setHeight(int height)
+  {
+    this.height = height;
+    if (height < this.contentHeight)
+    {
+      this.scrollable = true;
+      this.topPad = (this.arrowImage.getHeight() + 2);
+      height -= (this.arrowImage.getHeight() << 1) + 4;
+    }
+    else
+    {
+      this.scrollable = false;
+      this.topPad = 0;
+    }
+    this.viewHeight = height;
+    this.maxScroll = (this.contentHeight - height);
+  }
+  
+  public final void paint(Graphics g, int x, int y)
+  {
+    this.x = x;
+    this.y = y;
+    int clipX = g.getClipX();
+    int clipY = g.getClipY();
+    int clipWidth = g.getClipWidth();
+    int clipHeight = g.getClipHeight();
+    // scrollOffset goes from 0 down to -maxScroll. Each arrow shows only while there is still text
+    // to scroll that way.
+    if (this.scrollable)
+    {
+      // up arrow is the down arrow image rotated by 180 degrees
+      if (this.scrollOffset < 0) {
+        g.drawRegion(this.arrowImage, 0, 0, this.arrowImage.getWidth(), this.arrowImage.getHeight(), 3, x + (this.width - this.arrowImage.getWidth() >> 1), y, 0);
+      }
+      if (this.scrollOffset > -this.maxScroll) {
+        g.drawImage(this.arrowImage, x + (this.width - this.arrowImage.getWidth() >> 1), y + this.height - this.arrowImage.getHeight(), 0);
+      }
+    }
+    // Clip to the text area and shift by the offset. Translation and clip are both restored
+    // afterwards so the caller's Graphics is left as it was.
+    g.setClip(x, y + this.topPad, this.width, this.viewHeight);
+    g.translate(0, this.scrollOffset);
+    
+    this.font.drawLines(g, this.lines, x, y + this.topPad, this.width, this.viewHeight, this.align);
+    g.translate(0, -this.scrollOffset);
+    g.setClip(clipX, clipY, clipWidth, clipHeight);
+  }
+  
+  public final int getWidth()
+  {
+    return this.width;
+  }
+  
+  public final int getContentHeight()
+  {
+    return this.contentHeight;
+  }
+  
+  public final int getViewHeight()
+  {
+    return this.height;
+  }
+  
+  public final void handleKey(int keyCode)
+  {
+    if (!this.scrollable) {
+      return;
+    }
+    if ((CanvasUtil.isUp(keyCode)) && (this.scrollOffset < 0)) {
+      // The step size is the width of 'a', used here as a vertical distance.
+      this.scrollOffset += this.font.charWidth('a');
+    } else if ((CanvasUtil.isDown(keyCode)) && (this.scrollOffset > -this.maxScroll)) {
+      this.scrollOffset -= this.font.charWidth('a');
+    }
+  }
+  
+  /**
+   * Position comes from the last paint, so paint must run before pointer input. The key codes 1
+   * and 6 are passed on as up and down to CanvasUtil.
+   */
+  public final void pointerPressed(int x, int y)
+  {
+    if (!this.scrollable) {
+      return;
+    }
+    this.lastY = y;
+    if (CanvasUtil.pointerHit(this.x, this.y, this.width, this.arrowImage.getHeight(), x, y)) {
+      handleKey(1);
+    }
+    if (CanvasUtil.pointerHit(this.x, this.y + this.height - this.arrowImage.getHeight(), this.width, this.arrowImage.getHeight(), x, y)) {
+      handleKey(6);
+    }
+  }
+  
+  public final void pointerDragged(int x, int y)
+  {
+    if (!this.scrollable) {
+      return;
+    }
+    // lastY is updated even when the drag is outside the box, so coming back in does not cause a
+    // jump.
+    int dy = y - this.lastY;
+    this.lastY = y;
+    if (CanvasUtil.pointerHit(this.x, this.y, this.width, this.height, x, y))
+    {
+      this.scrollOffset += dy;
+      // Clamp the offset to the range -maxScroll to 0.
+      if (this.scrollOffset < -this.maxScroll) {
+        this.scrollOffset = (-this.maxScroll);
+      } else if (this.scrollOffset > 0) {
+        this.scrollOffset = 0;
+      }
+    }
+  }
+}

@@ -1,0 +1,161 @@
+package com.garlevel.diamond.view;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import ui.text.AnimationTrackSet;
+import ui.text.Bootstrap;
+
+/**
+ * Utility class for drawing game elements with visibility culling.
+ * 
+ * Provides rendering methods that check if elements are within the
+ * visible screen area before drawing, skipping off-screen drawing.
+ * 
+ * All methods account for the current scroll position when determining
+ * visibility.
+ */
+public final class ClippedDrawer {
+
+    /**
+     * Draws a tile if it's visible on screen, allowing it to start up to
+     * one icon height above the top edge.
+     * 
+     * @param graphics the graphics context to draw on
+     * @param tileIndex the index of the tile within the tile set
+     * @param worldX the world x-coordinate where the tile is anchored
+     * @param worldY the world y-coordinate where the tile is anchored
+     * @param tileSet the tile set containing the tile graphics
+     */
+    public static void drawTileNearVisible(Graphics graphics, int tileIndex, int worldX,
+                                           int worldY, Bootstrap tileSet) {
+        // Tolerates a tile starting up to one icon height above the top edge, so a tile partly
+        // scrolled off the top still draws. worldX is not checked.
+        if (worldY - ViewResources.scrollPosition.getOffset() > -ViewResources.iconHeight
+                && worldY - ViewResources.scrollPosition.getOffset() < ViewResources.screenHeight) {
+            tileSet.drawTile(graphics, tileIndex, worldX, worldY, 0);
+        }
+    }
+
+    /**
+     * Draws a tile if it's visible on screen.
+     * Checks visibility using the tile's top edge position relative to scroll.
+     * 
+     * @param graphics the graphics context to draw on
+     * @param tileSet the tile set containing the tile graphics
+     * @param tileIndex the index of the tile within the tile set
+     * @param worldX the world x-coordinate where the tile is anchored
+     * @param worldY the world y-coordinate where the tile is anchored
+     */
+    public static void drawTileIfVisible(Graphics graphics, Bootstrap tileSet, int tileIndex,
+                                         int worldX, int worldY) {
+        // With tileHeight fixed at 0 the test only covers the tile's top edge; a tile whose top is
+        // above the screen is skipped even if its body is visible.
+        int tileHeight = 0;
+        int anchor = 0;
+
+        // Check if tile's top edge is within visible screen bounds
+        if (worldY - ViewResources.scrollPosition.getOffset() + tileHeight > 0
+                && worldY - ViewResources.scrollPosition.getOffset() + tileHeight < ViewResources.screenHeight) {
+            // Draws at the world coordinates; the scroll offset is only used to decide visibility,
+            // so the graphics translation has to account for scrolling.
+            tileSet.drawTile(graphics, tileIndex, worldX, worldY, anchor);
+        }
+    }
+
+    /**
+     * Draws an image if it's visible on screen.
+     * Checks visibility using both top and bottom edges relative to scroll.
+     * Draws at x=0 (left-aligned).
+     * 
+     * @param graphics the graphics context to draw on
+     * @param image the image to draw
+     * @param unused parameter not used
+     * @param worldY the world y-coordinate where the image is anchored
+     * @param unused2 parameter not used
+     */
+    public static void drawImageIfVisible(Graphics graphics, Image image, int unused,
+                                          int worldY, int unused2) {
+        // The passed x and anchor are ignored; images are always drawn top-left at x = 0.
+        final int anchor = Graphics.LEFT | Graphics.TOP;
+
+        // Check if image's top or bottom edge is within visible screen bounds
+        if (worldY + image.getHeight() - ViewResources.scrollPosition.getOffset() > 0
+                && worldY + image.getHeight() - ViewResources.scrollPosition.getOffset() < ViewResources.screenHeight
+
+                || worldY - ViewResources.scrollPosition.getOffset() + 0 > 0
+                && worldY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight) {
+
+            graphics.drawImage(image, 0, worldY, anchor);
+        }
+    }
+
+    /**
+     * Draws an animation if it's visible on screen.
+     * Checks visibility using the animation's top edge position relative to scroll.
+     * 
+     * @param graphics the graphics context to draw on
+     * @param unused parameter not used
+     * @param worldX the world x-coordinate where the animation is anchored
+     * @param worldY the world y-coordinate where the animation is anchored
+     * @param animationGroup the animation group to draw from
+     */
+    public static void drawAnimation(Graphics graphics, int unused, int worldX,
+                                     int worldY, AnimationTrackSet animationGroup) {
+        // Check if animation's top edge is within visible screen bounds
+        if (worldY - ViewResources.scrollPosition.getOffset() + 0 > 0
+                && worldY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight) {
+
+            // Always draws track 0; the int argument does not choose the track.
+            animationGroup.getItem(0).drawAndAdvance(graphics, worldX, worldY, 0, true);
+        }
+    }
+
+    /**
+     * Draws tile 7 of the tile set if it's visible on screen.
+     * 
+     * @param graphics the graphics context to draw on
+     * @param tileSet the tile set containing the tile graphics
+     * @param tileIndex not used; tile 7 is always drawn
+     * @param worldX the world x-coordinate of the tile
+     * @param rowWidth the world y-coordinate of the tile
+     */
+    public static void drawTileRow(Graphics graphics, Bootstrap tileSet, int tileIndex,
+                                   int worldX, int rowWidth) {
+        // Check if the y-coordinate is within visible screen bounds
+        if (rowWidth - ViewResources.scrollPosition.getOffset() + 0 > 0
+                && rowWidth - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight) {
+
+            // Always draws tile 7, whatever tileIndex is. Despite its name, rowWidth is the y
+            // coordinate that gets checked and drawn at.
+            tileSet.drawTile(graphics, 7, worldX, rowWidth, 0);
+        }
+    }
+
+    /**
+     * Draws a line if it's visible on screen.
+     * Also draws a hook/rope effect from the line position.
+     * 
+     * @param graphics the graphics context to draw on
+     * @param startX the starting x-coordinate of the line
+     * @param startY the starting y-coordinate of the line
+     * @param endX the ending x-coordinate of the line
+     * @param endY the ending y-coordinate of the line
+     */
+    public static void drawLine(Graphics graphics, int startX, int startY, int endX, int endY) {
+        // Check if line is partially visible on screen
+        if (startY - ViewResources.scrollPosition.getOffset() + 0 > 0
+                && startY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight
+
+                || endY - ViewResources.scrollPosition.getOffset() + 0 > 0
+                && endY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight
+                && startX > 0 && endX > 0
+                && startX < ViewResources.screenWidth && endX < ViewResources.screenWidth) {
+
+            // Draw the line
+            graphics.drawLine(startX, startY, endX, endY);
+            // Draw associated hook/rope effect
+            GameLayer.paintHook(graphics, startX, startY, endX, endY);
+        }
+    }
+
+}

@@ -1,0 +1,2344 @@
+package com.garlevel.diamond.view;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import ui.text.AnimationPlayer;
+import ui.text.AnimationTrackSet;
+import ui.text.Bootstrap;
+import ui.text.Drawable;
+import camera.Camera;
+import camera.MinLimit;
+import canvas.CanvasUtil;
+import geometry.MathUtil;
+import geometry.RectCollision;
+import geometry.ShapeMath;
+import input.InputManager;
+import level.LevelData;
+import level.LevelDiamond;
+import level.LevelHazard;
+import level.LevelSlot;
+import app.credits.screen.OptionList;
+import app.credits.screen.ScrollText;
+import settings.Preferences;
+
+public final class RopeGameScreen implements Drawable {
+	private ScrollingMenuView ropeView;
+
+	private Bootstrap diamondPack;
+
+	private AnimationTrackSet diamondPlayer;
+
+	private Vector placedItems;
+	private Vector collectedItems;
+
+	private int nextItemIndex = 0;
+
+	private OptionList messageOverlay;
+
+	private boolean movingLeft;
+
+	public static boolean machineActive;
+
+	private InputManager inputManager = InputManager.getInstance();
+
+	private ScrollText hintBubble;
+
+	private int machineStage = 1;
+
+	private static int ropeX = ViewResources.screenWidth / 2;
+
+	private static int leftLimit = -35;
+	private static int rightMargin = 100;
+
+	private static int drawOffset = 5;
+
+	private Bootstrap ropeSheet = new Bootstrap();
+
+	private AnimationTrackSet ropePlayer;
+
+	private LineStepper dragTracker = new LineStepper();
+
+	private CurvedTrajectory flightPath;
+
+	private int idleTicks = 0;
+
+	public static int rowHeight = 22;
+	public static int moveStep = 20;
+	public static int machineSpeed = 6;
+
+	private int ropeImageWidth;
+
+	private int swayPos;
+	private int swayCenter;
+	private int swayCount = 0;
+
+	private static int swayDirection = 0;
+	private static int swayStep;
+	private static int maxSwaySpeed = 10;
+	private static int minSwaySpeed = 5;
+	private int swaySpeed = RopeGameScreen.minSwaySpeed;
+	private int swayLevels;
+
+	private static LineStepper hookTracker = new LineStepper();
+
+	private static int[] hookCircleX;
+	private static int[] hookCircleY;
+	private static int arcSpan;
+	private static int hookPointIndex;
+	private static int hookX;
+	private static int hookY;
+	private static int hookTargetX;
+	private static int hookTargetY;
+
+	public static int gameState;
+	public static int previousState;
+	private static int savedState;
+
+	public static int hookSpeed = 30;
+
+	private int slotIndex = -1;
+
+	private int slotX = 0;
+	private int slotY = 0;
+
+	private int itemWidth = -1;
+	private int itemHeight = -1;
+	private int itemId = -1;
+	private int itemX = -1;
+	private int itemY = -1;
+
+	private int machinePosX = ViewResources.screenWidth >> 1;
+	private int machineStep = 6;
+
+	private int ropeStartX;
+
+	private int swayTarget = 0;
+
+	private Bootstrap effectPack = new Bootstrap();
+
+	public static AnimationTrackSet effectPlayer;
+
+	private AnimationPlayer buttonOne;
+	private AnimationPlayer buttonTwo;
+	private AnimationPlayer buttonThree;
+
+	private AnimationPlayer buttonOneGlow;
+	private boolean buttonOneUsed = false;
+
+	private AnimationPlayer buttonTwoGlow;
+	private boolean buttonTwoUsed = false;
+
+	private AnimationPlayer buttonThreeGlow;
+	private boolean buttonThreeUsed = false;
+
+	private int sparkleIndex = -1;
+
+	private boolean bonusOneAwarded = false;
+	private boolean bonusTwoAwarded = false;
+	private boolean bonusThreeAwarded = false;
+
+	private int pendingButton = -1;
+
+	private boolean machineFacesRight = true;
+
+	private boolean machineHit;
+
+	private int eventCount = 0;
+
+	private int levelMedals = 0;
+
+	private int lastPointerX;
+
+	private boolean pointerMoved = false;
+
+	public RopeGameScreen() {
+		ropeView = new ScrollingMenuView();
+		flightPath = new CurvedTrajectory();
+		machineHit = false;
+		collectedItems = new Vector();
+		messageOverlay = new OptionList(ViewResources.bigFont,
+				ViewResources.optionsLabel);
+	}
+
+	public void startLevel() {
+		nextItemIndex = 0;
+		machineStage = 1;
+		ViewResources.scoreDelta = 0;
+		inputManager.reset();
+		levelMedals = 0;
+		LevelRecord thisLevel = (LevelRecord) ViewResources.levelList
+				.elementAt(ViewResources.levelIndex);
+		ViewResources.bestScore = thisLevel.getBestScore();
+		ViewResources.medalLevel = thisLevel.getMedal();
+		ViewResources.score = 0;
+		eventCount = 0;
+		ViewResources.grabbedIndex = -1;
+		ViewResources.targetIndex = -1;
+		collectedItems = new Vector();
+		ViewResources.scrollPosition = new Camera();
+		ViewResources.minLimit = new MinLimit();
+		ViewResources.scrollPosition.setBounds(ViewResources.minLimit);
+		loadLevelObjects();
+		setState(12);
+	}
+
+	public void loadResources() {
+		ropeSheet.load(Bootstrap.readPack("/sam_ani.GT"), true);
+		ropePlayer = new AnimationTrackSet(ropeSheet);
+
+		diamondPack = new Bootstrap();
+		diamondPack.load(Bootstrap.readPack("/diamond.GT"), true);
+		diamondPlayer = new AnimationTrackSet(diamondPack);
+		effectPack.load(Bootstrap.readPack("/effect_star.GT"), true);
+
+		effectPlayer = new AnimationTrackSet(effectPack);
+		effectPlayer.getItem(0).setSpeed(10);
+		effectPlayer.getItem(0).setListener(this);
+		effectPlayer.getItem(1).setListener(this);
+		effectPlayer.getItem(1).setSpeed(7);
+		effectPlayer.getItem(2).setListener(this);
+		effectPlayer.getItem(2).setSpeed(8);
+		effectPlayer.getItem(3).setListener(this);
+		effectPlayer.getItem(3).setSpeed(13);
+		effectPlayer.getItem(4).setListener(this);
+		effectPlayer.getItem(4).setSpeed(14);
+		effectPlayer.getItem(5).setListener(this);
+		effectPlayer.getItem(5).setSpeed(15);
+
+		buttonOne = new AnimationPlayer(effectPack, 6);
+		buttonOne.setSpeed(45);
+		buttonOneGlow = new AnimationPlayer(effectPack, 0, 20);
+		buttonOneGlow.setListener(this);
+		buttonOne.setListener(this);
+
+		buttonTwo = new AnimationPlayer(effectPack, 6);
+		buttonTwoGlow = new AnimationPlayer(effectPack, 0, 21);
+		buttonTwoGlow.setListener(this);
+
+		buttonThree = new AnimationPlayer(effectPack, 6);
+		buttonThreeGlow = new AnimationPlayer(effectPack, 0, 22);
+		buttonThreeGlow.setListener(this);
+
+		ropeStartX = ropeSheet.getFrameWidth(0) >> 1;
+		ropeView.setResources(ropePlayer, ropeSheet);
+
+		updateLayout();
+
+		ropeView.setScrollEnabled(false);
+		ropeView.setLayout(LevelData.current.getFloorY(),
+				ViewResources.slotBaseX, ViewResources.slotHeights,
+				ViewResources.slotWidth);
+
+		// hookCircleX and hookCircleY keep the arrays MathUtil returns for the hookHalf circle, so
+		// this must run after updateLayout has set hookHalf.
+		arcSpan = MathUtil.circle(0, 0, ViewResources.hookHalf);
+		hookCircleX = MathUtil.x_dst;
+		hookCircleY = MathUtil.y_dst;
+
+		ropeImageWidth = ropeSheet.getFrameWidth(0);
+		ropeX = ViewResources.screenWidth / 2 - ropeImageWidth / 2;
+
+		// This call overwrites MathUtil.x_dst and y_dst; the hook circle arrays were captured
+		// first, and the sway indices drawn afterwards come from this catchRadius circle.
+		MathUtil.circle(0, 0, ViewResources.catchRadius);
+
+		// swayCenter is the middle index of the circle table from MathUtil.circle, so it depends
+		// on the catchRadius circle computed just above it and must follow that call.
+		swayCenter = swayPos = MathUtil.x_dst.length >> 1;
+		swayPos = swayCenter;
+		swayCount = 0;
+
+		// With swayStep = swayCenter / 8, a swayCenter below 8 makes swayStep 0, and the loop
+		// below would then never end.
+		swayStep = swayCenter / 8;
+
+		// number of sway steps that fit between the edge and the centre
+		int center = swayCenter;
+		int step = swayStep;
+		int levels = 1;
+		// Counts how many swayStep increments fit within swayCenter; e.g. swayCenter 40 and
+		// swayStep 5 give 8 levels, and one is taken back if the last step overshoots the centre.
+		for (; step < center; step += swayStep) {
+			levels++;
+		}
+		if (step > center) {
+			levels--;
+		}
+		swayLevels = levels;
+
+		ropePlayer.getItem(4).setListener(this);
+		ropePlayer.getItem(4).setSpeed(4);
+
+		swayDirection = 0;
+		// The rope starts partly swung: swayCount becomes 3 and swayPos moves three steps left of
+		// centre.
+		if (swayCount < swayLevels) {
+			swayCount = 3;
+			swayPos = swayCenter - swayOffset(swayCount);
+		}
+	}
+
+	private void updateLayout() {
+		// Percentage difference from a 360-pixel-wide screen; e.g. a width of 480 gives 33, and a
+		// width of 360 gives 0.
+		int scale = 100 * (ViewResources.screenWidth - 360) / 360;
+		ViewResources.hookFrameWidth = diamondPack.getFrameWidth(0);
+		ViewResources.hookFrameHeight = diamondPack.getFrameHeight(0);
+
+		int[] bounds = new int[4];
+		ropeSheet.getFrameBounds(8, bounds);
+		ViewResources.hookDrop = ViewResources.hookFrameHeight
+				+ Math.abs(bounds[1]);
+
+		ropeSheet.getFrameBounds(1, bounds);
+		ViewResources.hookOffsetX = bounds[0] + (bounds[2] >> 1)
+				- (ViewResources.hookFrameWidth >> 1);
+		ViewResources.hookOffsetY = Math.abs(bounds[1])
+				+ ViewResources.hookFrameHeight;
+		ViewResources.hookHalf = (diamondPack.getFrameWidth(0) >> 1) + 1;
+
+		ViewResources.lineSpacing = ViewResources.bg05Image.getImage()
+				.getHeight();
+
+		ViewResources.glowOffset = diamondPack.getFrameWidth(0) / 3;
+
+		// leftLimit is set to a third of frame 1's width and rightMargin to twice that, so the
+		// rope's right clamp is stricter than its left.
+		rightMargin = (leftLimit = ropeSheet.getFrameWidth(1) / 3)
+				+ leftLimit;
+		drawOffset = 0;
+
+		CanvasUtil.computeScale(ViewResources.slotWidth, scale);
+		// The sway speeds are scaled from their current static values, so calling loadResources
+		// again scales them a second time.
+		maxSwaySpeed = CanvasUtil.scaleValue(maxSwaySpeed, scale);
+		minSwaySpeed = CanvasUtil.scaleValue(minSwaySpeed, scale);
+	}
+
+	private void loadLevelObjects() {
+		flightPath = new CurvedTrajectory();
+		slotIndex = -1;
+		ViewResources.grabbedIndex = -1;
+		placedItems = new Vector();
+		ViewResources.innerWidth = ViewResources.screenWidth;
+		ViewResources.bottomHeight = LevelData.current.getRows()
+				* ViewResources.rowScale;
+		int cellWidth = ViewResources.innerWidth
+				/ LevelData.current.getColumns();
+		int cellHeight = ViewResources.bottomHeight
+				/ LevelData.current.getRows();
+		int col = 0;
+		int row = 0;
+		int depth = 0;
+		int frameW = ViewResources.hookFrameWidth;
+		int frameH = ViewResources.hookFrameHeight;
+
+		int xOffset = cellWidth / 2 - frameW / 2;
+		int yOffset = cellHeight / 2 - frameH / 2;
+		// Each diamond is centred in its grid cell; the grid's top edge sits bottomHeight above
+		// the floor.
+		for (int i = 0; i < LevelData.current.getDiamonds().size(); i++) {
+			col = ((LevelDiamond) LevelData.current.getDiamonds().elementAt(i))
+					.getCol();
+			row = ((LevelDiamond) LevelData.current.getDiamonds().elementAt(i))
+					.getRow();
+			depth = ((LevelDiamond) LevelData.current.getDiamonds().elementAt(i))
+					.getDepth();
+			LevelData.current.getDiamonds().elementAt(i);
+			MenuItem newItem = new MenuItem(col, row);
+			newItem.setDepth(depth);
+			newItem.setX(cellWidth * col + xOffset);
+			newItem.setY(LevelData.current.getFloorY()
+					- ViewResources.bottomHeight + (cellHeight * row + yOffset));
+			// When two entries share a cell, only the first is kept. Diamonds are added before
+			// hazards, so a diamond wins a shared cell.
+			if (!MenuItem.containsItem(placedItems, newItem)) {
+				placedItems.addElement(newItem);
+			}
+		}
+		// Hazards are added after the diamonds and flagged with markHighlighted, which the reveal
+		// loops use to skip them.
+		for (int i = 0; i < LevelData.current.getHazards().size(); i++) {
+			col = ((LevelHazard) LevelData.current.getHazards().elementAt(i))
+					.getCol();
+			row = ((LevelHazard) LevelData.current.getHazards().elementAt(i))
+					.getRow();
+			depth = ((LevelHazard) LevelData.current.getHazards().elementAt(i))
+					.getDepth();
+			LevelData.current.getHazards().elementAt(i);
+			MenuItem newItem = new MenuItem(col, row);
+			newItem.setDepth(depth);
+			newItem.setX(cellWidth * col + xOffset);
+			newItem.setY(LevelData.current.getFloorY()
+					- ViewResources.bottomHeight + (cellHeight * row + yOffset));
+			if (!MenuItem.containsItem(placedItems, newItem)) {
+				newItem.markHighlighted(true);
+				placedItems.addElement(newItem);
+			}
+		}
+		// Sorts the level's diamond list in place by getOrder, swapping whenever a later entry has
+		// a smaller order. This changes LevelData's vector, not placedItems.
+		for (int i = 0; i < LevelData.current.getDiamonds().size(); i++) {
+			int current = ((LevelDiamond) LevelData.current.getDiamonds()
+					.elementAt(i)).getOrder();
+			for (int j = i; j < LevelData.current.getDiamonds().size(); j++) {
+				if (current > ((LevelDiamond) LevelData.current.getDiamonds()
+						.elementAt(j)).getOrder()) {
+					LevelDiamond temp = new LevelDiamond();
+					temp = null;
+					LevelDiamond first = (LevelDiamond) LevelData.current
+							.getDiamonds().elementAt(i);
+					LevelData.current.getDiamonds().setElementAt(
+							LevelData.current.getDiamonds().elementAt(j), i);
+					LevelData.current.getDiamonds().setElementAt(first, j);
+				}
+			}
+		}
+		int visibleCount = 0;
+		// Reveals up to two unhighlighted, unused items, scanning from nextItemIndex;
+		// nextItemIndex carries on from here when later items are revealed.
+		while (visibleCount < 2 && nextItemIndex < ViewResources.maxItems) {
+			MenuItem visibleItem = (MenuItem) placedItems
+					.elementAt(nextItemIndex);
+			if (!visibleItem.isHighlighted() && !visibleItem.isUsed()) {
+				visibleItem.markVisible(true);
+				visibleCount++;
+			}
+			nextItemIndex++;
+		}
+		machinePosX = ViewResources.screenWidth >> 1;
+	}
+
+	private void resetHook() {
+		slotIndex = -1;
+		ViewResources.grabbedIndex = -1;
+		flightPath = new CurvedTrajectory();
+	}
+
+	public void drawFrame(Graphics graphics) {
+		graphics.setColor(10332552);
+		graphics.fillRect(0, 0, ViewResources.screenWidth,
+				ViewResources.screenHeight);
+		// Everything drawn below is shifted by the camera offset; the matching translate after the
+		// switch undoes this before the HUD is drawn.
+		graphics.translate(0, -ViewResources.scrollPosition.getOffset());
+
+		// Draws the scene for the current state. Several branches also change state or itemId as a
+		// side effect of painting.
+		switch (gameState) {
+		case 12:
+			// While in state 12 the camera bounds are recreated every frame, which keeps the
+			// scroll tied to the MinLimit bounds.
+			ViewResources.minLimit = new MinLimit();
+			ViewResources.scrollPosition.setBounds(ViewResources.minLimit);
+			ropeView.paintBackground(graphics);
+			ropeView.paintItems(graphics, slotIndex);
+			paintPlacedItems(graphics);
+			ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
+					ropeView.getSelectedIndex(), ropePlayer);
+			ClippedDrawer.drawLine(graphics, ropeStartX,
+					ropeView.getSelectedIndex() + rowHeight,
+					ropeStartX + MathUtil.x_dst[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			break;
+		case 13:
+		case 14:
+		case 22:
+			ropeView.paintBackground(graphics);
+			ropeView.paintItems(graphics, slotIndex);
+			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
+					ropeView.getSelectedIndex(), ropePlayer);
+			paintPlacedItems(graphics);
+			// Reached only for states 13, 14 and 22, so the first branch runs only in state 13. In
+			// state 13 a grabbed item switches the state to 18.
+			if (gameState != 19 && gameState != 14 && gameState != 22) {
+				if (ViewResources.grabbedIndex != -1) {
+					setState(18);
+				}
+				ClippedDrawer.drawLine(graphics, ropeX,
+						ropeView.getSelectedIndex() + rowHeight,
+						ropeX + MathUtil.x_dst[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			} else {
+				// While the hook is extended or returning, the line follows dragTracker, and any
+				// grabbed item is drawn centred on the aimed hook point.
+				if (ViewResources.grabbedIndex != -1) {
+					aimHook(ropeX, ropeView.getSelectedIndex() + rowHeight,
+							dragTracker.getPosX(), dragTracker.getPosY());
+					int drawX = hookX - (itemWidth >> 1);
+					int drawY = hookY - (itemHeight >> 1);
+					ropePlayer.getItem(2).drawAndAdvance(graphics, ropeX,
+							ropeView.getSelectedIndex(), 0, true);
+					ClippedDrawer.drawTile(graphics, itemId, drawX, drawY,
+							diamondPack);
+				}
+				ClippedDrawer.drawLine(graphics, ropeX,
+						ropeView.getSelectedIndex() + rowHeight,
+						dragTracker.getPosX(), dragTracker.getPosY());
+			}
+			if (sparkleIndex != -1 && sparkleIndex < placedItems.size()
+					&& gameState == 13
+					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
+					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
+				effectPlayer.getItem(1).drawAndAdvance(
+						graphics,
+						((MenuItem) placedItems.elementAt(sparkleIndex)).getX()
+								+ ViewResources.glowOffset,
+						((MenuItem) placedItems.elementAt(sparkleIndex)).getY()
+								+ ViewResources.glowOffset, 0, false);
+			}
+			break;
+		case 17: {
+			// itemId must be set before the tile is drawn below; later states reuse it to draw the
+			// carried item.
+			itemId = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+					.getDepth();
+			ropeView.paintBackground(graphics);
+			ropeView.paintItems(graphics, slotIndex);
+			paintPlacedItems(graphics);
+			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
+					ropeView.getSelectedIndex(), ropePlayer);
+			ropePlayer.getItem(2).drawAndAdvance(graphics, ropeX,
+					ropeView.getSelectedIndex(), 0, true);
+
+			aimHook(ropeX, ropeView.getSelectedIndex() + rowHeight,
+					dragTracker.getPosX(), dragTracker.getPosY());
+			itemWidth = diamondPack.getFrameWidth(((MenuItem) placedItems
+					.elementAt(ViewResources.grabbedIndex)).getDepth());
+			// The height is taken from the frame width, so the item is treated as square for
+			// centring.
+			itemHeight = diamondPack.getFrameWidth(((MenuItem) placedItems
+					.elementAt(ViewResources.grabbedIndex)).getDepth());
+
+			int drawX = hookX - (itemWidth >> 1);
+			int drawY = hookY - (itemHeight >> 1);
+
+			ClippedDrawer.drawTile(graphics, itemId, drawX, drawY, diamondPack);
+			ClippedDrawer.drawLine(graphics, ropeX,
+					ropeView.getSelectedIndex() + rowHeight,
+					dragTracker.getPosX(), dragTracker.getPosY());
+			effectPlayer.getItem(0).drawAndAdvance(graphics,
+					drawX + (ViewResources.hookFrameWidth >> 1),
+					drawY + (ViewResources.hookFrameHeight >> 1), 0, false);
+
+			if (!bonusTwoAwarded) {
+				// The effect is placed on whichever side of the item faces the centre of the
+				// screen.
+				if (drawX > ViewResources.screenWidth >> 1) {
+					effectPlayer.getItem(4).drawAndAdvance(graphics,
+							drawX - (effectPack.getFrameWidth(21) >> 1),
+							drawY + (ViewResources.hookFrameHeight >> 1),
+							0, false);
+				} else {
+					effectPlayer.getItem(4).drawAndAdvance(graphics,
+							drawX + (ViewResources.hookFrameWidth
+									+ (effectPack.getFrameWidth(21) >> 1)),
+							drawY + (ViewResources.hookFrameHeight >> 1),
+							0, false);
+				}
+			}
+			break;
+		}
+		case 18:
+			ropeView.paintBackground(graphics);
+			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
+					ropeView.getSelectedIndex(), ropePlayer);
+			ropeView.paintItems(graphics, slotIndex);
+			paintPlacedItems(graphics);
+			ropePlayer.getItem(2).drawAndAdvance(graphics, ropeX,
+					ropeView.getSelectedIndex(), 0, true);
+			ClippedDrawer.drawLine(graphics, ropeX,
+					ropeView.getSelectedIndex() + rowHeight,
+					ropeX + MathUtil.x_dst[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			// eventCount counts ticks of rope animation 4, through onEventTick. Early ticks show
+			// the item at the hook and later ticks show it on the machine; ticks 3 to 15 draw no
+			// item.
+			if (eventCount <= 2) {
+				ClippedDrawer.drawTile(graphics, itemId,
+						ropeX - (ViewResources.hookFrameWidth >> 1),
+						ropeView.getSelectedIndex() + rowHeight
+								- (ViewResources.hookFrameHeight >> 1),
+						diamondPack);
+				ropePlayer.getItem(0).reset();
+				ropePlayer.getItem(2).reset();
+			} else if (eventCount >= 16) {
+				ClippedDrawer.drawTile(graphics, itemId,
+						ropeX + ViewResources.hookOffsetX,
+						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
+						diamondPack);
+			}
+			ropePlayer.getItem(4).drawAndAdvance(graphics, ropeX,
+					ropeView.getSelectedIndex(), 0, false);
+			break;
+		case 19:
+			ropeView.paintBackground(graphics);
+			ropeView.paintItems(graphics, slotIndex);
+			paintPlacedItems(graphics);
+			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
+					ropeView.getSelectedIndex(), ropePlayer);
+			if (!machineHit) {
+				ClippedDrawer.drawLine(graphics, ropeX,
+						ropeView.getSelectedIndex() + rowHeight,
+						dragTracker.getPosX(), dragTracker.getPosY());
+			} else {
+				ClippedDrawer.drawLine(graphics, ropeX,
+						ropeView.getSelectedIndex() + rowHeight,
+						ropeX + MathUtil.x_dst[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			}
+
+			itemY = ((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
+					.getY();
+			itemX = ((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
+					.getX();
+
+			ClippedDrawer.drawTile(graphics, ViewResources.targetItemId,
+					itemX, itemY, diamondPack);
+			break;
+		case 24:
+		case 27:
+			ropeView.paintBackground(graphics);
+			ropeView.paintItems(graphics, slotIndex);
+			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
+					ropeView.getSelectedIndex(), ropePlayer);
+			ClippedDrawer.drawLine(graphics, ropeX,
+					ropeView.getSelectedIndex() + rowHeight,
+					ropeX + MathUtil.x_dst[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			// Moving to 27 here from the paint pass means the collision checks in updateFrame
+			// begin once the flight has ended.
+			if (!flightPath.active) {
+				setState(27);
+			}
+			paintPlacedItems(graphics);
+			ClippedDrawer.drawTile(graphics, itemId, flightPath.getX(),
+					flightPath.getY(), diamondPack);
+			if (sparkleIndex != -1
+					&& sparkleIndex < placedItems.size()
+					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
+					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
+				effectPlayer.getItem(1).drawAndAdvance(graphics,
+						flightPath.getX() + ViewResources.glowOffset,
+						flightPath.getY() + ViewResources.glowOffset, 0, false);
+			}
+			break;
+		case 25:
+			ropeView.paintBackground(graphics);
+			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
+					ropeView.getSelectedIndex(), ropePlayer);
+			ropeView.paintItems(graphics, slotIndex);
+			paintPlacedItems(graphics);
+			if (ViewResources.grabbedIndex != -1) {
+				itemId = ((MenuItem) placedItems
+						.elementAt(ViewResources.grabbedIndex)).getDepth();
+				ClippedDrawer.drawTile(graphics, itemId,
+						ropeX + ViewResources.hookOffsetX,
+						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
+						diamondPack);
+			}
+			ClippedDrawer.drawLine(graphics, ropeX,
+					ropeView.getSelectedIndex() + rowHeight,
+					ropeX + MathUtil.x_dst[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			if (sparkleIndex != -1
+					&& sparkleIndex < placedItems.size()
+					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
+					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
+				effectPlayer.getItem(1).drawAndAdvance(
+						graphics,
+						ropeX + ViewResources.hookOffsetX
+								+ ViewResources.glowOffset,
+						ropeView.getSelectedIndex()
+								- ViewResources.hookOffsetY
+								+ ViewResources.glowOffset, 0, false);
+			}
+			break;
+		case 28: {
+			ropeView.paintBackground(graphics);
+			paintPlacedItems(graphics);
+			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
+					ropeView.getSelectedIndex(), ropePlayer);
+			itemId = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+					.getDepth();
+			ClippedDrawer.drawLine(graphics, ropeX,
+					ropeView.getSelectedIndex() + rowHeight,
+					ropeX + MathUtil.x_dst[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			int[] hookBounds = new int[4];
+			ropeSheet.getFrameBounds(8, hookBounds);
+			ClippedDrawer.drawTile(graphics, itemId,
+					slotX + hookBounds[0] + (hookBounds[2] >> 1)
+							- (ViewResources.hookFrameWidth >> 1),
+					slotY - ViewResources.hookDrop, diamondPack);
+			ropeView.paintItems(graphics, slotIndex);
+			// Effect item 3 or 4 is drawn next to the slot, on the side given by
+			// machineFacesRight, until its bonus is awarded.
+			if ((!bonusTwoAwarded || !bonusOneAwarded) && pendingButton != -1) {
+				if (machineFacesRight) {
+					effectPlayer.getItem(pendingButton).drawAndAdvance(
+							graphics,
+							slotX - (effectPack.getFrameWidth(21) >> 1),
+							slotY, 0, false);
+				} else {
+					effectPlayer.getItem(pendingButton).drawAndAdvance(
+							graphics,
+							slotX + ((effectPack.getFrameWidth(21) >> 1)
+									+ ropeSheet.getFrameWidth(8)),
+							slotY, 0, false);
+				}
+			}
+			if (sparkleIndex != -1
+					&& sparkleIndex < placedItems.size()
+					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
+					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
+				effectPlayer.getItem(1).drawAndAdvance(graphics,
+						slotX + ViewResources.glowOffset,
+						slotY - ViewResources.hookDrop
+								+ ViewResources.glowOffset, 0, false);
+			}
+			break;
+		}
+		case 29:
+			ropeView.paintBackground(graphics);
+			ropeView.paintItems(graphics, slotIndex);
+			paintPlacedItems(graphics);
+			ClippedDrawer.drawLine(graphics, ropeX,
+					ropeView.getSelectedIndex() + rowHeight,
+					ropeX + MathUtil.x_dst[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			ClippedDrawer.drawTile(graphics, itemId,
+					machinePosX - diamondPack.getFrameWidth(1) - 5,
+					ViewResources.lineSpacing - ViewResources.hookDrop,
+					diamondPack);
+
+			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
+					ropeView.getSelectedIndex(), ropePlayer);
+			itemId = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+					.getDepth();
+			// The machine moves here in the paint pass as well as in updateFrame, so in state 29
+			// it moves machineStep plus 1 pixel per frame.
+			machinePosX -= machineStep;
+			ropePlayer.getItem(1).drawAndAdvance(graphics, machinePosX,
+					ViewResources.lineSpacing, 0, true);
+			if (!bonusThreeAwarded) {
+				effectPlayer.getItem(5).drawAndAdvance(graphics,
+						machinePosX + (effectPack.getFrameWidth(18) >> 1),
+						ViewResources.lineSpacing, 0, false);
+			}
+			break;
+		case 30:
+			ropeView.paintBackground(graphics);
+			ropeView.paintItems(graphics, slotIndex);
+			paintPlacedItems(graphics);
+			ViewResources.scrollPosition.applyTranslate(graphics);
+			CanvasUtil.fillArea(graphics, 0, 0,
+					ViewResources.screenWidth, ViewResources.screenHeight);
+			// ">>" binds more loosely than "-", so this centres the panel as (screen - panel) / 2.
+			ViewResources.panelX = ViewResources.screenWidth
+					- ViewResources.panelImage.getImage().getWidth() >> 1;
+			ViewResources.panelY = ViewResources.screenHeight
+					- ViewResources.panelImage.getImage().getHeight() >> 1;
+			graphics.drawImage(ViewResources.panelImage.getImage(),
+					ViewResources.panelX, ViewResources.panelY,
+					Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(ViewResources.dotImage.getImage(),
+					ViewResources.buttonXs[0]
+							- (ViewResources.dotImage.getImage().getWidth() >> 1),
+					ViewResources.buttonYs[0]
+							- (ViewResources.dotImage.getImage().getHeight() >> 1),
+					0);
+			graphics.drawImage(ViewResources.dotImage.getImage(),
+					ViewResources.buttonXs[1]
+							- (ViewResources.dotImage.getImage().getWidth() >> 1),
+					ViewResources.buttonYs[1]
+							- (ViewResources.dotImage.getImage().getHeight() >> 1),
+					0);
+			graphics.drawImage(ViewResources.dotImage.getImage(),
+					ViewResources.buttonXs[2]
+							- (ViewResources.dotImage.getImage().getWidth() >> 1),
+					ViewResources.buttonYs[2]
+							- (ViewResources.dotImage.getImage().getHeight() >> 1),
+					0);
+			ViewResources.bigFont.setHeight(1);
+			if (ViewResources.medalLevel == 0) {
+				graphics.drawImage(ViewResources.noMedalImage.getImage(),
+						ViewResources.panelX
+								+ (ViewResources.panelImage.getImage().getWidth()
+										- ViewResources.noMedalImage.getImage()
+												.getWidth() >> 1),
+						ViewResources.panelY + ViewResources.medalOffsetY,
+						Graphics.TOP | Graphics.LEFT);
+				ViewResources.bigFont.paint(graphics, "" + ViewResources.score,
+						ViewResources.panelX
+								+ (ViewResources.panelImage.getImage().getWidth()
+										- ViewResources.bigFont
+												.getWidth("" + ViewResources.score) >> 1),
+						ViewResources.panelY + ViewResources.scoreOffsetY,
+						Graphics.TOP | Graphics.LEFT);
+			} else {
+				graphics.drawImage(ViewResources.medalBadgeImage.getImage(),
+						ViewResources.panelX
+								+ (ViewResources.panelImage.getImage().getWidth()
+										- ViewResources.medalBadgeImage.getImage()
+												.getWidth() >> 1),
+						ViewResources.panelY + ViewResources.medalOffsetY,
+						Graphics.TOP | Graphics.LEFT);
+				ViewResources.bigFont.paint(graphics, "" + ViewResources.score,
+						ViewResources.panelX
+								+ (ViewResources.panelImage.getImage().getWidth()
+										- ViewResources.bigFont
+												.getWidth("" + ViewResources.score) >> 1),
+						ViewResources.panelY + ViewResources.scoreOffsetY,
+						Graphics.TOP | Graphics.LEFT);
+			}
+			// The medal buttons play one after another: each starts only once the one before has
+			// reached its end, and only up to medalLevel.
+			if (ViewResources.medalLevel == 1 || ViewResources.medalLevel == 2
+					|| ViewResources.medalLevel == 3) {
+				buttonOne.drawAndAdvance(graphics, ViewResources.buttonXs[0],
+						ViewResources.buttonYs[0], 0, false);
+			}
+			if (buttonOne.isAtEnd()
+					&& (ViewResources.medalLevel == 2 || ViewResources.medalLevel == 3)) {
+				buttonTwo.drawAndAdvance(graphics, ViewResources.buttonXs[1],
+						ViewResources.buttonYs[1], 0, false);
+			}
+			if (buttonTwo.isAtEnd() && ViewResources.medalLevel == 3) {
+				buttonThree.drawAndAdvance(graphics,
+						ViewResources.buttonXs[2], ViewResources.buttonYs[2],
+						0, false);
+			}
+			// The glow plays once per button; onEvent sets the matching used flag when that glow
+			// ends.
+			if (buttonOne.isAtEnd() && levelMedals >= 1 && !buttonOneUsed) {
+				buttonOneGlow.drawAndAdvance(graphics,
+						ViewResources.buttonXs[0], ViewResources.buttonYs[0],
+						0, false);
+			}
+			if (buttonTwo.isAtEnd() && levelMedals >= 2 && !buttonTwoUsed) {
+				buttonTwoGlow.drawAndAdvance(graphics,
+						ViewResources.buttonXs[1], ViewResources.buttonYs[1],
+						0, false);
+			}
+			if (buttonThree.isAtEnd() && levelMedals >= 3 && !buttonThreeUsed) {
+				buttonThreeGlow.drawAndAdvance(graphics,
+						ViewResources.buttonXs[2], ViewResources.buttonYs[2],
+						0, false);
+			}
+
+			ViewResources.smallFont.paint(graphics,
+					GameCanvas.getInstance().texts.getString(19),
+					ViewResources.buttonOneX, ViewResources.buttonY,
+					Graphics.TOP | Graphics.LEFT);
+			if (ViewResources.levelIndex < ViewResources.levelCount - 1) {
+				if (ViewResources.medalLevel == 0) {
+					ViewResources.smallFont.paint(graphics,
+							GameCanvas.getInstance().texts.getString(20),
+							ViewResources.screenWidth
+									- ViewResources.smallFont.getWidth(GameCanvas
+											.getInstance().texts.getString(20)) - 10,
+							ViewResources.buttonY, Graphics.TOP | Graphics.LEFT);
+				} else {
+					ViewResources.smallFont.paint(graphics,
+							GameCanvas.getInstance().texts.getString(21),
+							ViewResources.screenWidth
+									- ViewResources.smallFont.getWidth(GameCanvas
+											.getInstance().texts.getString(21)) - 10,
+							ViewResources.buttonY, Graphics.TOP | Graphics.LEFT);
+				}
+			}
+			if (ViewResources.levelIndex == ViewResources.levelCount - 1
+					&& ViewResources.medalLevel == 0) {
+				ViewResources.smallFont.paint(graphics,
+						GameCanvas.getInstance().texts.getString(20),
+						ViewResources.screenWidth
+								- ViewResources.smallFont.getWidth(GameCanvas
+										.getInstance().texts.getString(20)) - 10,
+						ViewResources.buttonY, Graphics.TOP | Graphics.LEFT);
+			}
+			CanvasUtil.resetClip(graphics);
+			ViewResources.scrollPosition.revertTranslate(graphics);
+			break;
+		case 31:
+		case 32:
+		case 33:
+			ropeView.paintBackground(graphics);
+			ropeView.paintItems(graphics, slotIndex);
+			paintPlacedItems(graphics);
+			// For the pause, popup and hint states, the rope is drawn wherever the interrupted
+			// state left it: the intro position after state 12, the play position otherwise.
+			if (previousState != 12) {
+				ClippedDrawer.drawTileRow(graphics, 0, ropeX,
+						ropeView.getSelectedIndex(), ropePlayer);
+				ClippedDrawer.drawLine(graphics, ropeX,
+						ropeView.getSelectedIndex() + rowHeight,
+						ropeX + MathUtil.x_dst[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			} else {
+				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
+						ropeView.getSelectedIndex(), ropePlayer);
+				ClippedDrawer.drawLine(graphics, ropeStartX,
+						ropeView.getSelectedIndex() + rowHeight,
+						ropeStartX + MathUtil.x_dst[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			}
+			if (previousState == 18) {
+				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
+						ropeView.getSelectedIndex(), ropePlayer);
+				ClippedDrawer.drawLine(graphics, ropeStartX,
+						ropeView.getSelectedIndex() + rowHeight,
+						ropeStartX + MathUtil.x_dst[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			}
+			// Redraws the carried item as the interrupted state showed it, so the scene stays the
+			// same behind the overlay.
+			switch (previousState) {
+			case 17:
+				ClippedDrawer.drawTile(graphics, itemId,
+						hookX - ViewResources.hookHalf,
+						hookY - ViewResources.hookHalf + drawOffset, diamondPack);
+				effectPlayer.getItem(0).drawAndAdvance(graphics,
+						hookX - ViewResources.hookHalf
+								+ (ViewResources.hookFrameWidth >> 1),
+						hookY - ViewResources.hookHalf
+								+ (ViewResources.hookFrameHeight >> 1), 0, false);
+				break;
+			case 24:
+			case 27:
+				ClippedDrawer.drawTile(graphics, itemId, flightPath.getX(),
+						flightPath.getY(), diamondPack);
+				break;
+			case 25:
+				ClippedDrawer.drawTile(graphics, itemId,
+						ropeX + ViewResources.hookOffsetX,
+						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
+						diamondPack);
+				break;
+			case 28:
+				ClippedDrawer.drawTile(graphics, itemId, slotX,
+						slotY - ViewResources.hookDrop, diamondPack);
+				break;
+			case 29:
+				ClippedDrawer.drawTile(graphics, itemId,
+						machinePosX - ViewResources.hookFrameWidth,
+						ViewResources.lineSpacing - ViewResources.hookDrop,
+						diamondPack);
+				break;
+			default:
+				break;
+			}
+			if (gameState == 32) {
+				ViewResources.scrollPosition.applyTranslate(graphics);
+				CanvasUtil.fillArea(graphics, 0, 0,
+						ViewResources.screenWidth, ViewResources.screenHeight);
+				OptionList.subScreen.showText(ViewResources.messageText);
+				TextPopup popup = OptionList.subScreen;
+				int boxHeight = popup.textBox.getViewHeight() + 10;
+				// ">>" binds more loosely than "-", so this gives (screen - box) / 2.
+				int startX = ViewResources.screenWidth - popup.textBox.getWidth() >> 1;
+				int startY = ViewResources.screenHeight - boxHeight >> 1;
+				GameCanvas.colorScheme.drawPanel(graphics, startX - 10,
+						startY - 5, popup.textBox.getWidth() + 20,
+						popup.textBox.getViewHeight() + 10);
+				popup.textBox.paint(graphics, startX, startY);
+				ViewResources.smallFont.paint(graphics,
+						GameCanvas.getInstance().texts.getString(27),
+						ViewResources.buttonOneX, ViewResources.buttonY,
+						Graphics.TOP | Graphics.LEFT);
+				ViewResources.smallFont.paint(graphics,
+						GameCanvas.getInstance().texts.getString(26),
+						ViewResources.screenWidth
+								- ViewResources.smallFont.getWidth(GameCanvas
+										.getInstance().texts.getString(26)) - 10,
+						ViewResources.buttonY, Graphics.TOP | Graphics.LEFT);
+				CanvasUtil.resetClip(graphics);
+				ViewResources.scrollPosition.revertTranslate(graphics);
+			}
+			break;
+		case 34:
+			ropeView.paintBackground(graphics);
+			ropeView.paintItems(graphics, slotIndex);
+			paintPlacedItems(graphics);
+			if (previousState != 12) {
+				ClippedDrawer.drawTileRow(graphics, 0, ropeX,
+						ropeView.getSelectedIndex(), ropePlayer);
+				ClippedDrawer.drawLine(graphics, ropeX,
+						ropeView.getSelectedIndex() + rowHeight,
+						ropeX + MathUtil.x_dst[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			} else {
+				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
+						ropeView.getSelectedIndex(), ropePlayer);
+				ClippedDrawer.drawLine(graphics, ropeStartX,
+						ropeView.getSelectedIndex() + rowHeight,
+						ropeStartX + MathUtil.x_dst[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+			}
+			switch (previousState) {
+			case 13:
+				if (ViewResources.levelIndex == 0) {
+					ViewResources.smallFont.setHeight(0);
+					ViewResources.scrollPosition.applyTranslate(graphics);
+					CanvasUtil.fillArea(graphics, 0, 0,
+							ViewResources.screenWidth, ViewResources.screenHeight);
+					GameCanvas.colorScheme.drawPanel(graphics,
+							ViewResources.areaX, ViewResources.areaY,
+							ViewResources.areaWidth, ViewResources.areaHeight);
+					hintBubble.paint(graphics,
+							ViewResources.areaX + (ViewResources.areaInset >> 1),
+							ViewResources.areaY + (ViewResources.areaInset >> 1));
+					ViewResources.xButtonX = ViewResources.areaX
+							+ (ViewResources.areaWidth - (ViewResources.xButtonImage
+									.getImage().getWidth() + 5));
+					ViewResources.xButtonY = ViewResources.areaY + 5;
+					graphics.drawImage(ViewResources.xButtonImage.getImage(),
+							ViewResources.xButtonX, ViewResources.xButtonY,
+							Graphics.TOP | Graphics.LEFT);
+					CanvasUtil.resetClip(graphics);
+					ViewResources.scrollPosition.revertTranslate(graphics);
+				}
+				break;
+			case 17:
+				ClippedDrawer.drawTile(graphics, itemId,
+						hookX - ViewResources.hookHalf,
+						hookY - ViewResources.hookHalf + drawOffset, diamondPack);
+				effectPlayer.getItem(0).drawAndAdvance(graphics,
+						hookX - ViewResources.hookHalf
+								+ (ViewResources.hookFrameWidth >> 1),
+						hookY - ViewResources.hookHalf
+								+ (ViewResources.hookFrameHeight >> 1), 0, false);
+				break;
+			case 18:
+				ropePlayer.getItem(4).drawAndAdvance(graphics, ropeX,
+						ropeView.getSelectedIndex(), 0, false);
+				break;
+			case 24:
+			case 27:
+				ClippedDrawer.drawTile(graphics, itemId, flightPath.getX(),
+						flightPath.getY(), diamondPack);
+				break;
+			case 25:
+				ClippedDrawer.drawTile(graphics, itemId,
+						ropeX + ViewResources.hookOffsetX,
+						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
+						diamondPack);
+				if (ViewResources.levelIndex == 0) {
+					ViewResources.scrollPosition.applyTranslate(graphics);
+					CanvasUtil.fillArea(graphics, 0, 0,
+							ViewResources.screenWidth, ViewResources.screenHeight);
+					ViewResources.smallFont.setHeight(0);
+					GameCanvas.colorScheme.drawPanel(graphics,
+							ViewResources.areaX, ViewResources.areaY,
+							ViewResources.areaWidth, ViewResources.areaHeight);
+					hintBubble.paint(graphics,
+							ViewResources.areaX + (ViewResources.areaInset >> 1),
+							ViewResources.areaY + (ViewResources.areaInset >> 1));
+					graphics.drawImage(ViewResources.xButtonImage.getImage(),
+							ViewResources.xButtonX, ViewResources.xButtonY,
+							Graphics.TOP | Graphics.LEFT);
+					CanvasUtil.resetClip(graphics);
+					ViewResources.scrollPosition.revertTranslate(graphics);
+				}
+				break;
+			case 28:
+				ClippedDrawer.drawTile(graphics, itemId, slotX,
+						slotY - ViewResources.hookDrop, diamondPack);
+				break;
+			case 29:
+				ClippedDrawer.drawTile(graphics, itemId,
+						machinePosX - ViewResources.hookFrameWidth,
+						ViewResources.lineSpacing - ViewResources.hookDrop,
+						diamondPack);
+				break;
+			default:
+				break;
+			}
+			break;
+		default:
+			break;
+		}
+		graphics.translate(0, ViewResources.scrollPosition.getOffset());
+		graphics.setColor(16711680);
+
+		graphics.drawImage(ViewResources.coinImage.getImage(),
+				ViewResources.screenWidth
+						- ViewResources.coinImage.getImage().getWidth() - 2, 2, 0);
+		int titleHeight = 2 + ViewResources.coinImage.getImage().getHeight();
+		ViewResources.smallFont.paint(graphics, ViewResources.bestScore + "",
+				ViewResources.screenWidth - 2, titleHeight,
+				Graphics.TOP | Graphics.RIGHT);
+		titleHeight += ViewResources.smallFont.getHeight();
+		graphics.drawImage(ViewResources.medalImage.getImage(),
+				ViewResources.screenWidth
+						- ViewResources.medalImage.getImage().getWidth() - 2,
+				titleHeight, 0);
+
+		titleHeight += ViewResources.medalImage.getImage().getHeight();
+		ViewResources.smallFont.paint(graphics, "" + ViewResources.score,
+				ViewResources.screenWidth - 2, titleHeight,
+				Graphics.TOP | Graphics.RIGHT);
+		graphics.setColor(10332552);
+		// The pause bubble shows only while it can be tapped; handlePointerPressed ignores it in
+		// these same four states.
+		if (gameState != 30 && gameState != 34 && gameState != 31
+				&& gameState != 32) {
+			graphics.drawImage(ViewResources.bubbleImage.getImage(),
+					ViewResources.bubbleX, ViewResources.bubbleY,
+					Graphics.TOP | Graphics.LEFT);
+		}
+		if (gameState == 31) {
+			GameCanvas.colorScheme.drawPanel(graphics,
+					ViewResources.hintX, ViewResources.hintY,
+					ViewResources.hintW, ViewResources.hintH);
+			messageOverlay.paintOptions(graphics,
+					ViewResources.hintX, ViewResources.hintY,
+					ViewResources.hintW, ViewResources.hintH);
+		}
+	}
+
+	/**
+	 * Keeps two levels of history. previousState lets overlays know what they cover, and
+	 * savedState lets popup 32 return past the pause state that opened it.
+	 */
+	public static void setState(int state) {
+		savedState = previousState;
+		previousState = gameState;
+		gameState = state;
+	}
+
+	/**
+	 * Returns the state before the current one, not gameState itself.
+	 */
+	public static int getState() {
+		return previousState;
+	}
+
+	public void handlePointerDragged(int x, int y) {
+		if (gameState == 30) {
+			return;
+		}
+		if (gameState == 34) {
+			hintBubble.pointerDragged(x, y);
+		}
+		if (gameState == 31) {
+			return;
+		}
+		int distance;
+		// "&&" binds tighter than "||", so machineActive matters only in state 25. Drags of 10
+		// pixels or less are ignored, and the rope then moves by the distance less 8.
+		if ((gameState == 13 || gameState == 25 && machineActive || gameState == 18)
+				&& (distance = Math.abs(lastPointerX - x)) > 10) {
+			int move = distance - 8;
+			pointerMoved = true;
+			if (x > lastPointerX) {
+				if (ropeX + rightMargin + move < ViewResources.screenWidth) {
+					ropeX += move;
+				}
+				stepSwayForward();
+			} else {
+				// The rope may go up to leftLimit pixels past the left edge of the screen.
+				if (ropeX - move > -leftLimit) {
+					ropeX -= move;
+				}
+				stepSwayBack();
+			}
+			lastPointerX = x;
+		}
+	}
+
+	public void releasePointer() {
+		if (gameState != 31 && gameState != 34 && gameState != 30) {
+			if (!pointerMoved) {
+				// A press with no drag acts as a fire key. Integer.MAX_VALUE is passed as the key
+				// so the next-key check in handleKeyPressed is not triggered.
+				handleKeyPressed(8, Integer.MAX_VALUE);
+			}
+		}
+	}
+
+	public boolean handlePointerPressed(int px, int py) {
+		// A tap in the area around the pause bubble opens the pause overlay in any state where
+		// that bubble is drawn.
+		if (gameState != 30 && gameState != 34 && gameState != 31
+				&& gameState != 32
+				&& CanvasUtil.isInside(ViewResources.bubbleX - 25,
+						ViewResources.bubbleY - 25,
+						ViewResources.screenWidth - (ViewResources.bubbleX - 25),
+						ViewResources.screenHeight - (ViewResources.bubbleY - 25),
+						px, py)) {
+			pointerMoved = true;
+			setState(31);
+			return true;
+		}
+		switch (gameState) {
+		case 12:
+			if (ViewResources.scrollPosition.bounds instanceof MinLimit) {
+				Camera.resetSpeed();
+				ropeStartX = ViewResources.screenWidth >> 1;
+				ropeX = ropeStartX;
+			}
+			pointerMoved = true;
+			break;
+		case 13:
+		case 18:
+		case 25:
+			lastPointerX = px;
+			pointerMoved = false;
+			return true;
+		case 28:
+			pointerMoved = false;
+			return true;
+		case 30:
+			if (CanvasUtil.isInside(ViewResources.buttonOneX,
+					ViewResources.buttonY - 25,
+					ViewResources.smallFont.getWidth(GameCanvas.getInstance().texts
+							.getString(19)) + 25,
+					ViewResources.smallFont.getStringHeight(GameCanvas
+							.getInstance().texts.getString(19)) + 50, px, py)) {
+				GameCanvas.setState(4);
+			}
+			if (ViewResources.levelIndex < ViewResources.levelCount - 1
+					&& CanvasUtil.isInside(ViewResources.rightButtonX - 25,
+							ViewResources.buttonY - 25,
+							ViewResources.smallFont.getWidth(GameCanvas
+									.getInstance().texts.getString(21)) + 50,
+							ViewResources.smallFont.getStringHeight(GameCanvas
+									.getInstance().texts.getString(21)) + 50,
+							px, py)) {
+				if (ViewResources.medalLevel == 0) {
+					GameCanvas.setState(6);
+				} else {
+					GameCanvas.setState(7);
+				}
+			}
+			if (ViewResources.levelIndex == ViewResources.levelCount - 1
+					&& ViewResources.medalLevel == 0
+					&& CanvasUtil.isInside(ViewResources.rightButtonX - 25,
+							ViewResources.buttonY - 25,
+							ViewResources.smallFont.getWidth(GameCanvas
+									.getInstance().texts.getString(21)) + 50,
+							ViewResources.smallFont.getStringHeight(GameCanvas
+									.getInstance().texts.getString(21)) + 50,
+							px, py)) {
+				GameCanvas.setState(6);
+			}
+			break;
+		case 31:
+			pointerMoved = true;
+			messageOverlay.checkPointerHit(px, py);
+			return true;
+		case 32: {
+			TextPopup popup = OptionList.subScreen;
+			popup.textBox.pointerPressed(px, py);
+			System.out.println("pointer next level");
+			if (CanvasUtil.isInside(ViewResources.buttonOneX,
+					ViewResources.buttonY - 25,
+					ViewResources.smallFont.getWidth(GameCanvas.getInstance().texts
+							.getString(27)) + 25,
+					ViewResources.smallFont.getStringHeight(GameCanvas
+							.getInstance().texts.getString(27)) + 50, px, py)) {
+				// The back button returns to the state that was active before the pause. If that
+				// was the intro, it goes to play only once the camera has reached its start
+				// offset.
+				if (savedState != 12) {
+					setState(savedState);
+					System.out.println("setting previous state");
+				} else if (savedState == 12
+						&& ViewResources.scrollPosition.getOffset() == ViewResources.startCamera
+								.getOffset()) {
+					System.out.println("setting rope movement state");
+					setState(13);
+				}
+			}
+			if (CanvasUtil.isInside(ViewResources.rightButtonX - 25,
+					ViewResources.buttonY - 25,
+					ViewResources.smallFont.getWidth(GameCanvas.getInstance().texts
+							.getString(26)) + 150,
+					ViewResources.smallFont.getStringHeight(GameCanvas
+							.getInstance().texts.getString(26)) + 75, px, py)) {
+				System.out.println("setting next level");
+				GameCanvas.setState(7);
+			}
+			break;
+		}
+		case 34:
+			pointerMoved = true;
+			hintBubble.pointerPressed(px, py);
+			if (CanvasUtil.isInside(
+					ViewResources.xButtonX - (ViewResources.xButtonSize >> 1),
+					ViewResources.xButtonY, ViewResources.xButtonSize,
+					ViewResources.xButtonSize + (ViewResources.xButtonSize >> 1),
+					px, py)) {
+				// Closing the tutorial hint moves machineStage on, so each hint is shown only once
+				// per level.
+				switch (previousState) {
+				case 13:
+					machineStage = 2;
+					setState(13);
+					break;
+				case 25:
+					machineStage = 3;
+					setState(25);
+					break;
+				default:
+					break;
+				}
+				return true;
+			}
+			return false;
+		default:
+			break;
+		}
+		return true;
+	}
+
+	private void stepSwayBack() {
+		swayDirection = 1;
+		// Moving the rope raises the swing amplitude up to swayLevels; both directions add to the
+		// same count.
+		if (swayCount < swayLevels) {
+			swayCount++;
+		}
+	}
+
+	private void stepSwayForward() {
+		swayDirection = 0;
+		if (swayCount < swayLevels) {
+			swayCount++;
+		}
+	}
+
+	public void handleKeyPressed(int keycode, int key) {
+		if (gameState != 30 && gameState != 34 && gameState != 31
+				&& gameState != 32) {
+			if (CanvasUtil.isNextKey(key)) {
+				setState(31);
+			}
+		}
+		switch (gameState) {
+		case 12:
+			if (CanvasUtil.isFireKey(keycode)
+					&& ViewResources.scrollPosition.bounds instanceof MinLimit
+					&& keycode == 8) {
+				Camera.resetSpeed();
+				ropeStartX = ViewResources.screenWidth >> 1;
+				ropeX = ropeStartX;
+				return;
+			}
+			break;
+		case 13:
+		case 18:
+		case 25:
+			if (gameState == 13 || gameState == 25 && machineActive
+					|| gameState == 18) {
+				if (CanvasUtil.isLeftKey(keycode)) {
+					// Each key press moves moveStep pixels and adds two sway steps, twice what a
+					// single drag step adds.
+					if (ropeX > -leftLimit) {
+						ropeX -= moveStep;
+						stepSwayBack();
+						stepSwayBack();
+					}
+				} else if (CanvasUtil.isRightKey(keycode)) {
+					if (ropeX + rightMargin < ViewResources.screenWidth) {
+						ropeX += moveStep;
+						stepSwayForward();
+						stepSwayForward();
+					}
+				} else if (CanvasUtil.isFireKey(keycode) && 13 == gameState) {
+					dragTracker.setTarget(ropeX,
+							ropeView.getSelectedIndex() + rowHeight,
+							ropeX + MathUtil.x_dst[swayPos],
+							rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+					dragTracker.moveUntilHit(ropeX + MathUtil.x_dst[swayPos],
+							rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+					SoundManager.getInstance().playTrack(4);
+					setState(14);
+				}
+			}
+			if (CanvasUtil.isFireKey(keycode) && 25 == gameState) {
+				// Launches the diamond off the machine in an arc; the last argument is how far it
+				// travels down to the first slot.
+				ViewResources.pendingLength = LevelData.current.getSpan();
+				flightPath.start(ropeX + ViewResources.hookOffsetX,
+						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
+						0, 90, 100, 10,
+						ropeView.getSelectedIndex() - ViewResources.hookOffsetY
+								- ViewResources.slotHeights[0]
+								+ (ropeSheet.getFrameHeight(8) << 1)
+								+ ViewResources.hookFrameHeight);
+				SoundManager.getInstance().playTrack(4);
+				setState(24);
+				return;
+			}
+			break;
+		case 14:
+		case 16:
+		case 19:
+		case 20:
+		case 21:
+		case 23:
+		case 24:
+		case 27:
+			return;
+		case 28:
+			if (CanvasUtil.isFireKey(keycode)) {
+				SoundManager.getInstance().playTrack(4);
+				// Fire drops the diamond from the current slot. A slot that is not fixed is freed
+				// first, then the flight to the next slot starts.
+				placedItems.elementAt(ViewResources.grabbedIndex);
+				slotX = ropeView.getItems()[slotIndex].getX();
+				slotY = ropeView.getItems()[slotIndex].getY();
+				if (!((LevelSlot) LevelData.current.getSlots().elementAt(slotIndex))
+						.isFixed()) {
+					ViewResources.slotFilled[slotIndex] = false;
+				}
+				effectPlayer.getItem(3).reset();
+				effectPlayer.getItem(4).reset();
+				effectPlayer.getItem(2).reset();
+				ropeView.setScrollEnabled(false);
+				ViewResources.pendingLength = ((LevelSlot) LevelData.current
+						.getSlots().elementAt(slotIndex)).getLength();
+				int dropHeight;
+				// The last slot drops to the machine line; any other slot drops by the height gap
+				// to the next slot.
+				if (slotIndex >= ViewResources.slotHeights.length - 1) {
+					dropHeight = ViewResources.slotHeights[ViewResources.slotHeights.length - 1]
+							- ViewResources.lineSpacing;
+				} else {
+					dropHeight = ViewResources.slotHeights[slotIndex]
+							- ViewResources.slotHeights[slotIndex + 1]
+							+ ropeSheet.getFrameHeight(8);
+				}
+				flightPath.start(slotX,
+						flightPath.baseY - ViewResources.hookFrameHeight, 0, 90,
+						ViewResources.pendingLength, 0, dropHeight);
+				// An effect still pending when fire is pressed is credited at once: 100 for button
+				// 3, 200 for button 4.
+				if (!bonusOneAwarded && pendingButton == 3) {
+					ViewResources.scoreDelta = 100;
+					ViewResources.score += ViewResources.scoreDelta;
+					ViewResources.scoreDelta = 0;
+					bonusOneAwarded = true;
+					pendingButton = -1;
+				}
+				if (!bonusTwoAwarded && pendingButton == 4) {
+					ViewResources.scoreDelta = 200;
+					ViewResources.score += ViewResources.scoreDelta;
+					ViewResources.scoreDelta = 0;
+					bonusTwoAwarded = true;
+					pendingButton = -1;
+				}
+				setState(24);
+				return;
+			}
+			break;
+		case 30:
+			if (CanvasUtil.isBackKey(key)) {
+				GameCanvas.setState(4);
+			}
+			if (CanvasUtil.isNextKey(key)
+					&& ViewResources.levelIndex < ViewResources.levelCount - 1) {
+				if (ViewResources.medalLevel == 0) {
+					GameCanvas.setState(6);
+				} else {
+					GameCanvas.setState(7);
+				}
+			}
+			if (CanvasUtil.isNextKey(key)
+					&& ViewResources.levelIndex == ViewResources.levelCount - 1
+					&& ViewResources.medalLevel == 0) {
+				GameCanvas.setState(6);
+				return;
+			}
+			break;
+		case 31:
+			messageOverlay.handleKey(keycode);
+			return;
+		case 32: {
+			TextPopup popup = OptionList.subScreen;
+			popup.textBox.handleKey(keycode);
+			if (CanvasUtil.isBackKey(key)) {
+				if (savedState != 12) {
+					setState(savedState);
+				} else if (savedState == 12
+						&& ViewResources.scrollPosition.getOffset() == ViewResources.startCamera
+								.getOffset()) {
+					setState(13);
+				}
+			}
+			if (CanvasUtil.isNextKey(key)) {
+				GameCanvas.setState(7);
+				return;
+			}
+			break;
+		}
+		case 34:
+			hintBubble.handleKey(keycode);
+			if (CanvasUtil.isFireKey(keycode)) {
+				switch (previousState) {
+				case 13:
+					machineStage = 2;
+					setState(13);
+					return;
+				case 25:
+					machineStage = 3;
+					setState(25);
+					break;
+				default:
+					break;
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void paintPlacedItems(Graphics g) {
+		// Because this uses "||", a null collectedItems would throw here, not skip the block.
+		if (collectedItems != null || collectedItems.size() != 0) {
+			for (int i = 0; i < collectedItems.size(); i++) {
+				((MenuItem) collectedItems.elementAt(i)).draw(g, diamondPack);
+			}
+			for (int i = placedItems.size() - 1; i >= 0; i--) {
+				MenuItem item = (MenuItem) placedItems.elementAt(i);
+				// Selected items are skipped here; they are drawn through collectedItems or by the
+				// state-specific code.
+				if (!item.isSelected()) {
+					// draw only items whose bottom edge is on screen
+					if (item.getY() + diamondPack.getFrameHeight(item.getDepth())
+							- ViewResources.scrollPosition.getOffset() > 0
+							&& item.getY() + diamondPack.getFrameHeight(item.getDepth())
+									- ViewResources.scrollPosition.getOffset() < ViewResources.screenHeight
+									+ ViewResources.hookFrameHeight) {
+						item.drawLabeled(g, diamondPlayer, diamondPack);
+					}
+				}
+			}
+		}
+		if (gameState != 29) {
+			ropeSheet.drawFrame(g, 2, machinePosX, ViewResources.lineSpacing, 0);
+		}
+	}
+
+	/**
+	 * Returns count multiplied by swayStep; a count of 0 or less still returns one swayStep.
+	 */
+	private static int swayOffset(int count) {
+		int offset = swayStep;
+		count--;
+		for (; count > 0; count--) {
+			offset += swayStep;
+		}
+		return offset;
+	}
+
+	/**
+	 * Swings between swayCenter minus and plus swayOffset(swayCount), losing one level at each
+	 * turn. Speed rises in a straight line from min to max with swayCount; e.g. min 5, max 10,
+	 * count 4 of 8 gives 7.
+	 */
+	private void updateSway() {
+		// swayLevels must not be 0, or this division throws.
+		swaySpeed = minSwaySpeed + (maxSwaySpeed - minSwaySpeed) * swayCount
+				/ swayLevels;
+		int counter = swayCount;
+		if (swayCount > 0) {
+			if (swayDirection == 0) {
+				swayTarget = swayCenter - swayOffset(swayCount);
+				if (swayPos > swayTarget) {
+					swayPos = swayPos - swaySpeed;
+					if (swayPos < swayTarget)
+						swayPos = swayTarget;
+				} else if (swayPos == swayTarget && swayCount != 0) {
+					swayCount--;
+					swayDirection = 1;
+				} else if (swayPos < swayTarget) {
+					swayDirection = 1;
+				}
+				if (swayCount == 0) {
+					swayTarget = swayOffset(counter);
+				}
+			} else if (swayDirection == 1) {
+				swayTarget = swayCenter + swayOffset(swayCount);
+				if (swayPos < swayTarget) {
+					swayPos = swayPos + swaySpeed;
+					if (swayPos > swayTarget)
+						swayPos = swayTarget;
+				} else if (swayPos == swayTarget && swayCount != 0) {
+					swayCount--;
+					swayDirection = 0;
+				} else if (swayPos > swayTarget) {
+					swayDirection = 0;
+				}
+				if (swayCount == 0) {
+					swayTarget = swayOffset(counter);
+				}
+			}
+		} else {
+			// When swayCount is 0, swayTarget is reused as the remaining amplitude and shrinks by
+			// swaySpeed at each turn until the rope rests at the centre.
+			if (swayCount == 0) {
+				if (swayTarget > 0) {
+					if (swayDirection == 0) {
+						int value = swayCenter - swayTarget;
+						if (swayPos >= value) {
+							swayPos = swayPos - swaySpeed;
+							if (swayPos <= value) {
+								swayDirection = 1;
+								swayTarget -= swaySpeed;
+							}
+						}
+					} else if (swayDirection == 1) {
+						int value = swayCenter + swayTarget;
+						if (value >= swayPos) {
+							swayPos = swayPos + swaySpeed;
+							if (swayPos >= value) {
+								swayDirection = 0;
+								swayTarget -= swaySpeed;
+							}
+						}
+					}
+				} else {
+					swayPos = swayCenter;
+				}
+			}
+		}
+		// Keeps swayPos inside the circle table and turns the swing back at either end.
+		if (swayPos < 0) {
+			swayPos = 0;
+			swayDirection = 1;
+			return;
+		}
+		if (swayPos > MathUtil.x_dst.length - 1) {
+			swayPos = MathUtil.x_dst.length - 1;
+			swayDirection = 0;
+		}
+	}
+
+	public void updateFrame() {
+		System.out.println("test true false machineDirLeft=" + movingLeft);
+		if (inputManager.wasTapped()) {
+			// Each tap moves the sparkle to the next item. After maxItems + 1 taps it resets to
+			// -1. Only one item sparkles at a time, since ropeView visibility acts as a lock.
+			if (sparkleIndex < ViewResources.maxItems + 1) {
+				sparkleIndex++;
+				if (sparkleIndex < placedItems.size() && ropeView.isVisible()
+						&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
+					((MenuItem) placedItems.elementAt(sparkleIndex)).markEnabled(true);
+					ropeView.setVisible(false);
+				}
+			} else {
+				sparkleIndex = -1;
+			}
+		}
+
+		if (gameState != 31) {
+			ViewResources.scrollPosition.update();
+			ropeView.updateItems();
+		}
+		switch (gameState) {
+		case 12:
+			ViewResources.placedCount = 0;
+			ViewResources.usedCount = 0;
+			ViewResources.scoreDelta = 0;
+			ViewResources.score += ViewResources.scoreDelta;
+			buttonOneUsed = false;
+			buttonTwoUsed = false;
+			buttonThreeUsed = false;
+			resetButtons();
+			// Intro: once the camera is within half a screen, the rope slides right 6 pixels per
+			// frame until it reaches the centre, and play then starts.
+			if (ViewResources.scrollPosition.getOffset() <= ViewResources.screenHeight >> 1) {
+				ropeStartX += 6;
+				if (ropeStartX >= ViewResources.screenWidth >> 1) {
+					ropeX = ropeStartX;
+					setState(13);
+					return;
+				}
+			}
+			break;
+		case 13:
+		case 24:
+		case 25:
+		case 27:
+		case 28:
+			updateSway();
+			if (24 == gameState) {
+				resetButtons();
+				flightPath.step(ViewResources.flightStep);
+				int itemTop = flightPath.getY() - (itemWidth >> 1);
+				((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+						.setY(itemTop);
+			}
+			if (27 == gameState) {
+				flightPath.step(ViewResources.flightStep);
+				int itemTop = flightPath.getY() - (itemWidth >> 1);
+				((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+						.setY(itemTop);
+				// checkCollisions is called again for each test and has side effects each time:
+				// sounds, pendingButton, and state 29 for the machine. The result 1 moves on one
+				// slot.
+				if (checkCollisions() != 0) {
+					if (checkCollisions() == 1) {
+						slotIndex++;
+						setState(28);
+					} else if (checkCollisions() != 2 && checkCollisions() == 3) {
+						((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+								.markDropped(true);
+						resetHook();
+						finishLevel();
+					}
+				}
+			}
+			if (28 == gameState) {
+				ropeView.setScrollEnabled(true);
+				slotX = ropeView.getItems()[slotIndex].getX();
+				slotY = ropeView.getItems()[slotIndex].getY();
+				ViewResources.slotFilled[slotIndex] = true;
+			}
+			// On the first level, the tutorial hint is shown the first time each stage is reached.
+			if (13 == gameState && machineStage == 1
+					&& ViewResources.levelIndex == 0) {
+				hintBubble = new ScrollText(ViewResources.hintImageA,
+						ViewResources.smallFont,
+						ViewResources.areaWidth - ViewResources.areaInset,
+						ViewResources.areaHeight - ViewResources.areaInset,
+						ViewResources.bubbleImage.getImage(),
+						Graphics.TOP | Graphics.LEFT);
+				setState(34);
+			}
+			if (25 == gameState && machineStage == 2
+					&& ViewResources.levelIndex == 0) {
+				hintBubble = new ScrollText(ViewResources.hintImageB,
+						ViewResources.smallFont,
+						ViewResources.areaWidth - ViewResources.areaInset,
+						ViewResources.areaHeight - ViewResources.areaInset,
+						ViewResources.bubbleImage.getImage(),
+						Graphics.TOP | Graphics.LEFT);
+				setState(34);
+			}
+			// While the diamond rides the machine, the rope bounces between the edge limits on its
+			// own. machineActive is cleared every frame.
+			if (25 == gameState) {
+				System.out.println("INGAME_DIMOND_ON_MACHIN from engine");
+				if (ropeX < -leftLimit) {
+					movingLeft = false;
+				}
+				if (ropeX + rightMargin > ViewResources.screenWidth) {
+					movingLeft = true;
+				}
+				if (movingLeft) {
+					ropeX -= machineSpeed;
+					stepSwayBack();
+					machineActive = false;
+					return;
+				}
+				ropeX += machineSpeed;
+				stepSwayForward();
+				machineActive = false;
+				return;
+			}
+			break;
+		case 14:
+			dragTracker.advance(hookSpeed);
+			// Tests for hits only while the hook is inside the screen bounds. Once it leaves them,
+			// it is sent back with nothing grabbed.
+			if (ViewResources.screenWidth > dragTracker.getPosX()
+					&& dragTracker.getPosX() > 10
+					&& dragTracker.getPosY() < ropeView.getWidth()) {
+				for (int i = 0; i < placedItems.size(); i++) {
+					if (placedItems != null) {
+						int[] collisionBounds = new int[4];
+						int depth = ((MenuItem) placedItems.elementAt(i)).getDepth();
+						diamondPack.getFrameBounds(depth, collisionBounds);
+						placedItems.elementAt(i);
+						placedItems.elementAt(i);
+						boolean selected;
+						if (!(selected = ((MenuItem) placedItems.elementAt(i)).isSelected())
+								&& RectCollision.intersects(hookX, hookY,
+										hookTargetX, hookTargetY,
+										((MenuItem) placedItems.elementAt(i)).getX()
+												+ collisionBounds[0],
+										((MenuItem) placedItems.elementAt(i)).getY()
+												+ collisionBounds[1],
+										collisionBounds[2], collisionBounds[3])) {
+							// A hit on a hidden item among the first maxItems makes it fall (state
+							// 19). A hit on a visible one grabs it (state 17), and a grab reveals
+							// one more item.
+							if (i < ViewResources.maxItems) {
+								if (!((MenuItem) placedItems.elementAt(i)).isVisible()) {
+									ViewResources.targetIndex = i;
+									dragTracker.setTarget(dragTracker.getPosX(),
+											dragTracker.getPosY(),
+											dragTracker.getStartX(),
+											dragTracker.getStartY());
+									ViewResources.targetItemId = ((MenuItem) placedItems
+											.elementAt(ViewResources.targetIndex))
+											.getDepth();
+									((MenuItem) placedItems
+											.elementAt(ViewResources.targetIndex))
+											.markDropped(true);
+									((MenuItem) placedItems
+											.elementAt(ViewResources.targetIndex))
+											.setStartX(((MenuItem) placedItems
+													.elementAt(ViewResources.targetIndex))
+													.getX());
+									((MenuItem) placedItems
+											.elementAt(ViewResources.targetIndex))
+											.setStartY(((MenuItem) placedItems
+													.elementAt(ViewResources.targetIndex))
+													.getY());
+									collectedItems.addElement((MenuItem) placedItems
+											.elementAt(ViewResources.targetIndex));
+									SoundManager.getInstance().playTrack(2);
+									setState(19);
+									return;
+								}
+								ViewResources.grabbedIndex = i;
+								((MenuItem) placedItems
+										.elementAt(ViewResources.grabbedIndex))
+										.markSelected(true);
+								((MenuItem) placedItems
+										.elementAt(ViewResources.grabbedIndex))
+										.setStartX(((MenuItem) placedItems
+												.elementAt(ViewResources.grabbedIndex))
+												.getX());
+								((MenuItem) placedItems
+										.elementAt(ViewResources.grabbedIndex))
+										.setStartY(((MenuItem) placedItems
+												.elementAt(ViewResources.grabbedIndex))
+												.getY());
+								SoundManager.getInstance().playTrack(6);
+								collectedItems.addElement((MenuItem) placedItems
+										.elementAt(ViewResources.grabbedIndex));
+								int shown = 0;
+								while (shown < 1
+										&& nextItemIndex < ViewResources.maxItems) {
+									if (!((MenuItem) placedItems
+											.elementAt(nextItemIndex)).isVisible()
+											&& !((MenuItem) placedItems
+													.elementAt(nextItemIndex))
+													.isHighlighted()
+											&& !((MenuItem) placedItems
+													.elementAt(nextItemIndex))
+													.isUsed()) {
+										((MenuItem) placedItems
+												.elementAt(nextItemIndex))
+												.markVisible(true);
+										shown++;
+									}
+									nextItemIndex++;
+								}
+								ropePlayer.getItem(0).reset();
+								ropePlayer.getItem(2).reset();
+								dragTracker.setTarget(dragTracker.getPosX(),
+										dragTracker.getPosY(),
+										dragTracker.getStartX(),
+										dragTracker.getStartY());
+								setState(17);
+								return;
+							}
+							// A hit on a hazard, or on an item past maxItems, sends the hook back
+							// empty.
+							ViewResources.grabbedIndex = -1;
+							dragTracker.setTarget(dragTracker.getPosX(),
+									dragTracker.getPosY(),
+									dragTracker.getStartX(),
+									dragTracker.getStartY());
+							setState(22);
+							return;
+						}
+					}
+				}
+				return;
+			}
+			ViewResources.grabbedIndex = -1;
+			dragTracker.setTarget(dragTracker.getPosX(), dragTracker.getPosY(),
+					dragTracker.getStartX(), dragTracker.getStartY());
+			setState(22);
+			return;
+		case 16:
+			setState(22);
+			return;
+		case 17:
+			return;
+		case 19: {
+			int distance = ShapeMath.approxDistance(dragTracker.getPosX() - ropeX,
+					dragTracker.getPosY()
+							- (ropeView.getSelectedIndex() + rowHeight));
+			// "&&" binds tighter than "||". The rope stops chasing once the hook is near the
+			// anchor or above it, while the hit item keeps falling 12 pixels per frame past the
+			// floor.
+			if (ViewResources.grabbedIndex == -1
+					&& distance < ViewResources.catchRadius || distance < 10
+					|| dragTracker.getPosY()
+							- (ropeView.getSelectedIndex() + rowHeight) < 0) {
+				updateSway();
+				machineHit = true;
+				machineHit = true;
+			} else {
+				dragTracker.advance(hookSpeed);
+			}
+			itemY = ((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
+					.getY();
+			if (itemY < LevelData.current.getFloorY()
+					+ ViewResources.hookFrameHeight + 10) {
+				((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
+						.setY(itemY + 12);
+				return;
+			}
+			resetHook();
+			machineHit = false;
+			((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
+					.markDropped(true);
+			finishLevel();
+			return;
+		}
+		case 20:
+		case 21:
+			return;
+		case 22: {
+			int distance = ShapeMath.approxDistance(dragTracker.getPosX() - ropeX,
+					dragTracker.getPosY()
+							- (ropeView.getSelectedIndex() + rowHeight));
+			// The hook counts as home within hookSpeed. State 18 is used if it ended above the
+			// anchor and state 13 otherwise; otherwise it keeps retracting and carries the grabbed
+			// item.
+			if (ViewResources.grabbedIndex == -1
+					&& distance < ViewResources.catchRadius
+					|| distance < hookSpeed
+					|| dragTracker.getPosY()
+							- (ropeView.getSelectedIndex() + rowHeight) < hookSpeed) {
+				if (dragTracker.getPosY()
+						- (ropeView.getSelectedIndex() + rowHeight) < 0) {
+					ropePlayer.getItem(0).reset();
+					ropePlayer.getItem(2).reset();
+					setState(18);
+					return;
+				}
+				ropePlayer.getItem(0).reset();
+				ropePlayer.getItem(2).reset();
+				setState(13);
+				return;
+			}
+			dragTracker.advance(hookSpeed);
+			if (ViewResources.grabbedIndex != -1) {
+				itemWidth = diamondPack.getFrameWidth(((MenuItem) placedItems
+						.elementAt(ViewResources.grabbedIndex)).getDepth());
+				itemHeight = diamondPack.getFrameWidth(((MenuItem) placedItems
+						.elementAt(ViewResources.grabbedIndex)).getDepth());
+				itemId = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+						.getDepth();
+				itemX = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+						.getX();
+				itemY = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+						.getY();
+
+				int itemLeft = hookTargetX - (itemWidth >> 1);
+				int itemTop = hookTargetY - (itemWidth >> 1);
+
+				((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+						.setY(itemTop);
+				((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+						.setX(itemLeft);
+				// The camera follows the grabbed item while it is reeled in.
+				ViewResources.scrollPosition.setBounds((MenuItem) placedItems
+						.elementAt(ViewResources.grabbedIndex));
+				SoundManager.getInstance().playTrack(1);
+				return;
+			}
+			break;
+		}
+		case 29:
+			// The machine carries the diamond off the left edge; the level is then scored. Halfway
+			// along, the camera returns to MinLimit.
+			if (machinePosX < -7) {
+				((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
+						.markDelivered(true);
+				resetHook();
+				machinePosX = ViewResources.screenWidth >> 1;
+				finishLevel();
+			} else {
+				machinePosX--;
+				if (machinePosX <= ViewResources.screenWidth >> 2
+						&& machinePosX >= (ViewResources.screenWidth >> 2) - 6) {
+					ViewResources.minLimit = new MinLimit();
+					ViewResources.scrollPosition.setBounds(ViewResources.minLimit);
+				}
+			}
+			updateSway();
+			return;
+		case 30:
+			updateSway();
+			break;
+		case 31:
+			return;
+		default:
+			break;
+		}
+	}
+
+	public static void paintHook(Graphics g, int x, int y, int targetX, int targetY) {
+		aimHook(x, y, targetX, targetY);
+		// The arc covers twice arcSpan on each side of the closest point, over a virtual loop of
+		// twice the table length. Indices past the table are mirrored by hookPointX and
+		// hookPointY.
+		int arcEnd = hookPointIndex + (arcSpan << 1);
+		int arcStart;
+		if ((arcStart = hookPointIndex - (arcSpan << 1)) < 0) {
+			arcStart = (hookCircleX.length << 1) + arcStart;
+		}
+		g.setColor(10332552);
+		if (arcStart > hookCircleX.length) {
+			for (int i = arcStart; i < hookCircleX.length << 1; i++) {
+				g.fillRect(hookPointX(i), hookPointY(i), 1, 1);
+			}
+		} else {
+			for (int i = arcStart; i < hookPointIndex; i++) {
+				g.fillRect(hookPointX(i), hookPointY(i), 1, 1);
+			}
+		}
+		if (arcEnd < hookCircleX.length) {
+			for (int i = 0; i < arcEnd; i++) {
+				g.fillRect(hookPointX(i), hookPointY(i), 1, 1);
+			}
+		} else {
+			for (int i = hookPointIndex; i < arcEnd; i++) {
+				g.fillRect(hookPointX(i), hookPointY(i), 1, 1);
+			}
+		}
+		g.setColor(10332552);
+	}
+
+	private static void aimHook(int x, int y, int targetX, int targetY) {
+		// Places the hook hookHalf pixels back along the line from x,y toward the target, and
+		// records the circle index nearest the target by Manhattan distance.
+		hookPointIndex = 0;
+		hookTracker.setTarget(x, y, targetX, targetY);
+		hookTracker.moveUntilBlocked(targetX, targetY, 2);
+		hookTracker.skip(ViewResources.hookHalf);
+		hookX = hookTracker.getPosX();
+		hookY = hookTracker.getPosY();
+		hookTargetX = targetX;
+		hookTargetY = targetY;
+		// pick the circle point closest to the target
+		int minDist = Integer.MAX_VALUE;
+		int bestIndex = -1;
+		for (int i = 0; i < hookCircleX.length; i++) {
+			int px = hookX + hookCircleX[i] - hookTargetX;
+			int py = hookY - hookCircleY[i] - hookTargetY;
+			int dist = Math.abs(px) + Math.abs(py);
+			if (minDist > dist) {
+				minDist = dist;
+				bestIndex = i;
+			}
+		}
+		hookPointIndex = bestIndex;
+	}
+
+	private static int hookPointX(int index) {
+		if (index >= hookCircleX.length) {
+			// The second half of the index range mirrors the first, so one table covers the full
+			// circle.
+			index = (hookCircleX.length << 1) - index - 1;
+		}
+		return hookX + hookCircleX[index];
+	}
+
+	private static int hookPointY(int index) {
+		if (index < hookCircleX.length) {
+			return hookY - hookCircleY[index];
+		}
+		int mirrored = (hookCircleX.length << 1) - index - 1;
+		return hookY + hookCircleY[mirrored];
+	}
+
+	/**
+	 * Players are told apart by their speed value, so speeds must stay unique among the listeners.
+	 * Speeds 45 and 46 chain the medal buttons, and 13, 14 and 15 award bonuses of 100, 200 and
+	 * 500.
+	 */
+	public void onEvent(AnimationPlayer player) {
+		if (player.getSpeed() == 45) {
+			buttonTwo.setListener(this);
+			buttonTwo.setSpeed(46);
+		}
+		if (player.getSpeed() == 46) {
+			buttonThree.setListener(this);
+			buttonThree.setSpeed(47);
+		}
+		if (player.getSpeed() == 20) {
+			buttonOneGlow.reset();
+			buttonOneUsed = true;
+		}
+		if (player.getSpeed() == 21) {
+			buttonTwoGlow.reset();
+			buttonTwoUsed = true;
+		}
+		if (player.getSpeed() == 22) {
+			buttonThreeGlow.reset();
+			buttonThreeUsed = true;
+		}
+		if (1 == player.getSpeed()) {
+			player.reset();
+			resetHook();
+			setState(13);
+		}
+		if (4 == player.getSpeed()) {
+			player.reset();
+			eventCount = 0;
+			setState(25);
+		}
+		// The end of effect 0 or 4 during a grab sends the hook back (state 22) and marks bonus
+		// two as done.
+		if ((player.getSpeed() == 0 || player.getSpeed() == 14)
+				&& gameState == 17) {
+			bonusTwoAwarded = true;
+			effectPlayer.getItem(4).reset();
+			effectPlayer.getItem(0).reset();
+			setState(22);
+		}
+		if (player.getSpeed() == 6) {
+			player.reset();
+		}
+		if (player.getSpeed() == 8) {
+			player.reset();
+			ropeView.setTouchEnabled(true);
+		}
+		if (player.getSpeed() == 13) {
+			bonusOneAwarded = true;
+			pendingButton = -1;
+			effectPlayer.getItem(3).reset();
+			ViewResources.scoreDelta = 100;
+			ViewResources.score += ViewResources.scoreDelta;
+			ViewResources.scoreDelta = 0;
+		}
+		if (player.getSpeed() == 14) {
+			bonusTwoAwarded = true;
+			pendingButton = -1;
+			effectPlayer.getItem(4).reset();
+			ViewResources.scoreDelta = 200;
+			ViewResources.score += ViewResources.scoreDelta;
+			ViewResources.scoreDelta = 0;
+		}
+		if (player.getSpeed() == 15) {
+			bonusThreeAwarded = true;
+			pendingButton = -1;
+			effectPlayer.getItem(5).reset();
+			ViewResources.scoreDelta = 500;
+			ViewResources.score += ViewResources.scoreDelta;
+			ViewResources.scoreDelta = 0;
+		}
+		// The sparkle's end disables that item and frees ropeView for the next tap. sparkleIndex
+		// must still be a valid index at this point.
+		if (player.getSpeed() == 7) {
+			effectPlayer.getItem(1).reset();
+			((MenuItem) placedItems.elementAt(sparkleIndex)).markEnabled(false);
+			ropeView.setVisible(true);
+		}
+	}
+
+	public void onEventTick(AnimationPlayer player) {
+		if (player.getSpeed() == 4) {
+			eventCount++;
+		}
+	}
+
+	/**
+	 * @return 1 when the flying diamond hits the next slot, 3 when it fell
+	 *         below the floor, 2 otherwise
+	 */
+	private int checkCollisions() {
+		// Tests the flying diamond's left, middle and right points against frame 9's bounds on the
+		// next slot. The middle point earns button 4 and the sides earn button 3.
+		if (ropeView.getItems().length > slotIndex + 1) {
+			slotX = ropeView.getItems()[slotIndex + 1].getX();
+			slotY = ropeView.getItems()[slotIndex + 1].getY();
+			int[] collisionBounds = new int[4];
+			ropeSheet.getFrameBounds(9, collisionBounds);
+			collisionBounds[0] += slotX;
+			collisionBounds[1] += slotY;
+			int frameW = diamondPack.getFrameWidth(0);
+			int frameH = diamondPack.getFrameHeight(0);
+			int flightLeft = flightPath.getX();
+			int flightBottom = flightPath.getY() + frameH;
+			int flightRight = flightPath.getX() + frameW;
+			if (ShapeMath.containsPoint(collisionBounds[0],
+					collisionBounds[1], collisionBounds[2],
+					collisionBounds[3], flightLeft, flightBottom)
+					|| ShapeMath.containsPoint(collisionBounds[0],
+							collisionBounds[1], collisionBounds[2],
+							collisionBounds[3], flightLeft,
+							flightPath.getY() + (frameH >> 1))
+					|| ShapeMath.containsPoint(collisionBounds[0],
+							collisionBounds[1], collisionBounds[2],
+							collisionBounds[3], flightLeft,
+							flightPath.getY() + frameH)) {
+				pendingButton = 3;
+				effectPlayer.getItem(3).reset();
+				if (slotX > ViewResources.screenWidth >> 1)
+					machineFacesRight = true;
+				else
+					machineFacesRight = false;
+				SoundManager.getInstance().playTrack(5);
+				return 1;
+			}
+			if (ShapeMath.containsPoint(collisionBounds[0],
+					collisionBounds[1], collisionBounds[2],
+					collisionBounds[3], flightRight - (frameW >> 1),
+					flightBottom)
+					|| ShapeMath.containsPoint(collisionBounds[0],
+							collisionBounds[1], collisionBounds[2],
+							collisionBounds[3], flightRight - (frameW >> 1),
+							flightPath.getY() + (frameH >> 1))
+					|| ShapeMath.containsPoint(collisionBounds[0],
+							collisionBounds[1], collisionBounds[2],
+							collisionBounds[3], flightRight - (frameW >> 1),
+							flightPath.getY() + frameH)) {
+				effectPlayer.getItem(1).reset();
+				effectPlayer.getItem(2).reset();
+				effectPlayer.getItem(4).reset();
+				pendingButton = 4;
+				ropeView.setFocusState(2);
+				ropeView.setTouchEnabled(false);
+				if (slotX > ViewResources.screenWidth >> 1)
+					machineFacesRight = true;
+				else
+					machineFacesRight = false;
+				SoundManager.getInstance().playTrack(6);
+				return 1;
+			}
+			if (ShapeMath.containsPoint(collisionBounds[0],
+					collisionBounds[1], collisionBounds[2],
+					collisionBounds[3], flightRight, flightBottom)
+					|| ShapeMath.containsPoint(collisionBounds[0],
+							collisionBounds[1], collisionBounds[2],
+							collisionBounds[3], flightRight,
+							flightPath.getY() + (frameH >> 1))
+					|| ShapeMath.containsPoint(collisionBounds[0],
+							collisionBounds[1], collisionBounds[2],
+							collisionBounds[3], flightRight,
+							flightPath.getY() + frameH)) {
+				effectPlayer.getItem(1).reset();
+				pendingButton = 3;
+				effectPlayer.getItem(3).reset();
+				if (slotX > ViewResources.screenWidth >> 1)
+					machineFacesRight = true;
+				else
+					machineFacesRight = false;
+				SoundManager.getInstance().playTrack(5);
+				return 1;
+			}
+		} else {
+			// With no slot left, the target is the machine; a hit moves to state 29 directly, and
+			// the method still returns 2 unless the diamond is past the floor.
+			int[] machineBounds = new int[4];
+			ropeSheet.getFrameBounds(2, machineBounds);
+			if (ShapeMath.checkCollision(
+					machinePosX - Math.abs(machineBounds[0]),
+					ViewResources.lineSpacing - machineBounds[3],
+					machineBounds[2], machineBounds[3],
+					flightPath.getX(), flightPath.getY(),
+					ViewResources.hookFrameWidth,
+					ViewResources.hookFrameHeight) == 1) {
+				SoundManager.getInstance().playTrack(7);
+				setState(29);
+			}
+		}
+
+		if (flightPath.getY() > LevelData.current.getFloorY()) {
+			SoundManager.getInstance().playTrack(2);
+			return 3;
+		}
+		return 2;
+	}
+
+	private void finishLevel() {
+		ViewResources.placedCount = 0;
+		ViewResources.usedCount = 0;
+		for (int i = 0; i < placedItems.size(); i++) {
+			MenuItem item = (MenuItem) placedItems.elementAt(i);
+			if (item.isLocked()) {
+				ViewResources.placedCount++;
+			}
+			if (item.isUsed()) {
+				ViewResources.usedCount++;
+			}
+		}
+		// The level ends only once every non-hazard item is either locked or used. Otherwise play
+		// goes back to state 13.
+		int total = ViewResources.placedCount + ViewResources.usedCount;
+		if (total == placedItems.size() - LevelData.current.getHazards().size()) {
+			// Full marks are 200 per slot-plus-machine stage and 500 per item. Medal thresholds
+			// are thirds of that; e.g. 3 slots and 2 items give 2600, with thirds 866, 1732 and
+			// 2598.
+			int maxScore = (ViewResources.slotHeights.length + 1) * 200
+					* ViewResources.maxItems + ViewResources.maxItems * 500;
+			int oneThird = maxScore / 3;
+			int twoThirds = oneThird + oneThird;
+			int fullScore = twoThirds + oneThird;
+			if (ViewResources.score >= fullScore) {
+				ViewResources.medalLevel = 3;
+				levelMedals = 3;
+			} else if (ViewResources.score >= twoThirds
+					&& ViewResources.score < fullScore) {
+				ViewResources.medalLevel = 2;
+				levelMedals = 2;
+			} else if (ViewResources.score >= oneThird
+					&& ViewResources.score < twoThirds) {
+				ViewResources.medalLevel = 1;
+				levelMedals = 1;
+			} else {
+				levelMedals = 0;
+				ViewResources.medalLevel = 0;
+			}
+			// The medal and best score are saved only when the score beats the stored best, so a
+			// medal change alone is not saved.
+			if (ViewResources.bestScore < ViewResources.score) {
+				LevelRecord thisLevel = (LevelRecord) ViewResources.levelList
+						.elementAt(ViewResources.levelIndex);
+				thisLevel.setMedal(ViewResources.medalLevel);
+				thisLevel.setBestScore(ViewResources.score);
+				new Thread(new SaveDataTask(this)).start();
+			}
+			byte[] data;
+			if ((data = CanvasUtil.readRecord("liked")) != null) {
+				Preferences.likedValue = Integer.parseInt(new String(data));
+			}
+			if (ViewResources.medalLevel > 0) {
+				SoundManager.getInstance().playTrack(8);
+			}
+			if (ViewResources.medalLevel == 0) {
+				System.out.println("test level failed$$$$");
+				SoundManager.getInstance().playTrack(9);
+			}
+			setState(30);
+			return;
+		}
+		setState(13);
+	}
+
+	public static void pauseGame() {
+		if (gameState != 31 && gameState != 34) {
+			setState(31);
+		}
+	}
+
+	/**
+	 * Clears all three bonus flags and their effects. Called every frame in states 12 and 24.
+	 */
+	private void resetButtons() {
+		bonusOneAwarded = false;
+		effectPlayer.getItem(3).reset();
+		bonusTwoAwarded = false;
+		effectPlayer.getItem(4).reset();
+		bonusThreeAwarded = false;
+		effectPlayer.getItem(5).reset();
+		pendingButton = -1;
+	}
+}

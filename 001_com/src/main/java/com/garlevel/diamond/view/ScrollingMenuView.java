@@ -1,0 +1,282 @@
+package com.garlevel.diamond.view;
+
+import graphics.CanvasUtil;
+import javax.microedition.lcdui.Graphics;
+import ui.text.AnimationPlayer;
+import ui.text.AnimationTrackSet;
+import ui.text.Bootstrap;
+import ui.text.Drawable;
+
+/**
+ * Background and slide-in menu for level items; also listens to animation steps of tracks 3 and 6.
+ */
+final public class ScrollingMenuView
+implements Drawable{
+
+
+    /**
+     * Called on an animation step; resets the animation when its speed is 6.
+     */
+    public final void onAnimationStep(AnimationPlayer trackDir) {
+        // Check if the current track is dir 6
+        if (trackDir.getSpeed() == 6) {
+            // Reset the track to start over from the beginning
+            trackDir.reset();
+        }
+    }
+
+
+    /** Remaining size left after subtracting the item sizes */
+    private int remaining = 0;
+
+    /** Flag indicating whether the selected item is highlighted */
+    private boolean scrollEnabled = true;
+
+    /** When false, the hook animation is drawn over the selected item */
+    private boolean touchEnabled = true;
+
+    private int width;
+    private int height;
+
+    /** Array of sizes for each menu item */
+    private int itemSizes[];
+
+    /** Array of step sizes for each menu item */
+    private int itemSteps[];
+
+    private int selectedIndex;
+
+
+    /** Tile set containing menu sprites and graphics */
+    private Bootstrap menuTileSet;
+
+    /** Animation group containing the menu animations */
+    private AnimationTrackSet tileGroup;
+
+    /** Array of linear steppers managing the slide animations for menu items */
+    private LineStepper[] menuItems;
+
+    /** Animation index drawn over the selected menu item */
+    private int focusState = 8;
+
+    private boolean visible = true;
+
+
+    /**
+     * The tile set must be in place before setLayout, because setLayout reads tile sizes from it.
+     * The asset loads here are what make getImage usable in paintBackground.
+     */
+    public final void setResources(AnimationTrackSet g, Bootstrap t) {
+        menuTileSet = t;
+        tileGroup = g;
+        tileGroup.getItem(3).setListener(this);
+        tileGroup.getItem(3).setSpeed(3);
+
+        tileGroup.getItem(6).setListener(this);
+        tileGroup.getItem(6).setSpeed(6);
+
+        ViewResources.bg01Image.load();
+        ViewResources.bg01aImage.load();
+        ViewResources.bg02Image.load();
+        ViewResources.bg02aImage.load();
+        ViewResources.bg03Image.load();
+        ViewResources.bg03aImage.load();
+        ViewResources.bg04Image.load();
+        ViewResources.bg05Image.load();
+
+    }
+
+    public final int getWidth() {
+        return width;
+
+    }
+
+    /** Initializes the menu with its layout and item configurations. */
+    public final void setLayout(int width, int height, int[] itemSizes, int[] itemSteps) {
+        // Menu item count comes from itemSizes.length; itemSteps and ViewResources.slotXs must be
+        // at least that long.
+        menuItems = new LineStepper[itemSizes.length];
+        this.width = width;
+        this.height = height;
+        this.itemSizes = itemSizes;
+        this.itemSteps = itemSteps;
+
+        // selectedIndex starts equal to the height argument, not 0.
+        selectedIndex = (int) (height);
+
+        ViewResources.mathUtilInstance.setOffset((int) (width));
+        // Whatever is left of width after subtracting height and every item size; it goes negative
+        // if the items do not fit.
+        remaining = width - height;
+        for (int i = 0; i < this.itemSizes.length; i++) {
+            menuItems[i] = new LineStepper();
+            remaining -= itemSizes[i];
+            // Each item moves horizontally from its slot x toward the right edge minus the width
+            // of tile 9, at y = 0.
+            menuItems[i].setTarget(0, ViewResources.slotXs[i], (ViewResources.screenWidth - menuTileSet.getTileSize(9)), ViewResources.slotXs[i]);
+
+            // Starts each item part way along its path; the skip amount is the result of
+            // CanvasUtil.limit(10, screenWidth*3/4).
+            menuItems[i].skip(CanvasUtil.limit(10, (ViewResources.screenWidth * 3) / 4));
+        }
+    }
+
+    public final void paintBackground(Graphics g) {
+        int currDrawY = 0;
+        g.setColor(0x9DA988);
+        // Colour is set but nothing in this method fills with it; only images and tiles are drawn.
+        ClippedDrawer.drawImageIfVisible(g, ViewResources.bg05Image.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+        currDrawY += ViewResources.bg05Image.getImage().getHeight();
+        // Here width is used as the total scroll length. Example: if it is 2000 and the fixed
+        // images add up to 1400, then 600 is left for the bg04/bg03a/bg03 band.
+        int totalAvailable = width - (ViewResources.bg05Image.getImage().getHeight()
+                + 3 * ViewResources.bg01Image.getImage().getHeight()
+                + ViewResources.bg01aImage.getImage().getHeight()
+                + 2 * ViewResources.bg02Image.getImage().getHeight()
+                + ViewResources.bg02aImage.getImage().getHeight()
+                );
+        // If the space exactly fits one of each, draw bg04, bg03a, bg03. If it is less, the band
+        // is skipped entirely.
+        if (totalAvailable == (ViewResources.bg03Image.getImage().getHeight()
+                + ViewResources.bg04Image.getImage().getHeight()
+                + ViewResources.bg03aImage.getImage().getHeight())) {
+            ClippedDrawer.drawImageIfVisible(g, ViewResources.bg04Image.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+            currDrawY += ViewResources.bg04Image.getImage().getHeight();
+
+            ClippedDrawer.drawImageIfVisible(g, ViewResources.bg03aImage.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+            currDrawY += ViewResources.bg03aImage.getImage().getHeight();
+            ClippedDrawer.drawImageIfVisible(g, ViewResources.bg03Image.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+            currDrawY += ViewResources.bg03Image.getImage().getHeight();
+
+        } else if (totalAvailable > (ViewResources.bg03Image.getImage().getHeight()
+                + ViewResources.bg04Image.getImage().getHeight()
+                + ViewResources.bg03aImage.getImage().getHeight())) {
+            // Example: 600 left and bg04 is 100 high gives 6. Then currMul = 4 copies of bg04 are
+            // drawn, bg03a, then 2 copies of bg03. That totals 6 tiles plus bg03a, so it can
+            // overrun the space.
+            int multiPlierBg = totalAvailable / ViewResources.bg04Image.getImage().getHeight();
+            int i;
+
+            int currMul = multiPlierBg / 2 + 1;
+            for (i = 0; i < currMul; i++) {
+                ClippedDrawer.drawImageIfVisible(g, ViewResources.bg04Image.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+                currDrawY += ViewResources.bg04Image.getImage().getHeight();
+
+            }
+            ClippedDrawer.drawImageIfVisible(g, ViewResources.bg03aImage.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+            currDrawY += ViewResources.bg03aImage.getImage().getHeight();
+            for (i = 0; i < multiPlierBg - currMul; i++) {
+                ClippedDrawer.drawImageIfVisible(g, ViewResources.bg03Image.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+                currDrawY += ViewResources.bg03Image.getImage().getHeight();
+            }
+        }
+        ClippedDrawer.drawImageIfVisible(g, ViewResources.bg02aImage.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+        currDrawY += ViewResources.bg02aImage.getImage().getHeight();
+        int i = 0;
+        for (i = 0; i < 2; i++) {
+            ClippedDrawer.drawImageIfVisible(g, ViewResources.bg02Image.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+            currDrawY += ViewResources.bg02Image.getImage().getHeight();
+
+        }
+        ClippedDrawer.drawImageIfVisible(g, ViewResources.bg01aImage.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+        currDrawY += ViewResources.bg01aImage.getImage().getHeight();
+        for (i = 0; i < 3; i++) {
+            ClippedDrawer.drawImageIfVisible(g, ViewResources.bg01Image.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+            currDrawY += ViewResources.bg01Image.getImage().getHeight();
+        }
+        // One extra bg01 covers a gap at the bottom when the stacked images end short of width.
+        if (currDrawY < width) {
+            ClippedDrawer.drawImageIfVisible(g, ViewResources.bg01Image.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
+        }
+        currDrawY = 0;
+        // Columns of tile 7 across the screen, plus one more to cover a partial column on the
+        // right.
+        int mul = ViewResources.screenWidth / menuTileSet.getTileSize(7);
+        for (int j = 0; j < mul + 1; j++) {
+            // drawTileRow takes the y in its last argument, so this draws tile 7 at y = height and
+            // at each item size taken as a y.
+            ClippedDrawer.drawTileRow(g, menuTileSet, 7, currDrawY, height);
+            for (int k = 0; k < itemSizes.length; k++) {
+                ClippedDrawer.drawTileRow(g, menuTileSet, 7, currDrawY, itemSizes[k]);
+            }
+            currDrawY += menuTileSet.getTileSize(7);
+        }
+
+    }
+    public final void paintItems(Graphics g, int i) {
+        for (int j = 0; j < menuItems.length; j++) {
+            // Only the selected item gets tile 24 when highlighting is enabled; every other item
+            // gets tile 9.
+            if (scrollEnabled && i == j) {
+                ClippedDrawer.drawTileIfVisible(g, menuTileSet, 24,
+                        menuItems[j].getPosX(),
+                        menuItems[j].getPosY());
+                if (!touchEnabled) {
+                    // Draws the hook animation centred on the item: half an icon to the right and
+                    // half an icon up.
+                    GameLayer.hookTrack.getItem(focusState).drawAndAdvance(g, menuItems[j].getPosX() + (ViewResources.iconWidth >> 1),
+                            menuItems[j].getPosY() - (ViewResources.iconHeight >> 1), 0, false);
+                }
+            } else {
+                ClippedDrawer.drawTileIfVisible(g, menuTileSet, 9, menuItems[j].getPosX(),
+                        menuItems[j].getPosY());
+            }
+        }
+    }
+
+    public final void updateItems() {
+        // Items bounce: when one reaches its target it reverses, otherwise it advances by its own
+        // step size.
+        for (int i = 0; i < menuItems.length; i++)
+            if (ViewResources.levelUnlocked[i]) {
+                if (menuItems[i].reached) {
+                    menuItems[i].reverse();
+                } else {
+                    menuItems[i].advance(itemSteps[i]);
+                }
+            }
+    }
+
+    public final void onAnimationLoop(AnimationPlayer anim) {
+    }
+
+    public final int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public final LineStepper[] getMenuItems() {
+        return menuItems;
+    }
+
+    public final void setFocusState(int state) {
+
+        // Every call sets focusState to 2, whatever the argument.
+        this.focusState = 2;
+    }
+
+    public final void setScrollEnabled(boolean flag) {
+        scrollEnabled = flag;
+    }
+
+    public final void setTouchEnabled(boolean flag) {
+        touchEnabled = flag;
+    }
+
+    /**
+     * Checks if the view is currently visible.
+     * 
+     * @return true if visible, false otherwise
+     */
+    public final boolean isVisible() {
+        return visible;
+    }
+
+    /**
+     * Sets the visibility state.
+     * 
+     * @param visible true to show, false to hide
+     */
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+}

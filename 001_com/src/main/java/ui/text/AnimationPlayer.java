@@ -1,0 +1,87 @@
+package ui.text;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Plays one sequence of a sprite sheet, holding each frame for its listed number of draw calls.
+ */
+public final class AnimationPlayer {
+
+    private Drawable listener;
+    private int frameIndex;
+    private int sequenceIndex;
+    private int frameTick;
+    private int speed;
+
+    private Bootstrap sheet;
+
+    public AnimationPlayer(Bootstrap sheets, int index) {
+        this.sheet = sheets;
+        this.sequenceIndex = index;
+    }
+
+    /**
+     * Always plays sequence 0; the index passed to the one-argument form is not taken from the
+     * caller here.
+     */
+    public AnimationPlayer(Bootstrap sheets, int index, int spd) {
+        this(sheets, 0);
+        speed = spd;
+    }
+
+    public final void setSpeed(int spd) {
+        speed = spd;
+    }
+
+    public final int getSpeed() {
+        return speed;
+    }
+
+    public final void setListener(Drawable drawable) {
+        listener = drawable;
+    }
+
+    /**
+     * True only while the last frame of the sequence is showing; a non-looping player stays true
+     * once it finishes.
+     */
+    public final boolean isAtEnd() {
+        return (sheet.frameCounts[sequenceIndex] - 1) == frameIndex;
+    }
+
+    public final void reset() {
+        frameIndex = 0;
+    }
+
+    public final void drawAndAdvance(Graphics g, int x, int y, int anchor, boolean loop) {
+        // An empty sequence draws nothing and never advances.
+        if (sheet.frameCounts[sequenceIndex] == 0) return;
+        int duration;
+        sheet.drawFrame(g, sequenceIndex, frameIndex, x, y, 0);
+        duration = sheet.frameDurations[sequenceIndex][frameIndex];
+        // A frame with duration 3 shows for 3 calls: ticks 0 and 1 count up, the third call moves
+        // on.
+        if (frameTick + 1 >= duration) {
+            frameTick = 0;
+            frameIndex++;
+            if (frameIndex >= sheet.frameCounts[sequenceIndex]) {
+                if (loop) {
+                    frameIndex = 0;
+                } else {
+                    // Without looping the player holds the last frame, yet the end callback still
+                    // fires on every later advance.
+                    frameIndex = sheet.frameCounts[sequenceIndex] - 1;
+                }
+                // The end callback runs before the frame-advanced callback of the same step.
+                if (listener != null) {
+                    listener.onSequenceEnd(this);
+                }
+            }
+            if (listener != null) {
+                listener.onFrameAdvanced(this);
+            }
+        } else {
+            frameTick++;
+        }
+    }
+}

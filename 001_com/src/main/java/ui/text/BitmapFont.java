@@ -1,0 +1,94 @@
+package ui.text;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class BitmapFont {
+
+    static int maxWidth = 140;
+
+    Bootstrap sheet;
+
+    public String name = "";
+
+    public int lineHeight = 0;
+    public int advance = 0;
+
+    private int lineWidth;
+
+    public BitmapFont(byte[] bytes, String name, boolean trim) {
+        sheet = new Bootstrap();
+        sheet.load(bytes, true);
+        this.name = name;
+        // Line height is half the first metric; for example a metric of 24 gives 12.
+        lineHeight = sheet.metrics[0] >> 1;
+        advance = sheet.advance;
+    }
+
+    public final void setLineWidth(int width) {
+        lineWidth = width;
+    }
+
+    public final int stringWidth(String s) {
+        // Null, empty or blank strings measure as one advance instead of zero width.
+        if (s == null || s.trim().length() == 0) return advance;
+        return TextLayout.measureString(this, s);
+    }
+
+    public final int getAdvance() {
+        return advance;
+    }
+
+    public final int charWidth(char ch) {
+        return TextLayout.measureChar(this, ch);
+    }
+
+    public final int charAdvance(char ch) {
+        return TextLayout.advanceChar(this, ch);
+    }
+
+    public final int stringAdvance(String s) {
+        int sum = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            sum += TextLayout.advanceChar(this, c);
+        }
+        return sum;
+    }
+
+    public static int noValue = -1;
+
+    /**
+     * The line width set beforehand is pushed into the sheet on each draw, so it applies per call.
+     */
+    public final void drawString(Graphics g, String s, int x, int y, int anchor) {
+        sheet.setWidth(lineWidth);
+        TextLayout.drawText(this, g, s, x, y, anchor);
+    }
+
+    /**
+     * The third argument is ignored.
+     */
+    public final int fitChars(String s, int width, int a3) {
+        return TextLayout.fitText(this, s, width);
+    }
+
+    /**
+     * The chars argument is ignored.
+     */
+    public final String[] wrapLines(String text, int width, int chars) {
+        return TextLayout.wrapText(this, text, width);
+    }
+
+    public final void drawLines(Graphics g, String[] lines, int x, int y, int width, int height, int maxHeight) {
+        sheet.setWidth(lineWidth);
+        TextLayout.drawLines(this, g, lines, x, y, width, height, maxHeight);
+    }
+
+    /**
+     * Draws at x 0 with anchor 65 whatever x, anchor and maxWidth are passed.
+     */
+    public final int drawStringAligned(Graphics g, String s, int x, int y, int width, int height, int maxWidth) {
+        sheet.setWidth(lineWidth);
+        return TextLayout.drawAligned(this, g, s, 0, y, width, height, 65);
+    }
+}

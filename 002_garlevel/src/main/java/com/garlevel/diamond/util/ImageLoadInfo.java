@@ -1,0 +1,103 @@
+package com.garlevel.diamond.util;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Each instance takes a slot in the shared Resources image table, and the slot is fixed at
+ * construction.
+ */
+public class ImageLoadInfo {
+	static byte counter;
+
+	String imageName;
+	private byte resizeOption;
+	private byte value;
+	private boolean clear = false;
+
+	public ImageLoadInfo(String imageName, byte resizeOption, boolean clear) {
+		this(imageName, resizeOption);
+		this.clear = clear;
+	}
+
+	public ImageLoadInfo(String imageName, byte resizeOption) {
+		this.imageName = imageName;
+		this.resizeOption = resizeOption;
+		// The slot comes from a byte counter, so after 127 instances it wraps to negative numbers,
+		// and after 256 it reuses slots that earlier instances still hold.
+		this.value = counter++;
+	}
+
+	public void clear() {
+		Resources.getInstance().setImage(value, null);
+	}
+
+	public boolean isNull() {
+		return Resources.getInstance().getImage(value) == null;
+	}
+
+	public Image getImage() {
+		if (Resources.getInstance().getImage(value) == null) {
+			throw new RuntimeException("Exception: Please load the image: " + imageName);
+		} else {
+
+			// A clear-on-read instance hands out its image once and then drops it from Resources,
+			// so the next call throws until loadImage runs again.
+			if (clear) {
+				Image temp = Resources.getInstance().getImage(value);
+				clear();
+				return temp;
+			}
+			return Resources.getInstance().getImage(value);
+		}
+	}
+
+	public int getWidth() {
+		return getImage().getWidth();
+	}
+
+	public int getHeight() {
+		return getImage().getHeight();
+	}
+
+	/**
+	 * An unknown resizeOption stores nothing, and a failed load stores null, which removes the
+	 * slot.
+	 */
+	public void loadImage() {
+
+		switch (resizeOption) {
+		case Resources.RESIZE_NONE:
+			Resources.getInstance().setImage(value,
+					Resources.loadResizeImage(imageName, -1, -1));
+			break;
+		case Resources.RESIZE_ONLY_WIDTH:
+			Resources
+					.getInstance()
+					.setImage(
+							value,
+							Resources.loadResizeImage(imageName,
+									Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION,
+									-1));
+			break;
+		case Resources.RESIZE_ONLY_HEIGHT:
+			Resources
+					.getInstance()
+					.setImage(
+							value,
+							Resources.loadResizeImage(imageName, -1,
+									Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
+			break;
+		case Resources.RESIZE_BOTH:
+			Resources
+					.getInstance()
+					.setImage(
+							value,
+							Resources
+									.loadResizeImage(
+											imageName,
+											Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION,
+											Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
+			break;
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.garlevel.diamond.view;
+
+import com.garlevel.serilize.Serilizable;
+import com.garlevel.serilize.Serilize;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+public class ChallengesRating implements Serilizable {
+	
+	private int rating = 0;
+	private int level_high_score = 0;
+	
+	public int getRating() {
+		return rating;
+	}
+
+	public void setRating(int rating) {
+		this.rating = rating;
+	}
+	public void setLevel_high_score(int level_high_score) {
+		this.level_high_score = level_high_score;
+	}
+
+	public int getLevel_high_score() {
+		return level_high_score;
+	}
+
+	/**
+	 * Field order must match deserialize: rating first, then level_high_score.
+	 */
+	public byte[] serialize() throws Exception {
+		
+		
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		
+		
+		Serilize.serialize(new Integer(rating), baos);
+		Serilize.serialize(new Integer(level_high_score), baos);
+		
+		return baos.toByteArray();
+	}
+
+	@Override
+	public void deserialize(byte[] byteArray) throws Exception {
+		
+		ByteArrayInputStream bais = new ByteArrayInputStream(byteArray);
+		
+		rating = ((Integer)Serilize.deserialize(bais, null)).intValue();
+		level_high_score = ((Integer)Serilize.deserialize(bais, null)).intValue();
+		
+		
+	}
+
+	@Override
+	public int getClassCode() {
+		return 0;
+	}
+	
+	
+}

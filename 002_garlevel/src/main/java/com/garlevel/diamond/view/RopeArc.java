@@ -1,0 +1,7 @@
+package com.garlevel.diamond.view;
+
+/**
+ * Has no members or behaviour.
+ */
+public class RopeArc {
+}

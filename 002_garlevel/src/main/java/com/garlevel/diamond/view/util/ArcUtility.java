@@ -1,0 +1,8 @@
+package com.garlevel.diamond.view.util;
+
+/**
+ * Has no members.
+ */
+public class ArcUtility {
+
+}
