@@ -3,7 +3,7 @@ package app.credits.screen;
 import com.garlevel.diamond.view.DiamondMidlet;
 import com.garlevel.diamond.view.GameCanvas;
 import com.garlevel.diamond.view.SoundManager;
-import storage.Preferences;
+import settings.Preferences;
 import ui.text.BitmapFont;
 
 import javax.microedition.midlet.MIDlet;
@@ -73,8 +73,8 @@ public final class MainMenu extends OptionMenu implements MenuListener {
         System.out.println("exittttttttttttttttttttttttttttttttttttttttttttt called");
         // Calls toggleMute before ending the MIDlet.
         SoundManager.getInstance().toggleMute();
-        System.out.println(new StringBuffer().append("likcount").append(Preferences.likeCount).toString());
-        ((MIDlet) DiamondMidlet.instance).notifyDestroyed();
+        System.out.println(new StringBuffer().append("likcount").append(Preferences.likes).toString());
+        ((MIDlet) DiamondMidlet.diamondMidlet).notifyDestroyed();
     }
 
     /**

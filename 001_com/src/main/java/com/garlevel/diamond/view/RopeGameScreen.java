@@ -2308,7 +2308,7 @@ public final class RopeGameScreen implements Drawable {
 			}
 			byte[] data;
 			if ((data = CanvasUtil.readRecord("liked")) != null) {
-				Preferences.likedValue = Integer.parseInt(new String(data));
+				Preferences.likes = Integer.parseInt(new String(data));
 			}
 			if (ViewResources.medalLevel > 0) {
 				SoundManager.getInstance().playTrack(8);

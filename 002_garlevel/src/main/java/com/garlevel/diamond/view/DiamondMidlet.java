@@ -1,16 +1,30 @@
 package com.garlevel.diamond.view;
 
 import com.garlevel.diamond.util.KeyEvent;
+import com.garlevel.diamond.util.Util;
 
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import settings.Preferences;
+
 public class DiamondMidlet extends MIDlet {
     static Hashtable vservConfigHashTable;
 
 	public static DiamondMidlet diamondMidlet;
+
+	public DiamondMidlet()
+	{
+		// Reads the stored like count before the canvas exists; a stored value that is not a plain
+		// integer makes parseInt throw here.
+		byte[] bs = Util.getRmsData("liked");
+		if (bs != null)
+		{
+			Preferences.likes = Integer.parseInt(new String(bs));
+		}
+	}
 
 	public void destroyApp(boolean unconditional) {
 		// Only an unconditional destroy runs the end-of-session configuration; a conditional
@@ -43,7 +57,7 @@ public class DiamondMidlet extends MIDlet {
 		vservConfigHashTable.put("propId", "YOUR_PROP_ID");
 		new VservAgent(this, vservConfigHashTable).showAtStart();
 		diamondMidlet = this;
-		DiamondCanvas gameCanvas = new DiamondCanvas();
+		GameCanvas gameCanvas = new GameCanvas();
 		KeyEvent.init(gameCanvas, this);
 		Display.getDisplay(this).setCurrent(gameCanvas);
 	}

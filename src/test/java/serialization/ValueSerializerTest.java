@@ -1,0 +1,46 @@
+package serialization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garlevel.diamond.view.CoordinateRecord;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class ValueSerializerTest {
+
+	@Test
+	public void savedLevelRecordsReadBackEqual() throws Exception {
+		Vector records = new Vector();
+		for (int i = 0; i < 3; i++) {
+			CoordinateRecord r = new CoordinateRecord();
+			r.setX(i);
+			r.setY(1000 * i + 7);
+			records.addElement(r);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ValueSerializer.writeValue(records, out);
+		assertEquals(5 + 19 * 3, out.size());
+
+		Vector back = (Vector) ValueSerializer.readValue(new ByteArrayInputStream(out.toByteArray()),
+				DefaultSerializer.getInstance());
+		assertEquals(3, back.size());
+		for (int i = 0; i < 3; i++) {
+			CoordinateRecord r = (CoordinateRecord) back.elementAt(i);
+			assertEquals(i, r.getX());
+			assertEquals(1000 * i + 7, r.getY());
+		}
+	}
+
+	@Test
+	public void unknownTagReadsAsPlainObject() throws Exception {
+		Object o = ValueSerializer.readValue(new ByteArrayInputStream(new byte[] { 42 }),
+				DefaultSerializer.getInstance());
+		assertEquals(Object.class, o.getClass());
+		assertTrue(!(o instanceof Vector));
+	}
+}
