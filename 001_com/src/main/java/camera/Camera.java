@@ -1,10 +1,10 @@
 package camera;
 
-import com.garlevel.diamond.view.GameConfig;
+import com.garlevel.diamond.view.ViewResources;
 
 import javax.microedition.lcdui.Graphics;
 
-import limits.ScrollLimit;
+import com.garlevel.diamond.view.Listners.CameraLockable;
 
 /**
  * Vertical-only camera; offset is applied as a y translation and clamped between two global
@@ -12,7 +12,7 @@ import limits.ScrollLimit;
  */
 public final class Camera {
     private int offset;
-    public ScrollLimit bounds;
+    public CameraLockable bounds;
     public static int defaultSpeed = 30;
     public static int speed = 30;
 
@@ -20,7 +20,7 @@ public final class Camera {
         offset = 0;
     }
 
-    public final void setBounds(ScrollLimit limits) {
+    public final void setBounds(CameraLockable limits) {
         bounds = limits;
     }
 
@@ -44,21 +44,21 @@ public final class Camera {
         // While scrolling in from the lower limit, min moves by speed each frame until it reaches
         // the upper bound, then the camera switches to that bound and restores normal speed.
         if (bounds instanceof MinLimit) {
-            MinLimit mlObj = GameConfig.currentLimit;
-            if (mlObj.min < GameConfig.mathUtilInstance.getMin()) {
+            MinLimit mlObj = ViewResources.minLimit;
+            if (mlObj.min < ViewResources.mathUtilInstance.getY()) {
                 mlObj.min = mlObj.min + speed;
             } else {
-                GameConfig.scrollPosition.bounds = GameConfig.mathUtilInstance;
-                GameConfig.scrollPosition.offset = GameConfig.scrollPosition.bounds.getMin();
+                ViewResources.scrollPosition.bounds = ViewResources.mathUtilInstance;
+                ViewResources.scrollPosition.offset = ViewResources.scrollPosition.bounds.getY();
                 speed = defaultSpeed;
             }
         }
 
-        int destOffset = bounds.getMin();
+        int destOffset = bounds.getY();
 
         // A step of 0 centres the target: half the screen height is subtracted from the bound.
-        if (bounds.getStep() == 0) {
-            destOffset -= GameConfig.screenHeight >> 1;
+        if (bounds.getAllignment() == 0) {
+            destOffset -= ViewResources.screenHeight >> 1;
         }
         if (offset < destOffset) {
             offset += speed;
@@ -76,11 +76,11 @@ public final class Camera {
 
         // Final clamp to the range from lowerLimit.getMin() up to mathUtilInstance.getMin(),
         // applied after movement.
-        if (offset > GameConfig.mathUtilInstance.getMin()) {
-            offset = GameConfig.mathUtilInstance.getMin();
+        if (offset > ViewResources.mathUtilInstance.getY()) {
+            offset = ViewResources.mathUtilInstance.getY();
         }
-        if (offset < GameConfig.lowerLimit.getMin()) {
-            offset = GameConfig.lowerLimit.getMin();
+        if (offset < ViewResources.fixedLimit.getY()) {
+            offset = ViewResources.fixedLimit.getY();
         }
 
     }

@@ -1,24 +1,24 @@
 package camera;
 
-import com.garlevel.diamond.view.GameConfig;
+import com.garlevel.diamond.view.ViewResources;
 
-import limits.ScrollLimit;
+import com.garlevel.diamond.view.Listners.CameraLockable;
 
 /**
- * Start bound read once from GameConfig.lowerLimit; Camera.update raises min directly each frame.
+ * Start bound read once from ViewResources.fixedLimit; Camera.update raises min directly each frame.
  */
-public final class MinLimit implements ScrollLimit {
+public final class MinLimit implements CameraLockable {
     int min;
 
     public MinLimit() {
-        min = GameConfig.lowerLimit.getMin();
+        min = ViewResources.fixedLimit.getY();
     }
 
-    public final int getMin() {
+    public final int getY() {
         return min;
     }
 
-    public final int getStep() {
+    public final int getAllignment() {
         return 1;
     }
 }

@@ -1,5 +1,7 @@
 package geometry;
 
+import com.garlevel.diamond.view.util.MathUtility;
+
 import java.util.Random;
 
 public final class MathUtil {
@@ -62,19 +64,19 @@ public final class MathUtil {
         }
         // The mask is only a true modulo if tableSize is a power of two; negative angles wrap by
         // the same mask.
-        degree = degree & (RectCollision.tableSize - 1);
+        degree = degree & (MathUtility.kMath_BinAnglePrecision - 1);
 
         // Only the first quadrant is stored; the other quadrants reflect or negate the table
         // lookups.
-        if (degree < RectCollision.quarter) {
-            return RectCollision.sinTable[degree];
-        } else if (degree < RectCollision.half) {
-            return RectCollision.sinTable[RectCollision.half - degree];
-        } else if (degree < RectCollision.threeQuarter) {
-            return -RectCollision.sinTable[degree - RectCollision.half];
+        if (degree < MathUtility.kMath_BinAngle90) {
+            return MathUtility.Table_Sin_Cos[degree];
+        } else if (degree < MathUtility.kMath_BinAngle180) {
+            return MathUtility.Table_Sin_Cos[MathUtility.kMath_BinAngle180 - degree];
+        } else if (degree < MathUtility.kMath_BinAngle270) {
+            return -MathUtility.Table_Sin_Cos[degree - MathUtility.kMath_BinAngle180];
         }
 
-        return -RectCollision.sinTable[RectCollision.full - degree];
+        return -MathUtility.Table_Sin_Cos[MathUtility.kMath_BinAngle360 - degree];
     }
 
     // cosine value for angle
@@ -82,18 +84,18 @@ public final class MathUtil {
         if (degree > 360) {
             degree -= 360 * (degree / 360);
         }
-        degree = degree & (RectCollision.tableSize - 1);
+        degree = degree & (MathUtility.kMath_BinAnglePrecision - 1);
 
         // Cosine reads the same table shifted by a quarter turn.
-        if (degree < RectCollision.quarter) {
-            return RectCollision.sinTable[RectCollision.quarter - degree];
-        } else if (degree < RectCollision.half) {
-            return -RectCollision.sinTable[degree - RectCollision.quarter];
-        } else if (degree < RectCollision.threeQuarter) {
-            return -RectCollision.sinTable[RectCollision.threeQuarter - degree];
+        if (degree < MathUtility.kMath_BinAngle90) {
+            return MathUtility.Table_Sin_Cos[MathUtility.kMath_BinAngle90 - degree];
+        } else if (degree < MathUtility.kMath_BinAngle180) {
+            return -MathUtility.Table_Sin_Cos[degree - MathUtility.kMath_BinAngle90];
+        } else if (degree < MathUtility.kMath_BinAngle270) {
+            return -MathUtility.Table_Sin_Cos[MathUtility.kMath_BinAngle270 - degree];
         }
 
-        return RectCollision.sinTable[degree - RectCollision.threeQuarter];
+        return MathUtility.Table_Sin_Cos[degree - MathUtility.kMath_BinAngle270];
     }
 
     /**

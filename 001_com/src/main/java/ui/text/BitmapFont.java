@@ -2,11 +2,15 @@ package ui.text;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BitmapFont {
+import com.garlevel.diamond.gtantra.GFactory;
+import com.garlevel.diamond.gtantra.GFont;
+import com.garlevel.diamond.gtantra.GTantra;
+
+public final class BitmapFont extends GFont {
 
     static int maxWidth = 140;
 
-    Bootstrap sheet;
+    GTantra sheet;
 
     public String name = "";
 
@@ -16,12 +20,12 @@ public final class BitmapFont {
     private int lineWidth;
 
     public BitmapFont(byte[] bytes, String name, boolean trim) {
-        sheet = new Bootstrap();
-        sheet.load(bytes, true);
+        super(bytes, name, trim);
+        sheet = gTantra;
         this.name = name;
         // Line height is half the first metric; for example a metric of 24 gives 12.
-        lineHeight = sheet.metrics[0] >> 1;
-        advance = sheet.advance;
+        lineHeight = sheet._width[0] >> 1;
+        advance = sheet._iCharCommanHeight;
     }
 
     public final void setLineWidth(int width) {
@@ -31,7 +35,7 @@ public final class BitmapFont {
     public final int stringWidth(String s) {
         // Null, empty or blank strings measure as one advance instead of zero width.
         if (s == null || s.trim().length() == 0) return advance;
-        return TextLayout.measureString(this, s);
+        return GFactory.getStaticStringHeight(this, s);
     }
 
     public final int getAdvance() {
@@ -39,18 +43,18 @@ public final class BitmapFont {
     }
 
     public final int charWidth(char ch) {
-        return TextLayout.measureChar(this, ch);
+        return GFactory.getCharHeight(this, ch);
     }
 
     public final int charAdvance(char ch) {
-        return TextLayout.advanceChar(this, ch);
+        return GFactory.getCharWidth(this, ch);
     }
 
     public final int stringAdvance(String s) {
         int sum = 0;
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            sum += TextLayout.advanceChar(this, c);
+            sum += GFactory.getCharWidth(this, c);
         }
         return sum;
     }
@@ -61,34 +65,34 @@ public final class BitmapFont {
      * The line width set beforehand is pushed into the sheet on each draw, so it applies per call.
      */
     public final void drawString(Graphics g, String s, int x, int y, int anchor) {
-        sheet.setWidth(lineWidth);
-        TextLayout.drawText(this, g, s, x, y, anchor);
+        sheet.setCurrentPallete(lineWidth);
+        GFactory.drawString(this, g, s, x, y, anchor);
     }
 
     /**
      * The third argument is ignored.
      */
     public final int fitChars(String s, int width, int a3) {
-        return TextLayout.fitText(this, s, width);
+        return GFactory.getNumberOfLines(this, s, width, a3);
     }
 
     /**
      * The chars argument is ignored.
      */
     public final String[] wrapLines(String text, int width, int chars) {
-        return TextLayout.wrapText(this, text, width);
+        return GFactory.getBoxString(this, text, width, chars);
     }
 
     public final void drawLines(Graphics g, String[] lines, int x, int y, int width, int height, int maxHeight) {
-        sheet.setWidth(lineWidth);
-        TextLayout.drawLines(this, g, lines, x, y, width, height, maxHeight);
+        sheet.setCurrentPallete(lineWidth);
+        GFactory.drawPage(this, g, lines, x, y, width, height, maxHeight);
     }
 
     /**
      * Draws at x 0 with anchor 65 whatever x, anchor and maxWidth are passed.
      */
     public final int drawStringAligned(Graphics g, String s, int x, int y, int width, int height, int maxWidth) {
-        sheet.setWidth(lineWidth);
-        return TextLayout.drawAligned(this, g, s, 0, y, width, height, 65);
+        sheet.setCurrentPallete(lineWidth);
+        return GFactory.drawPage(this, g, s, 0, y, width, height, 65);
     }
 }

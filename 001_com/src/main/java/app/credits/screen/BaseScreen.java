@@ -1,8 +1,8 @@
 package app.credits.screen;
 
-import util.CanvasUtil;
+import com.garlevel.diamond.util.Util;
 import com.garlevel.diamond.view.ViewResources;
-import ui.text.BitmapFont;
+import com.garlevel.diamond.gtantra.GFont;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -11,12 +11,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class BaseScreen {
 
-    public BitmapFont font;
+    public GFont font;
     public MenuListener listener;
     public String leftLabel;
     public String rightLabel;
 
-    public BaseScreen(BitmapFont f, String left, String right, String padLabel) {
+    public BaseScreen(GFont f, String left, String right, String padLabel) {
         font = f;
         leftLabel = left;
         rightLabel = right;
@@ -27,7 +27,7 @@ public abstract class BaseScreen {
     protected abstract void handleKey(int key);
 
     public final void render(Graphics g) {
-        font.setLineWidth(0);
+        font.setColor(0);
 
         g.drawImage(ViewResources.menuBg1Image.getImage(), 0, 0, 0);
         int offsetY = ViewResources.menuBg1Image.getImage().getHeight();
@@ -40,8 +40,8 @@ public abstract class BaseScreen {
         }
         // Content goes after the background and before the labels, so labels stay on top.
         paintContent(g);
-        ViewResources.smallFont.setLineWidth(0);
-        ViewResources.smallFont.drawString(g, leftLabel, ViewResources.leftLabelX, ViewResources.labelY, 20);
+        ViewResources.smallFont.setColor(0);
+        ViewResources.smallFont.drawString(g, leftLabel, ViewResources.labelOffset, ViewResources.labelY, 20);
         ViewResources.smallFont.drawString(g, rightLabel, ViewResources.rightLabelX, ViewResources.labelY, 20);
     }
 
@@ -50,9 +50,9 @@ public abstract class BaseScreen {
      */
     public void handlePointer(int x, int y) {
         if (listener != null) {
-            if (CanvasUtil.isLeftSoftKey(x)) {
+            if (Util.isLeftSoftkeyPressed(x, y)) {
                 listener.onMenuBack(0);
-            } else if (CanvasUtil.isRightSoftKey(x)) {
+            } else if (Util.isRightSoftkeyPressed(x, y)) {
                 listener.onMenuBack(1);
             }
         }
@@ -62,10 +62,10 @@ public abstract class BaseScreen {
     public boolean checkPointerHit(int x, int y) {
         // The hit box widens each label by 25 px, with the font's string width used as the box
         // height plus 50.
-        if (CanvasUtil.isInRect(ViewResources.leftLabelX, ViewResources.labelY - 25, ViewResources.buttonFont.stringAdvance(leftLabel) + 25, ViewResources.buttonFont.stringWidth(leftLabel) + 50, x, y) && listener != null) {
+        if (Util.isInRect(ViewResources.labelOffset, ViewResources.labelY - 25, ViewResources.bigFont.getStringWidth(leftLabel) + 25, ViewResources.bigFont.getStringHeight(leftLabel) + 50, x, y) && listener != null) {
             listener.onMenuBack(0);
             return true;
-        } else if (CanvasUtil.isInRect(ViewResources.rightLabelX - 25, ViewResources.labelY - 25, ViewResources.buttonFont.stringAdvance(rightLabel) + 50, ViewResources.buttonFont.stringWidth(rightLabel) + 50, x, y) && listener != null) {
+        } else if (Util.isInRect(ViewResources.rightLabelX - 25, ViewResources.labelY - 25, ViewResources.bigFont.getStringWidth(rightLabel) + 50, ViewResources.bigFont.getStringHeight(rightLabel) + 50, x, y) && listener != null) {
             listener.onMenuBack(1);
             return true;
         }

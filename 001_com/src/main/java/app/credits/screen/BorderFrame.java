@@ -31,7 +31,7 @@ public final class BorderFrame {
      * Edges are tiled between the corners under a temporary clip, then the fill and corners are
      * drawn over them.
      */
-    public final void paintFrame(Graphics graphics, int x, int y, int width, int height) {
+    public final void drawPanel(Graphics graphics, int x, int y, int width, int height) {
         int clipX = graphics.getClipX();
         int clipY = graphics.getClipY();
         int clipW = graphics.getClipWidth();

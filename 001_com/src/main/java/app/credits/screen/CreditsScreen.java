@@ -2,7 +2,7 @@ package app.credits.screen;
 
 import com.garlevel.diamond.view.GameCanvas;
 import com.garlevel.diamond.view.ViewResources;
-import ui.text.BitmapFont;
+import com.garlevel.diamond.gtantra.GFont;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -19,7 +19,7 @@ public final class CreditsScreen
   private ScrollText textBox;
   private String titleText;
   
-  public CreditsScreen(BitmapFont canvas, String number, String title, String softLeft, String softRight)
+  public CreditsScreen(GFont canvas, String number, String title, String softLeft, String softRight)
   {
     super(canvas, title, softLeft, softRight);
     this.titleText = title;
@@ -33,8 +33,8 @@ public final class CreditsScreen
     int width = ViewResources.screenWidth - this.margin;
     // stringWidth of the title is subtracted as a vertical amount here, the same way
     // PageGridScreen uses stringWidth for heights.
-    int height = ViewResources.screenHeight - this.titleY - canvas.stringWidth(this.titleText);
-    this.textBox = new ScrollText(this.title, canvas, width, height, ViewResources.scrollArrowImage.getImage(), 20);
+    int height = ViewResources.screenHeight - this.titleY - canvas.getStringHeight(this.titleText);
+    this.textBox = new ScrollText(this.title, canvas, width, height, ViewResources.levelIconImage.getImage(), 20);
   }
   
   protected final void paintContent(Graphics g)
@@ -44,8 +44,8 @@ public final class CreditsScreen
     
     g.drawImage(ViewResources.panelImage.getImage(), xTitle, yTitle, 20);
     
-    ViewResources.menuFont.drawString(g, "Credits", xTitle + (ViewResources.panelImage.getImage().getWidth() - ViewResources.menuFont.stringAdvance("Credits") >> 1), yTitle + (ViewResources.panelImage.getImage().getHeight() - ViewResources.menuFont.stringWidth("Credits") >> 1), 20);
-    this.font.setLineWidth(1);
+    ViewResources.bigFont.drawString(g, "Credits", xTitle + (ViewResources.panelImage.getImage().getWidth() - ViewResources.bigFont.getStringWidth("Credits") >> 1), yTitle + (ViewResources.panelImage.getImage().getHeight() - ViewResources.bigFont.getStringHeight("Credits") >> 1), 20);
+    this.font.setColor(1);
     this.textBox.paint(g, this.margin, this.titleY);
   }
   
@@ -54,9 +54,9 @@ public final class CreditsScreen
     this.textBox.handleKey(keyCode);
   }
   
-  public final void onLeftKey(int eventType) {}
+  public final void onMenuAction(int eventType) {}
   
-  public final void onRightKey(int eventType)
+  public final void onMenuBack(int eventType)
   {
     switch (eventType)
     {
@@ -85,5 +85,5 @@ public final class CreditsScreen
     this.textBox.pointerDragged(x, y);
   }
   
-  public final void onFireKey(int eventType) {}
+  public final void onMenuAltAction(int eventType) {}
 }

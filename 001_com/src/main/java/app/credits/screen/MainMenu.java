@@ -4,7 +4,7 @@ import com.garlevel.diamond.view.DiamondMidlet;
 import com.garlevel.diamond.view.GameCanvas;
 import com.garlevel.diamond.view.SoundManager;
 import settings.Preferences;
-import ui.text.BitmapFont;
+import com.garlevel.diamond.gtantra.GFont;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -13,13 +13,14 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class MainMenu extends OptionMenu implements MenuListener {
 
-    public MainMenu(BitmapFont font, String[][] opts, String left, String right, String pad) {
+    public MainMenu(GFont font, String[][] opts, String left, String right, String pad) {
         super(font, opts, left, right, pad);
         listener = this;
     }
 
     /**
-     * Index 0 moves to state 8, 2 exits, and 1 replays track 0 only when unmuted, after the toggle
+     * Index 0 moves to state 8, 2 to the credits (state 10), 3 exits, and 1 replays track 0 only
+     * when unmuted, after the toggle
      * in OptionMenu.
      */
     public final void onMenuAction(int index) {
@@ -39,6 +40,10 @@ public final class MainMenu extends OptionMenu implements MenuListener {
                 break;
             }
             case 2: {
+                GameCanvas.setState(10);
+                break;
+            }
+            case 3: {
                 exitGame();
                 break;
             }
@@ -97,6 +102,10 @@ public final class MainMenu extends OptionMenu implements MenuListener {
                 break;
             }
             case 2: {
+                GameCanvas.setState(10);
+                break;
+            }
+            case 3: {
                 exitGame();
                 break;
             }

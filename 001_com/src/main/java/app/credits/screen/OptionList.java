@@ -1,12 +1,12 @@
 package app.credits.screen;
 
-import util.CanvasUtil;
+import com.garlevel.diamond.util.Util;
 import com.garlevel.diamond.view.GameCanvas;
 import com.garlevel.diamond.view.RopeGameScreen;
 import com.garlevel.diamond.view.SoundManager;
 import com.garlevel.diamond.view.TextPopup;
 import com.garlevel.diamond.view.ViewResources;
-import ui.text.BitmapFont;
+import com.garlevel.diamond.gtantra.GFont;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class OptionList {
 
-    private BitmapFont font;
+    private GFont font;
     private String[][] options;
     private int selectedIndex;
     private int originX;
@@ -29,7 +29,7 @@ public final class OptionList {
 
     private boolean isFinalLevel;
 
-    public OptionList(BitmapFont font, String[][] options) {
+    public OptionList(GFont font, String[][] options) {
         isFinalLevel = false;
         selectedIndex = 0;
         this.font = font;
@@ -39,7 +39,7 @@ public final class OptionList {
 
     public final void paintOptions(Graphics g, int x, int y, int width, int height) {
         // Once the last level is seen the flag stays true, turning off option 3.
-        if (ViewResources.currentLevel == ViewResources.levelCount - 1) {
+        if (ViewResources.levelIndex == ViewResources.levelCount - 1) {
             isFinalLevel = true;
         }
         if (SoundManager.getInstance().isMuted()) {
@@ -53,14 +53,14 @@ public final class OptionList {
         originY = y;
         // The first row is placed so the rows and spacing are centred; every row uses the height
         // of row 0's first string.
-        itemY = y + ViewResources.itemSpacing + (height - options.length * font.stringWidth(options[0][0]) - ViewResources.itemSpacing * (options.length + 1) >> 1);
+        itemY = y + ViewResources.itemSpacing + (height - options.length * font.getStringHeight(options[0][0]) - ViewResources.itemSpacing * (options.length + 1) >> 1);
         for (int i = 0; i < options.length; i++) {
-            itemX = x + (width - font.stringAdvance(options[i][0]) >> 1);
+            itemX = x + (width - font.getStringWidth(options[i][0]) >> 1);
             if (selectedIndex == i) {
                 // Line width 1 marks the selected row.
-                font.setLineWidth(1);
+                font.setColor(1);
             } else {
-                font.setLineWidth(0);
+                font.setColor(0);
             }
             if (options[i].length == 1) {
                 font.drawString(g, options[i][0], itemX, itemY, 20);
@@ -70,7 +70,7 @@ public final class OptionList {
             }
             // Rows advance by the first string's height plus spacing, the same step
             // checkPointerHit uses.
-            itemY += font.stringWidth(options[i][0]) + ViewResources.itemSpacing;
+            itemY += font.getStringHeight(options[i][0]) + ViewResources.itemSpacing;
         }
     }
 
@@ -81,19 +81,19 @@ public final class OptionList {
     }
 
     public final void handleKey(int key) {
-        if (CanvasUtil.isUp(key)) {
+        if (Util.isUpPressed(key)) {
             selectedIndex = selectedIndex > 0 ? selectedIndex - 1 : options.length - 1;
         }
-        if (CanvasUtil.isDown(key)) {
+        if (Util.isDownPressed(key)) {
             selectedIndex = selectedIndex < options.length - 1 ? selectedIndex + 1 : 0;
         }
-        if (CanvasUtil.isLeft(key)) {
+        if (Util.isLeftPressed(key)) {
             toggleSelection();
         }
-        if (CanvasUtil.isRight(key)) {
+        if (Util.isRightPressed(key)) {
             toggleSelection();
         }
-        if (CanvasUtil.isFire(key)) {
+        if (Util.isFirePressed(key)) {
             if (options[selectedIndex].length == 2) {
                 toggleSelection();
                 SoundManager.getInstance().toggleMute();
@@ -140,20 +140,20 @@ public final class OptionList {
      * Uses the box saved by the last paint, so it must not be called before paintOptions.
      */
     public final boolean checkPointerHit(int x, int y) {
-        itemY = originY + ViewResources.itemSpacing + (areaHeight - options.length * font.stringWidth(options[0][0]) - ViewResources.itemSpacing * (options.length + 1) >> 1);
+        itemY = originY + ViewResources.itemSpacing + (areaHeight - options.length * font.getStringHeight(options[0][0]) - ViewResources.itemSpacing * (options.length + 1) >> 1);
         for (int i = 0; i < options.length; i++) {
             itemX = originX;
             // Each hit band spans the full width and extends half a spacing above the row.
-            if (CanvasUtil.isInRect(itemX, itemY - (ViewResources.itemSpacing >> 1), areaWidth, font.stringWidth(options[i][selections[i]]) + ViewResources.itemSpacing, x, y)) {
+            if (Util.isInRect(itemX, itemY - (ViewResources.itemSpacing >> 1), areaWidth, font.getStringHeight(options[i][selections[i]]) + ViewResources.itemSpacing, x, y)) {
                 selectedIndex = i;
                 if (options[selectedIndex].length == 2) {
                     toggleSelection();
                     SoundManager.getInstance().toggleMute();
                 }
-                font.setLineWidth(1);
+                font.setColor(1);
                 activateOption(selectedIndex);
             }
-            itemY += font.stringWidth(options[i][0]) + ViewResources.itemSpacing;
+            itemY += font.getStringHeight(options[i][0]) + ViewResources.itemSpacing;
         }
         // Returns false even after a hit, and later rows are still checked in the same call.
         return false;

@@ -1,9 +1,9 @@
 package app.credits.screen;
 
-import util.CanvasUtil;
+import com.garlevel.diamond.util.Util;
 import com.garlevel.diamond.view.SoundManager;
 import com.garlevel.diamond.view.ViewResources;
-import ui.text.BitmapFont;
+import com.garlevel.diamond.gtantra.GFont;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -13,13 +13,13 @@ import javax.microedition.lcdui.Graphics;
 public class OptionMenu extends BaseScreen {
 
     public int[] optionIndex;
-    private BitmapFont font2;
+    private GFont font2;
     private String[][] options;
     private int selected;
     private int menuLeft;
     private int menuTop;
 
-    public OptionMenu(BitmapFont font, String[][] opts, String left, String right, String pad) {
+    public OptionMenu(GFont font, String[][] opts, String left, String right, String pad) {
         super(font, left, right, pad);
         selected = 0;
         font2 = font;
@@ -60,9 +60,9 @@ public class OptionMenu extends BaseScreen {
             if (options[i].length == 1) {
                 // Text is centred in the button, lifted by the label offset; stringWidth is used
                 // as the text height.
-                font2.drawString(g, options[i][0], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.stringAdvance(options[i][0]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.stringWidth(options[i][0]) - ViewResources.labelOffset >> 1), 20);
+                font2.drawString(g, options[i][0], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.getStringWidth(options[i][0]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.getStringHeight(options[i][0]) - ViewResources.labelOffset >> 1), 20);
             } else if (options[i].length == 2) {
-                font2.drawString(g, options[i][optionIndex[i]], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.stringAdvance(options[i][optionIndex[i]]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.stringWidth(options[i][optionIndex[i]]) - ViewResources.labelOffset >> 1), 20);
+                font2.drawString(g, options[i][optionIndex[i]], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.getStringWidth(options[i][optionIndex[i]]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.getStringHeight(options[i][optionIndex[i]]) - ViewResources.labelOffset >> 1), 20);
             }
             menuTop -= ViewResources.menu0Image.getImage().getHeight();
         }
@@ -76,19 +76,19 @@ public class OptionMenu extends BaseScreen {
 
     protected final void handleKey(int key) {
         // Up and down only move the selection when the listener is a MainMenu.
-        if (CanvasUtil.isUp(key) && listener instanceof MainMenu) {
+        if (Util.isUpPressed(key) && listener instanceof MainMenu) {
             selected = selected > 0 ? selected - 1 : options.length - 1;
         }
-        if (CanvasUtil.isDown(key) && listener instanceof MainMenu) {
+        if (Util.isDownPressed(key) && listener instanceof MainMenu) {
             selected = selected < options.length - 1 ? selected + 1 : 0;
         }
-        if (CanvasUtil.isLeft(key)) {
+        if (Util.isLeftPressed(key)) {
             toggleOption();
         }
-        if (CanvasUtil.isRight(key)) {
+        if (Util.isRightPressed(key)) {
             toggleOption();
         }
-        if (CanvasUtil.isFire(key)) {
+        if (Util.isFirePressed(key)) {
             // A toggle row flips its index and the sound mute together so they stay in step.
             if (options[selected].length == 2) {
                 toggleOption();
@@ -100,7 +100,7 @@ public class OptionMenu extends BaseScreen {
 
     public final void handlePointer(int x, int y) {
         if (listener != null) {
-            if (CanvasUtil.isRightSoftKey(x)) {
+            if (Util.isRightSoftkeyPressed(x, y)) {
                 // Key code 8 is passed to handleKey for the right soft key instead of the back
                 // callback.
                 handleKey(8);
@@ -111,11 +111,11 @@ public class OptionMenu extends BaseScreen {
     }
 
     public final boolean checkPointerHit(int x, int y) {
-        if (CanvasUtil.isInRect(ViewResources.leftLabelX, ViewResources.labelY - 25, font2.stringAdvance(leftLabel) + 25, font2.stringWidth(leftLabel) + 50, x, y)) {
+        if (Util.isInRect(ViewResources.labelOffset, ViewResources.labelY - 25, font2.getStringWidth(leftLabel) + 25, font2.getStringHeight(leftLabel) + 50, x, y)) {
             // The parent does the left-label callback; this returns true even without a listener.
             super.checkPointerHit(x, y);
             return true;
-        } else if (CanvasUtil.isInRect(ViewResources.rightLabelX - 25, ViewResources.labelY - 25, font2.stringAdvance(rightLabel) + 50, font2.stringWidth(rightLabel) + 50, x, y)) {
+        } else if (Util.isInRect(ViewResources.rightLabelX - 25, ViewResources.labelY - 25, font2.getStringWidth(rightLabel) + 50, font2.getStringHeight(rightLabel) + 50, x, y)) {
             // Without a listener a right-label hit falls through and returns false.
             if (listener != null) {
                 handleKey(8);
@@ -128,7 +128,7 @@ public class OptionMenu extends BaseScreen {
             int yPos = startY - ViewResources.menu0Image.getImage().getHeight();
             for (int i = options.length - 1; i >= 0; i--) {
                 // The hit box starts 20 px in from the button and uses the highlight image size.
-                if (CanvasUtil.isInRect(startX + 20, yPos, ViewResources.menu1Image.getImage().getWidth(), ViewResources.menu1Image.getImage().getHeight(), x, y)) {
+                if (Util.isInRect(startX + 20, yPos, ViewResources.menu1Image.getImage().getWidth(), ViewResources.menu1Image.getImage().getHeight(), x, y)) {
                     selected = i;
                     if (options[i].length == 2) {
                         toggleOption();

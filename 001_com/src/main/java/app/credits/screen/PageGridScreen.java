@@ -3,14 +3,14 @@ package app.credits.screen;
 import com.garlevel.diamond.view.CoordinateRecord;
 import com.garlevel.diamond.view.GameCanvas;
 import com.garlevel.diamond.view.ViewResources;
-import ui.text.BitmapFont;
-import util.CanvasUtil;
+import com.garlevel.diamond.gtantra.GFont;
+import com.garlevel.diamond.util.Util;
 
 import javax.microedition.lcdui.Graphics;
 
 /**
  * Paged grid of numbered cells, twelve per page in rows of three. Cells up to
- * ViewResources.maxUnlockedLevel can be opened; later ones draw as locked.
+ * ViewResources.playedCount can be opened; later ones draw as locked.
  */
 public final class PageGridScreen
   extends BaseScreen
@@ -29,9 +29,9 @@ public final class PageGridScreen
   private int itemX;
   private int itemY;
   private int selected;
-  private BitmapFont canvas;
+  private GFont canvas;
   
-  public PageGridScreen(BitmapFont canvas, int pageItems, String title, String softLeft, String softRight)
+  public PageGridScreen(GFont canvas, int pageItems, String title, String softLeft, String softRight)
   {
     super(canvas, title, softLeft, softRight);
     this.page = 0;
@@ -59,7 +59,7 @@ public final class PageGridScreen
     
     g.drawImage(ViewResources.panelImage.getImage(), xTitle, this.gridTop, 20);
     
-    ViewResources.menuFont.drawString(g, ViewResources.pageTitle, xTitle + (ViewResources.panelImage.getImage().getWidth() - ViewResources.menuFont.stringAdvance(ViewResources.pageTitle) >> 1), this.gridTop + (ViewResources.panelImage.getImage().getHeight() - ViewResources.menuFont.getAdvance() >> 1), 20);
+    ViewResources.bigFont.drawString(g, ViewResources.pageTitle, xTitle + (ViewResources.panelImage.getImage().getWidth() - ViewResources.bigFont.getStringWidth(ViewResources.pageTitle) >> 1), this.gridTop + (ViewResources.panelImage.getImage().getHeight() - ViewResources.bigFont.getFontHeight() >> 1), 20);
     
     // Grid rows start below the title panel. The paint methods recompute gridTop and gridLeft on
     // every paint before shifting them, so the shifts never pile up.
@@ -73,7 +73,7 @@ public final class PageGridScreen
       g.drawImage(ViewResources.nextArrowImage.getImage(), this.gridLeft + this.cellWidth + (ViewResources.screenWidth - (this.gridLeft + this.cellWidth) - ViewResources.nextArrowImage.getImage().getWidth() >> 1), this.gridTop + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1), 20);
     }
     if (this.page != 0) {
-      g.drawImage(ViewResources.prevArrowImage.getImage(), this.gridLeft - ViewResources.prevArrowSizeImage.getImage().getWidth() >> 1, this.gridTop + (this.cellHeight - ViewResources.prevArrowImage.getImage().getHeight() >> 1), 20);
+      g.drawImage(ViewResources.menuPrevImage.getImage(), this.gridLeft - ViewResources.menuQuitImage.getImage().getWidth() >> 1, this.gridTop + (this.cellHeight - ViewResources.menuPrevImage.getImage().getHeight() >> 1), 20);
     }
     int startIndex = this.page * this.itemsPerPage;
     int endIndex = startIndex + this.itemsPerPage;
@@ -90,35 +90,35 @@ public final class PageGridScreen
     int gapY = (this.cellHeight - (ViewResources.gap << 1) - 4 * ViewResources.blockImage.getImage().getHeight()) / 3;
     for (int i = startIndex; i < endIndex; i++)
     {
-      if (i <= ViewResources.maxUnlockedLevel)
+      if (i <= ViewResources.playedCount)
       {
         g.drawImage(ViewResources.blockImage.getImage(), x, this.gridTop, 20);
-        this.canvas.setLineWidth(0);
-        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.blockImage.getImage().getWidth() - this.canvas.stringAdvance("" + (i + 1)) >> 1), this.gridTop + (ViewResources.blockImage.getImage().getHeight() >> 1) - this.canvas.stringWidth("" + (i + 1)), 20);
-        // Always true here because i starts at page*12 and page is kept at 0 or more. levelRecords
+        this.canvas.setColor(0);
+        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.blockImage.getImage().getWidth() - this.canvas.getStringWidth("" + (i + 1)) >> 1), this.gridTop + (ViewResources.blockImage.getImage().getHeight() >> 1) - this.canvas.getStringHeight("" + (i + 1)), 20);
+        // Always true here because i starts at page*12 and page is kept at 0 or more. records
         // must hold an entry for every unlocked index, or elementAt throws.
         if (i >= 0)
         {
-          CoordinateRecord record = (CoordinateRecord)ViewResources.levelRecords.elementAt(i);
-          this.itemX = (x + ViewResources.starOffsetX);
-          this.itemY = (this.gridTop + ViewResources.starOffsetY);
+          CoordinateRecord record = (CoordinateRecord)ViewResources.records.elementAt(i);
+          this.itemX = (x + ViewResources.titleGap);
+          this.itemY = (this.gridTop + ViewResources.itemPadding);
           // The record's x value is used as the number of stars earned for this cell.
           for (int m = 0; m < record.getX(); m++)
           {
             g.drawImage(ViewResources.starImage.getImage(), this.itemX, this.itemY, 20);
-            this.itemX += ViewResources.starImage.getImage().getWidth() + ViewResources.starSpacing;
+            this.itemX += ViewResources.starImage.getImage().getWidth() + ViewResources.pageMargin;
           }
         }
       }
       else
       {
-        this.canvas.setLineWidth(1);
+        this.canvas.setColor(1);
         g.drawImage(ViewResources.lockedBlockImage.getImage(), x, this.gridTop, 20);
-        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.lockedBlockImage.getImage().getWidth() - this.canvas.stringAdvance("" + (i + 1)) >> 1), this.gridTop + (ViewResources.lockedBlockImage.getImage().getHeight() >> 1) - this.canvas.stringWidth("" + (i + 1)), 20);
+        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.lockedBlockImage.getImage().getWidth() - this.canvas.getStringWidth("" + (i + 1)) >> 1), this.gridTop + (ViewResources.lockedBlockImage.getImage().getHeight() >> 1) - this.canvas.getStringHeight("" + (i + 1)), 20);
       }
       // selected is an absolute item index, so the selector only shows on the page that holds it.
       if (i == this.selected) {
-        g.drawImage(ViewResources.selectorImage.getImage(), x - 1, this.gridTop - 1, 20);
+        g.drawImage(ViewResources.menuCrossImage.getImage(), x - 1, this.gridTop - 1, 20);
       }
       x += ViewResources.blockImage.getImage().getWidth() + ViewResources.gap;
       count++;
@@ -133,21 +133,21 @@ public final class PageGridScreen
     }
   }
   
-  public final void onLeftKey(int eventType)
+  public final void onMenuAction(int eventType)
   {
     switch (eventType)
     {
     case 0: 
-      if (this.selected <= ViewResources.maxUnlockedLevel)
+      if (this.selected <= ViewResources.playedCount)
       {
-        ViewResources.selectedLevel = this.selected;
+        ViewResources.levelIndex = this.selected;
         GameCanvas.setState(6);
       }
       break;
     }
   }
   
-  public final void onRightKey(int eventType)
+  public final void onMenuBack(int eventType)
   {
     switch (eventType)
     {
@@ -155,9 +155,9 @@ public final class PageGridScreen
       GameCanvas.setState(5);
       break;
     case 1: 
-      if (this.selected <= ViewResources.maxUnlockedLevel)
+      if (this.selected <= ViewResources.playedCount)
       {
-        ViewResources.selectedLevel = this.selected;
+        ViewResources.levelIndex = this.selected;
         GameCanvas.setState(6);
       }
       break;
@@ -169,7 +169,7 @@ public final class PageGridScreen
     // selected is turned into an absolute row and column. Page p owns rows 4p to 4p+3.
     this.row = (this.selected / 3);
     this.column = (this.selected % 3);
-    if (CanvasUtil.isUp(keyCode))
+    if (Util.isUpPressed(keyCode))
     {
       // Up and down stay inside the current page's four rows; at the edge the row stays the same.
       if ((this.row > 4 * (this.page - 1) + 4) && (this.row < 4 * this.page + 4)) {
@@ -177,7 +177,7 @@ public final class PageGridScreen
       }
       this.selected = (this.row * 3 + this.column);
     }
-    if (CanvasUtil.isDown(keyCode))
+    if (Util.isDownPressed(keyCode))
     {
       if ((this.row < 4 * this.page + 4 - 1) && (this.row > 4 * (this.page - 1) + 4 - 1)) {
         this.row += 1;
@@ -186,7 +186,7 @@ public final class PageGridScreen
     }
     // Left from column 0 wraps to the last cell of the previous page. From page 0 it is clamped to
     // the first cell.
-    if (CanvasUtil.isLeft(keyCode))
+    if (Util.isLeftPressed(keyCode))
     {
       if (this.column > -1) {
         this.column -= 1;
@@ -208,7 +208,7 @@ public final class PageGridScreen
     }
     // Right from column 2 wraps to the first cell of the next page. Past pageCount it stays on the
     // first cell of the last page, which can leave selected at or beyond pageItemCount.
-    if (CanvasUtil.isRight(keyCode))
+    if (Util.isRightPressed(keyCode))
     {
       if (this.column < 3) {
         this.column += 1;
@@ -229,10 +229,10 @@ public final class PageGridScreen
       this.selected = (this.row * 3 + this.column);
     }
     // Fire opens a cell only if it is unlocked.
-    if ((CanvasUtil.isFire(keyCode)) && 
-      (this.selected <= ViewResources.maxUnlockedLevel))
+    if ((Util.isFirePressed(keyCode)) && 
+      (this.selected <= ViewResources.playedCount))
     {
-      ViewResources.selectedLevel = this.selected;
+      ViewResources.levelIndex = this.selected;
       GameCanvas.setState(6);
     }
   }
@@ -253,7 +253,7 @@ public final class PageGridScreen
       {
         // The next and previous arrow hit boxes are padded by hitPad so they are easier to tap.
         // Page turns only happen where the arrow is drawn.
-        if (CanvasUtil.pointerHit(left + this.cellWidth, top + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1) - (ViewResources.hitPad >> 1), ViewResources.nextArrowImage.getImage().getWidth() + ViewResources.hitPad, ViewResources.nextArrowImage.getImage().getHeight() + ViewResources.hitPad, x, y)) {
+        if (Util.isInRect(left + this.cellWidth, top + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1) - (ViewResources.hitPad >> 1), ViewResources.nextArrowImage.getImage().getWidth() + ViewResources.hitPad, ViewResources.nextArrowImage.getImage().getHeight() + ViewResources.hitPad, x, y)) {
           if (this.page != this.pageCount)
           {
             this.page += 1;
@@ -261,7 +261,7 @@ public final class PageGridScreen
             this.row = (this.page << 2);
           }
         }
-        if (CanvasUtil.pointerHit(left - ViewResources.hitPad - ViewResources.prevArrowImage.getImage().getWidth(), top + (this.cellHeight - ViewResources.prevArrowImage.getImage().getHeight() >> 1) - (ViewResources.hitPad >> 1), ViewResources.prevArrowImage.getImage().getWidth() + ViewResources.hitPad, ViewResources.prevArrowImage.getImage().getHeight() + ViewResources.hitPad, x, y)) {
+        if (Util.isInRect(left - ViewResources.hitPad - ViewResources.menuPrevImage.getImage().getWidth(), top + (this.cellHeight - ViewResources.menuPrevImage.getImage().getHeight() >> 1) - (ViewResources.hitPad >> 1), ViewResources.menuPrevImage.getImage().getWidth() + ViewResources.hitPad, ViewResources.menuPrevImage.getImage().getHeight() + ViewResources.hitPad, x, y)) {
           if (this.page != 0)
           {
             this.page -= 1;
@@ -287,11 +287,11 @@ public final class PageGridScreen
         // their places.
         for (int i = startIndex; i < endIndex; i++)
         {
-          if (i <= ViewResources.maxUnlockedLevel) {
-            if (CanvasUtil.pointerHit(hitX, hitY, ViewResources.blockImage.getImage().getWidth(), ViewResources.blockImage.getImage().getHeight(), x, y))
+          if (i <= ViewResources.playedCount) {
+            if (Util.isInRect(hitX, hitY, ViewResources.blockImage.getImage().getWidth(), ViewResources.blockImage.getImage().getHeight(), x, y))
             {
               this.selected = i;
-              ViewResources.selectedLevel = this.selected;
+              ViewResources.levelIndex = this.selected;
               GameCanvas.setState(6);
               return true;
             }
@@ -311,7 +311,7 @@ public final class PageGridScreen
     return false;
   }
   
-  public final void onFireKey(int eventType)
+  public final void onMenuAltAction(int eventType)
   {
     switch (eventType)
     {

@@ -1,8 +1,8 @@
 package app.credits.screen;
 
-import ui.text.BitmapFont;
-import ui.text.TextWrapper;
-import util.CanvasUtil;
+import com.garlevel.diamond.gtantra.GFont;
+import com.garlevel.diamond.util.LineEnumeration;
+import com.garlevel.diamond.util.Util;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 public final class ScrollText
 {
   private String[] lines;
-  private BitmapFont font;
+  private GFont font;
   private boolean scrollable;
   private int align;
   private int topPad;
@@ -29,14 +29,14 @@ public final class ScrollText
   private int y;
   private int contentHeight;
   
-  public ScrollText(String text, BitmapFont f, int w, int h, Image arrow, int a)
+  public ScrollText(String text, GFont f, int w, int h, Image arrow, int a)
   {
     this.font = f;
-    TextWrapper wrapper = new TextWrapper(f, text, w);
-    this.lines = wrapper.wrap(text, w);
+    LineEnumeration wrapper = new LineEnumeration(f, text, w);
+    this.lines = wrapper.wrapText(text, w);
     this.height = h;
     // Content height is the number of lines times the font's line advance.
-    this.contentHeight = (this.lines.length * f.getAdvance());
+    this.contentHeight = (this.lines.length * f.getFontHeight());
     this.align = a;
     if (h < this.contentHeight)
     {
@@ -115,7 +115,7 @@ public final class ScrollText
     g.setClip(x, y + this.topPad, this.width, this.viewHeight);
     g.translate(0, this.scrollOffset);
     
-    this.font.drawLines(g, this.lines, x, y + this.topPad, this.width, this.viewHeight, this.align);
+    this.font.drawPage(g, this.lines, x, y + this.topPad, this.width, this.viewHeight, this.align);
     g.translate(0, -this.scrollOffset);
     g.setClip(clipX, clipY, clipWidth, clipHeight);
   }
@@ -140,11 +140,10 @@ public final class ScrollText
     if (!this.scrollable) {
       return;
     }
-    if ((CanvasUtil.isUp(keyCode)) && (this.scrollOffset < 0)) {
-      // The step size is the width of 'a', used here as a vertical distance.
-      this.scrollOffset += this.font.charWidth('a');
-    } else if ((CanvasUtil.isDown(keyCode)) && (this.scrollOffset > -this.maxScroll)) {
-      this.scrollOffset -= this.font.charWidth('a');
+    if ((Util.isUpPressed(keyCode)) && (this.scrollOffset < 0)) {
+      this.scrollOffset += this.font.getCharHeight('a');
+    } else if ((Util.isDownPressed(keyCode)) && (this.scrollOffset > -this.maxScroll)) {
+      this.scrollOffset -= this.font.getCharHeight('a');
     }
   }
   
@@ -158,10 +157,10 @@ public final class ScrollText
       return;
     }
     this.lastY = y;
-    if (CanvasUtil.pointerHit(this.x, this.y, this.width, this.arrowImage.getHeight(), x, y)) {
+    if (Util.isInRect(this.x, this.y, this.width, this.arrowImage.getHeight(), x, y)) {
       handleKey(1);
     }
-    if (CanvasUtil.pointerHit(this.x, this.y + this.height - this.arrowImage.getHeight(), this.width, this.arrowImage.getHeight(), x, y)) {
+    if (Util.isInRect(this.x, this.y + this.height - this.arrowImage.getHeight(), this.width, this.arrowImage.getHeight(), x, y)) {
       handleKey(6);
     }
   }
@@ -175,7 +174,7 @@ public final class ScrollText
     // jump.
     int dy = y - this.lastY;
     this.lastY = y;
-    if (CanvasUtil.pointerHit(this.x, this.y, this.width, this.height, x, y))
+    if (Util.isInRect(this.x, this.y, this.width, this.height, x, y))
     {
       this.scrollOffset += dy;
       // Clamp the offset to the range -maxScroll to 0.

@@ -2,7 +2,7 @@ package com.garlevel.serilize;
 
 import com.garlevel.diamond.view.ChallengesRating;
 
-public class DimondSerilize extends Serilize {
+public class DimondSerilize {
 
 	private static DimondSerilize instance;
 

@@ -2,8 +2,8 @@ package com.garlevel.diamond.view;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import ui.text.AnimationTrackSet;
-import ui.text.Bootstrap;
+import com.garlevel.diamond.gtantra.GAnimGroup;
+import com.garlevel.diamond.gtantra.GTantra;
 
 /**
  * Utility class for drawing game elements with visibility culling.
@@ -26,13 +26,13 @@ public final class ClippedDrawer {
      * @param worldY the world y-coordinate where the tile is anchored
      * @param tileSet the tile set containing the tile graphics
      */
-    public static void drawTileNearVisible(Graphics graphics, int tileIndex, int worldX,
-                                           int worldY, Bootstrap tileSet) {
+    public static void drawTile(Graphics graphics, int tileIndex, int worldX,
+                                           int worldY, GTantra tileSet) {
         // Tolerates a tile starting up to one icon height above the top edge, so a tile partly
         // scrolled off the top still draws. worldX is not checked.
-        if (worldY - ViewResources.scrollPosition.getOffset() > -ViewResources.iconHeight
+        if (worldY - ViewResources.scrollPosition.getOffset() > -ViewResources.hookFrameHeight
                 && worldY - ViewResources.scrollPosition.getOffset() < ViewResources.screenHeight) {
-            tileSet.drawTile(graphics, tileIndex, worldX, worldY, 0);
+            tileSet.DrawFrame(graphics, tileIndex, worldX, worldY, 0);
         }
     }
 
@@ -46,7 +46,7 @@ public final class ClippedDrawer {
      * @param worldX the world x-coordinate where the tile is anchored
      * @param worldY the world y-coordinate where the tile is anchored
      */
-    public static void drawTileIfVisible(Graphics graphics, Bootstrap tileSet, int tileIndex,
+    public static void drawTileIfVisible(Graphics graphics, GTantra tileSet, int tileIndex,
                                          int worldX, int worldY) {
         // With tileHeight fixed at 0 the test only covers the tile's top edge; a tile whose top is
         // above the screen is skipped even if its body is visible.
@@ -58,7 +58,7 @@ public final class ClippedDrawer {
                 && worldY - ViewResources.scrollPosition.getOffset() + tileHeight < ViewResources.screenHeight) {
             // Draws at the world coordinates; the scroll offset is only used to decide visibility,
             // so the graphics translation has to account for scrolling.
-            tileSet.drawTile(graphics, tileIndex, worldX, worldY, anchor);
+            tileSet.DrawFrame(graphics, tileIndex, worldX, worldY, anchor);
         }
     }
 
@@ -99,14 +99,14 @@ public final class ClippedDrawer {
      * @param worldY the world y-coordinate where the animation is anchored
      * @param animationGroup the animation group to draw from
      */
-    public static void drawAnimation(Graphics graphics, int unused, int worldX,
-                                     int worldY, AnimationTrackSet animationGroup) {
+    public static void drawTileRow(Graphics graphics, int unused, int worldX,
+                                     int worldY, GAnimGroup animationGroup) {
         // Check if animation's top edge is within visible screen bounds
         if (worldY - ViewResources.scrollPosition.getOffset() + 0 > 0
                 && worldY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight) {
 
             // Always draws track 0; the int argument does not choose the track.
-            animationGroup.getItem(0).drawAndAdvance(graphics, worldX, worldY, 0, true);
+            animationGroup.getAnim(0).render(graphics, worldX, worldY, 0, true);
         }
     }
 
@@ -119,7 +119,7 @@ public final class ClippedDrawer {
      * @param worldX the world x-coordinate of the tile
      * @param rowWidth the world y-coordinate of the tile
      */
-    public static void drawTileRow(Graphics graphics, Bootstrap tileSet, int tileIndex,
+    public static void drawTileRow(Graphics graphics, GTantra tileSet, int tileIndex,
                                    int worldX, int rowWidth) {
         // Check if the y-coordinate is within visible screen bounds
         if (rowWidth - ViewResources.scrollPosition.getOffset() + 0 > 0
@@ -127,7 +127,7 @@ public final class ClippedDrawer {
 
             // Always draws tile 7, whatever tileIndex is. Despite its name, rowWidth is the y
             // coordinate that gets checked and drawn at.
-            tileSet.drawTile(graphics, 7, worldX, rowWidth, 0);
+            tileSet.DrawFrame(graphics, 7, worldX, rowWidth, 0);
         }
     }
 
@@ -154,7 +154,7 @@ public final class ClippedDrawer {
             // Draw the line
             graphics.drawLine(startX, startY, endX, endY);
             // Draw associated hook/rope effect
-            GameLayer.paintHook(graphics, startX, startY, endX, endY);
+            RopeGameScreen.paintHook(graphics, startX, startY, endX, endY);
         }
     }
 

@@ -11,15 +11,15 @@ import app.credits.screen.BorderFrame;
 import app.credits.screen.CreditsScreen;
 import app.credits.screen.MainMenu;
 import app.credits.screen.PageGridScreen;
-import util.CanvasUtil;
-import util.ResourceManager;
+import com.garlevel.diamond.util.Util;
+import com.garlevel.diamond.util.Resources;
 import geometry.MathUtil;
 import geometry.SingletonHolder;
-import level.LevelData;
-import level.LevelInfo;
+import com.garlevel.diamond.view.model.LevelLoader;
+import com.garlevel.diamond.view.model.TrolliModel;
 import serialization.DefaultSerializer;
 import serialization.ValueSerializer;
-import ui.text.Bootstrap;
+import com.garlevel.diamond.gtantra.GTantra;
 
 /**
  * Full-screen canvas holding the game's screen state machine. A 50 ms loop repaints and advances
@@ -40,14 +40,14 @@ public final class GameCanvas extends Canvas
   private Image apponLogo = null;
 
   private Image softgameLogo = null;
-  private static LevelData levelData = new LevelData();
+  private static LevelLoader levelData = new LevelLoader();
 
   public static String message = null;
 
   public GameCanvas()
   {
     // Created first, before any strings, sound or screens are set up.
-    new Bootstrap();
+    new GTantra();
 
     this.apponLogo = null;
     this.softgameLogo = null;
@@ -70,25 +70,25 @@ public final class GameCanvas extends Canvas
   }
 
   public final void initComponents() {
-    ViewResources.menuBg1Image.load();
-    ViewResources.menuBg2Image.load();
-    ViewResources.menu0Image.load();
-    ViewResources.menu1Image.load();    
-    ViewResources.menuPipeImage.load();
-    ViewResources.menuHighlightImage.load();
-    ViewResources.menuLineImage.load();
-    ViewResources.menuTickImage.load();
-    ViewResources.menuCrossImage.load();
-    ViewResources.menuStartImage.load();
-    ViewResources.menuNextImage.load();
-    ViewResources.menuQuitImage.load();
-    ViewResources.menuPrevImage.load();
-    ViewResources.menuPipeImage.load();
-    ViewResources.menuBackImage.load();
-    ViewResources.levelIconImage.load();
+    ViewResources.menuBg1Image.loadImage();
+    ViewResources.menuBg2Image.loadImage();
+    ViewResources.menu0Image.loadImage();
+    ViewResources.menu1Image.loadImage();    
+    ViewResources.menuPipeImage.loadImage();
+    ViewResources.blockImage.loadImage();
+    ViewResources.starImage.loadImage();
+    ViewResources.lockedBlockImage.loadImage();
+    ViewResources.menuCrossImage.loadImage();
+    ViewResources.menuStartImage.loadImage();
+    ViewResources.nextArrowImage.loadImage();
+    ViewResources.menuQuitImage.loadImage();
+    ViewResources.menuPrevImage.loadImage();
+    ViewResources.menuPipeImage.loadImage();
+    ViewResources.panelImage.loadImage();
+    ViewResources.levelIconImage.loadImage();
     // Text ids 16, 17 and 18 come from LanguageScreen and appear to label the soft keys and the
     // splash prompt.
-    this.headerLabel = new MainMenu(ViewResources.font, ViewResources.menuFont, "", this.strings.getGameText(16), "");
+    this.headerLabel = new MainMenu(ViewResources.bigFont, ViewResources.menuLabels, "", this.strings.getGameText(16), "");
     
     this.infoPanel = new CreditsScreen(ViewResources.smallFont, 
     		 "DIAMOND PICK\n" +
@@ -113,26 +113,26 @@ public final class GameCanvas extends Canvas
   }
 
   public static void initPalette() {
-    ViewResources.bottomLeftPlaceholder.load();
-    ViewResources.cornerBottomLeftImage.load();
-    ViewResources.cornerBottomRightImage.load();
-    ViewResources.cornerTopLeftImage.load();
+    ViewResources.bottomLeftPlaceholder.loadImage();
+    ViewResources.cornerBottomLeftImage.loadImage();
+    ViewResources.cornerBottomRightImage.loadImage();
+    ViewResources.cornerTopLeftImage.loadImage();
 
-    ViewResources.progressImage.load();
-    ViewResources.edgeRightImage.load();
-    ViewResources.edgeBottomImage.load();
-    ViewResources.cornerTopRightImage.load();
-    ViewResources.edgeTopImage.load();
-    ViewResources.levelIconImage.load();
+    ViewResources.progressImage.loadImage();
+    ViewResources.edgeRightImage.loadImage();
+    ViewResources.edgeBottomImage.loadImage();
+    ViewResources.cornerTopRightImage.loadImage();
+    ViewResources.edgeTopImage.loadImage();
+    ViewResources.levelIconImage.loadImage();
 
-    ViewResources.xButtonImage.load();
-    ViewResources.diamondImage.load();
-    ViewResources.pipeImage.load();
-    ViewResources.ropeImage.load();
-    ViewResources.hookImage.load();
-    ViewResources.buttonGlowImage.load();
-    ViewResources.hintImage.load();
-    ViewResources.buttonImage.load();
+    ViewResources.xButtonImage.loadImage();
+    ViewResources.scoreKey.loadImage();
+    ViewResources.bestScoreKey.loadImage();
+    ViewResources.ropeImage.loadImage();
+    ViewResources.hookImage.loadImage();
+    ViewResources.levelClearedKey.loadImage();
+    ViewResources.levelFailedKey.loadImage();
+    ViewResources.dotImage.loadImage();
 
     // Builds the frame from the corner and edge images loaded above, so these loads must come
     // first.
@@ -175,18 +175,18 @@ public final class GameCanvas extends Canvas
       case 3:
         g2.drawImage(ViewResources.splashImage.getImage(), 0, 0, 20);
         String msg = this.strings.getGameText(18);
-        int lines = ViewResources.font.getLineCount(msg, ViewResources.screenWidth - 10, -1);
-        int w = ViewResources.font.getStringWidth(msg);
+        int lines = ViewResources.bigFont.getNumberOfLines(msg, ViewResources.screenWidth - 10, -1);
+        int w = ViewResources.bigFont.getStringWidth(msg);
         // The prompt is drawn on every other frame so it blinks.
         if (this.blinkCounter++ % 2 == 0)
         {
           // A prompt that fits goes on one line, centred, one and a half line spacings above the
           // bottom; otherwise it wraps into a clipped block at the bottom edge.
           if (ViewResources.screenWidth > w) {
-            ViewResources.font.drawText(g2, msg, (ViewResources.screenWidth >> 1) - (w >> 1), ViewResources.screenHeight - ((ViewResources.font.getLineSpacing() >> 1) + ViewResources.font.getLineSpacing()), 0);
+            ViewResources.bigFont.drawString(g2, msg, (ViewResources.screenWidth >> 1) - (w >> 1), ViewResources.screenHeight - ((ViewResources.bigFont.getFontHeight() >> 1) + ViewResources.bigFont.getFontHeight()), 0);
           }
           else
-            ViewResources.font.drawTextClipped(g2, msg, 0, ViewResources.screenHeight - lines * ViewResources.font.getLineSpacing(), ViewResources.screenWidth, lines * ViewResources.font.getLineSpacing(), 65);
+            ViewResources.bigFont.drawPage(g2, msg, 0, ViewResources.screenHeight - lines * ViewResources.bigFont.getFontHeight(), ViewResources.screenWidth, lines * ViewResources.bigFont.getFontHeight(), 65);
         }
         break;
       case 4:
@@ -201,7 +201,7 @@ public final class GameCanvas extends Canvas
         g2.drawLine(0, ViewResources.screenHeight - m, ViewResources.screenWidth, ViewResources.screenHeight - m);
         g2.drawLine(0, ViewResources.screenHeight - m + 2, ViewResources.screenWidth, ViewResources.screenHeight - m + 2);
 
-        ViewResources.smallFont.drawText(g2, message, 2, ViewResources.screenHeight - m - 2, 36);
+        ViewResources.smallFont.drawString(g2, message, 2, ViewResources.screenHeight - m - 2, 36);
 
         break;
       case 5:
@@ -292,26 +292,26 @@ public final class GameCanvas extends Canvas
       // The layout is scaled first; the positions below are derived from the scaled sizes and
       // margins.
       ViewResources.scaleLayout();
-      ResourceManager.initialize();
-      ResourceManager.attach(this);
-      ViewResources.rightX = ViewResources.screenWidth - ViewResources.rightMargin;
-      ViewResources.bottomY = ViewResources.screenHeight - ViewResources.bottomMargin;
+      Resources.getInstance();
+      Resources.getInstance().init(this);
+      ViewResources.bubbleX = ViewResources.screenWidth - ViewResources.optionGap;
+      ViewResources.bubbleY = ViewResources.screenHeight - ViewResources.optionGapY;
       ViewResources.smallFont.getStringWidth(this.strings.getGameText(16));
-      ViewResources.infoX = ViewResources.screenWidth - (ViewResources.smallFont.getStringWidth(this.strings.getGameText(16)) + 5);
-      ViewResources.footerY = ViewResources.screenHeight - ViewResources.footerMargin;
-      ViewResources.logoX = (ViewResources.screenWidth - ViewResources.logoWidth >> 1);
-      ViewResources.logoY = (ViewResources.screenHeight - ViewResources.logoHeight >> 1);
-      ViewResources.centerY = (ViewResources.screenHeight >> 1) - ViewResources.centerOffsetY;
-      ViewResources.sideWidth = ViewResources.screenWidth - 20;
-      ViewResources.offsetY = (ViewResources.screenHeight - ViewResources.centerY >> 1);
-      ViewResources.offsetX = (ViewResources.screenWidth - ViewResources.sideWidth >> 1);
-      ViewResources.splashImage.load();
-      LevelData.load();
+      ViewResources.rightLabelX = ViewResources.screenWidth - (ViewResources.smallFont.getStringWidth(this.strings.getGameText(16)) + 5);
+      ViewResources.labelY = ViewResources.screenHeight - ViewResources.labelOffsetY;
+      ViewResources.hintX = (ViewResources.screenWidth - ViewResources.popupWidth >> 1);
+      ViewResources.hintY = (ViewResources.screenHeight - ViewResources.popupHeight >> 1);
+      ViewResources.areaHeight = (ViewResources.screenHeight >> 1) - ViewResources.xButtonMargin;
+      ViewResources.areaWidth = ViewResources.screenWidth - 20;
+      ViewResources.areaY = (ViewResources.screenHeight - ViewResources.areaHeight >> 1);
+      ViewResources.areaX = (ViewResources.screenWidth - ViewResources.areaWidth >> 1);
+      ViewResources.splashImage.loadImage();
+      LevelLoader.loadTotalLevels();
       ByteArrayInputStream bais;
       byte[] data;
       // Saved per-level records are restored if present; otherwise one empty CoordinateRecord is
       // created for each level.
-      if ((data = CanvasUtil.loadRecord(ViewResources.levelTotalKey)) != null) {
+      if ((data = Util.getRmsData(ViewResources.levelTotalKey)) != null) {
         bais = new ByteArrayInputStream(data);
         ViewResources.records = ((Vector)ValueSerializer.readValue(bais, DefaultSerializer.getInstance()));
       } else {
@@ -320,7 +320,7 @@ public final class GameCanvas extends Canvas
           ViewResources.records.addElement(new CoordinateRecord());
         }
       }
-      if ((data = CanvasUtil.loadRecord(ViewResources.playedTotalKey)) != null) {
+      if ((data = Util.getRmsData(ViewResources.playedTotalKey)) != null) {
         // The played-level count is stored as decimal text; a bad value throws and aborts the rest
         // of this method.
         ViewResources.playedCount = Integer.parseInt(new String(data));
@@ -336,53 +336,53 @@ public final class GameCanvas extends Canvas
    * in-game images when the menu loads.
    */
   public static void resetPrimary() {
-    ViewResources.menuBg1Image.release();
-    ViewResources.menuBg2Image.release();
-    ViewResources.menu0Image.release();
-    ViewResources.menu1Image.release();
-    ViewResources.menuPipeImage.release();
-    ViewResources.menuHighlightImage.release();
-    ViewResources.menuLineImage.release();
-    ViewResources.menuTickImage.release();
-    ViewResources.menuCrossImage.release();
-    ViewResources.menuStartImage.release();
-    ViewResources.menuNextImage.release();
-    ViewResources.menuQuitImage.release();
-    ViewResources.menuPrevImage.release();
-    ViewResources.menuBackImage.release();
-    ViewResources.menuPipeImage.release();
+    ViewResources.menuBg1Image.clear();
+    ViewResources.menuBg2Image.clear();
+    ViewResources.menu0Image.clear();
+    ViewResources.menu1Image.clear();
+    ViewResources.menuPipeImage.clear();
+    ViewResources.blockImage.clear();
+    ViewResources.starImage.clear();
+    ViewResources.lockedBlockImage.clear();
+    ViewResources.menuCrossImage.clear();
+    ViewResources.menuStartImage.clear();
+    ViewResources.nextArrowImage.clear();
+    ViewResources.menuQuitImage.clear();
+    ViewResources.menuPrevImage.clear();
+    ViewResources.panelImage.clear();
+    ViewResources.menuPipeImage.clear();
   }
 
   public static void resetSecondary() {
-    ViewResources.bg01Image.release();
-    ViewResources.bg01aImage.release();
-    ViewResources.bg02Image.release();
-    ViewResources.bg02aImage.release();
-    ViewResources.bg03Image.release();
-    ViewResources.bg03aImage.release();
-    ViewResources.bg04Image.release();
-    ViewResources.bg05Image.release();
+    ViewResources.bg01Image.clear();
+    ViewResources.bg01aImage.clear();
+    ViewResources.bg02Image.clear();
+    ViewResources.bg02aImage.clear();
+    ViewResources.bg03Image.clear();
+    ViewResources.bg03aImage.clear();
+    ViewResources.bg04Image.clear();
+    ViewResources.bg05Image.clear();
 
-    ViewResources.bottomLeftPlaceholder.release();
-    ViewResources.cornerBottomLeftImage.release();
-    ViewResources.cornerBottomRightImage.release();
-    ViewResources.cornerTopLeftImage.release();
+    ViewResources.bottomLeftPlaceholder.clear();
+    ViewResources.cornerBottomLeftImage.clear();
+    ViewResources.cornerBottomRightImage.clear();
+    ViewResources.cornerTopLeftImage.clear();
 
-    ViewResources.progressImage.release();
-    ViewResources.edgeRightImage.release();
-    ViewResources.edgeBottomImage.release();
-    ViewResources.cornerTopRightImage.release();
-    ViewResources.edgeTopImage.release();
-    ViewResources.levelIconImage.release();
+    ViewResources.progressImage.clear();
+    ViewResources.edgeRightImage.clear();
+    ViewResources.edgeBottomImage.clear();
+    ViewResources.cornerTopRightImage.clear();
+    ViewResources.edgeTopImage.clear();
+    ViewResources.levelIconImage.clear();
 
-    ViewResources.xButtonImage.release();
-    ViewResources.diamondImage.release();
-    ViewResources.pipeImage.release();
-    ViewResources.ropeImage.release();
-    ViewResources.hookImage.release();
-    ViewResources.buttonGlowImage.release();
-    ViewResources.hintImage.release();
-    ViewResources.buttonImage.release();
+    ViewResources.xButtonImage.clear();
+    ViewResources.scoreKey.clear();
+    ViewResources.bestScoreKey.clear();
+    ViewResources.ropeImage.clear();
+    ViewResources.hookImage.clear();
+    ViewResources.levelClearedKey.clear();
+    ViewResources.levelFailedKey.clear();
+    ViewResources.dotImage.clear();
   }
 
   protected final void keyReleased(int keyCode) {
@@ -466,16 +466,16 @@ public final class GameCanvas extends Canvas
     int action = getGameAction(keyCode);
     switch (state) {
     case 10:
-    	this.infoPanel.handleKeyPress(keyCode, action);
+    	this.infoPanel.handlePointer(keyCode, action);
       break;
     case 9:
       this.gameScreen.handleKeyPressed(action, keyCode);
       break;
     case 8:
-      this.menu.handleKeyPress(keyCode, action);
+      this.menu.handlePointer(keyCode, action);
       break;
     case 3:
-      if (CanvasUtil.isActionPressed(action)) {
+      if (Util.isFirePressed(action)) {
         setState(4);
       }
       break;
@@ -489,38 +489,38 @@ public final class GameCanvas extends Canvas
   }
 
   public static void loadLevelData() {
-    levelData.setLevel(ViewResources.currentLevel);
+    levelData.FileReader(ViewResources.levelIndex);
 
     Object item = null;
 
     Object row = null;
 
     Object level = null;
-    for (int i = 0; i < LevelData.levelSet.getItems().size(); i++) {
-      item = LevelData.levelSet.getItems().elementAt(i);
+    for (int i = 0; i < LevelLoader.currentLevel.getTotalDimonds().size(); i++) {
+      item = LevelLoader.currentLevel.getTotalDimonds().elementAt(i);
     }
 
-    for (int i = 0; i < LevelData.levelSet.getRows().size(); i++) {
-      row = LevelData.levelSet.getRows().elementAt(i);
+    for (int i = 0; i < LevelLoader.currentLevel.getTotalObstacles().size(); i++) {
+      row = LevelLoader.currentLevel.getTotalObstacles().elementAt(i);
     }
 
-    for (int i = 0; i < LevelData.levelSet.getLevels().size(); i++) {
-      level = LevelData.levelSet.getLevels().elementAt(i);
+    for (int i = 0; i < LevelLoader.currentLevel.getTotalTrolli().size(); i++) {
+      level = LevelLoader.currentLevel.getTotalTrolli().elementAt(i);
     }
 
-    ViewResources.levelTotal = LevelData.levelSet.getCount();
+    ViewResources.slotBaseX = LevelLoader.currentLevel.getMachineHeight();
 
-    ViewResources.itemTotal = LevelData.levelSet.getItems().size();
+    ViewResources.maxItems = LevelLoader.currentLevel.getTotalDimonds().size();
 
     // The three arrays run parallel, one entry per level in levelSet order.
-    ViewResources.levelIds = new int[LevelData.levelSet.getLevels().size()];
-    ViewResources.levelTypes = new int[LevelData.levelSet.getLevels().size()];
-    ViewResources.levelFlags = new boolean[LevelData.levelSet.getLevels().size()];
-    for (int i = 0; i < LevelData.levelSet.getLevels().size(); i++) {
-      LevelInfo data = (LevelInfo)LevelData.levelSet.getLevels().elementAt(i);
-      ViewResources.levelIds[i] = data.getCount();
-      ViewResources.levelTypes[i] = data.getType();
-      ViewResources.levelFlags[i] = data.isActive();
+    ViewResources.slotHeights = new int[LevelLoader.currentLevel.getTotalTrolli().size()];
+    ViewResources.slotWidth = new int[LevelLoader.currentLevel.getTotalTrolli().size()];
+    ViewResources.levelUnlocked = new boolean[LevelLoader.currentLevel.getTotalTrolli().size()];
+    for (int i = 0; i < LevelLoader.currentLevel.getTotalTrolli().size(); i++) {
+      TrolliModel data = (TrolliModel)LevelLoader.currentLevel.getTotalTrolli().elementAt(i);
+      ViewResources.slotHeights[i] = data.getTrolliHeight();
+      ViewResources.slotWidth[i] = data.getSpeed();
+      ViewResources.levelUnlocked[i] = data.isMovable();
     }
   }
 

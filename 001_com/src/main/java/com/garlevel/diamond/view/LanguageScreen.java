@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Image;
 import scene.ActorRegistry;
 import scene.Actor;
 import scene.ImageCache;
-import widgets.TextLabel;
-import platform.CanvasUtil;
-import platform.ImageAsset;
-import ui.text.BitmapFont;
-import ui.text.Bootstrap;
+import scene.TextLabel;
+import com.garlevel.diamond.util.Util;
+import com.garlevel.diamond.util.ImageLoadInfo;
+import com.garlevel.diamond.gtantra.GFont;
+import com.garlevel.diamond.gtantra.GTantra;
 
 /**
  * Screen that allows user to select the language.
@@ -65,7 +65,7 @@ public final class LanguageScreen
 				ImageCache.getInstance().put(3, loadFont("font18.GT", getText(4)));
 
 				// Layout is authored for 360 by 640 and scaled to the actual screen size.
-				menu = ActorRegistry.load( Bootstrap.openResource("/languageExport.menuex" ), 360, 640, ViewResources.screenWidth, ViewResources.screenHeight, false);
+				menu = ActorRegistry.load( GTantra.getFileByteData("/languageExport.menuex" ), 360, 640, ViewResources.screenWidth, ViewResources.screenHeight, false);
 				// Set the language labels
 				TextLabel title = (TextLabel) ActorRegistry.find(menu, 4);
 				title.setText(getText(0));
@@ -104,8 +104,8 @@ public final class LanguageScreen
 			    // Game texts must be loaded before the fonts and labels below, which read from
 			    // them.
 			    textLoader.loadStrings(gameTexts, "gameTextfile", 0);
-				ViewResources.bigFont = new BitmapFont( Bootstrap.openResource( "/bigfont_revue_bt.GT" ), getText(5), true );
-				ViewResources.smallFont = new BitmapFont( Bootstrap.openResource( "/smallfont_verdana.GT" ), getText(5), true );
+				ViewResources.bigFont = new GFont( GTantra.getFileByteData( "/bigfont_revue_bt.GT" ), getText(5), true );
+				ViewResources.smallFont = new GFont( GTantra.getFileByteData( "/smallfont_verdana.GT" ), getText(5), true );
 				GameCanvas.getInstance().loadResources();
 				menu.reset();
 				// Loading screen message is set before the state change so state 3 shows it.
@@ -120,8 +120,8 @@ public final class LanguageScreen
 
 			case 5:
 			    textLoader.loadStrings(gameTexts, "gameTextfile", 2);
-				ViewResources.bigFont = new BitmapFont( Bootstrap.openResource( "/bigfont_fr_revue_bt.GT" ), getText(9), true );
-				ViewResources.smallFont = new BitmapFont( Bootstrap.openResource( "/smallfont_fr_verdana.GT" ), getText(9), true );
+				ViewResources.bigFont = new GFont( GTantra.getFileByteData( "/bigfont_fr_revue_bt.GT" ), getText(9), true );
+				ViewResources.smallFont = new GFont( GTantra.getFileByteData( "/smallfont_fr_verdana.GT" ), getText(9), true );
 				GameCanvas.getInstance().loadResources();
 				menu.reset();
 				GameCanvas.message = getGameText(15) + "...";
@@ -134,8 +134,8 @@ public final class LanguageScreen
 
 			case 8:
 			    textLoader.loadStrings(gameTexts, "gameTextfile", 1);
-				ViewResources.bigFont = new BitmapFont( Bootstrap.openResource( "/bigfont_de_revue_bt.GT" ), getText(7), true );
-				ViewResources.smallFont = new BitmapFont( Bootstrap.openResource( "/smallfont_de_verdana.GT" ), getText(7), true );
+				ViewResources.bigFont = new GFont( GTantra.getFileByteData( "/bigfont_de_revue_bt.GT" ), getText(7), true );
+				ViewResources.smallFont = new GFont( GTantra.getFileByteData( "/smallfont_de_verdana.GT" ), getText(7), true );
 				GameCanvas.getInstance().loadResources();
 				menu.reset();
 				GameCanvas.message = getGameText(15) + "...";
@@ -149,8 +149,8 @@ public final class LanguageScreen
 
 			case 11:
 			    textLoader.loadStrings(gameTexts, "gameTextfile", 3);
-				ViewResources.bigFont = new BitmapFont( Bootstrap.openResource( "/bigfont_ru_revue_bt.GT" ), getText(11), true );
-				ViewResources.smallFont = new BitmapFont( Bootstrap.openResource( "/smallfont_ru_verdana.GT" ), getText(11), true );
+				ViewResources.bigFont = new GFont( GTantra.getFileByteData( "/bigfont_ru_revue_bt.GT" ), getText(11), true );
+				ViewResources.smallFont = new GFont( GTantra.getFileByteData( "/smallfont_ru_verdana.GT" ), getText(11), true );
 				GameCanvas.getInstance().loadResources();
 				menu.reset();
 				GameCanvas.message = getGameText(15) + "...";
@@ -162,18 +162,18 @@ public final class LanguageScreen
 	}
 
 	/**
-	 * Menu labels come from the language's game texts while submenu labels come from the canvas
-	 * strings, so both must already be loaded.
+	 * Menu and submenu labels come from the language's game texts, which must already be loaded.
 	 */
 	private void loadMenuStrings() {
 		ViewResources.menuLabels = new String[][] { { getGameText(1) },
-				{ getGameText(2), getGameText(28) }, {getGameText(4) } };
+				{ getGameText(2), getGameText(28) }, {getGameText(3) }, {getGameText(4) } };
+		ViewResources.pageTitle = getGameText(1);
 		
-		ViewResources.subMenuLabels = new String[][]{{GameCanvas.getInstance().strings.getText(5)},
-													 {GameCanvas.getInstance().strings.getText(2), GameCanvas.getInstance().strings.getText(28)},
-													 {GameCanvas.getInstance().strings.getText(6)},
-													 {GameCanvas.getInstance().strings.getText(7)},
-													 {GameCanvas.getInstance().strings.getText(8)}	
+		ViewResources.optionsLabel = new String[][]{{getGameText(5)},
+													 {getGameText(2), getGameText(28)},
+													 {getGameText(6)},
+													 {getGameText(7)},
+													 {getGameText(8)}	
 		};
 
 		ViewResources.exitLabel = GameCanvas.getInstance().strings.getText(9);
@@ -193,28 +193,28 @@ public final class LanguageScreen
 		switch( language )
 		{
 			case 2:
-				ViewResources.scoreKey = new ImageAsset( "score", (byte) 0 );
-				ViewResources.bestScoreKey = new ImageAsset( "bestscore", (byte) 0 );
-				ViewResources.levelClearedKey = new ImageAsset( "level-cleared", (byte) 0 );
-				ViewResources.levelFailedKey = new ImageAsset( "level-failed", (byte) 0 );
+				ViewResources.scoreKey = new ImageLoadInfo( "score", (byte) 0 );
+				ViewResources.bestScoreKey = new ImageLoadInfo( "bestscore", (byte) 0 );
+				ViewResources.levelClearedKey = new ImageLoadInfo( "level-cleared", (byte) 0 );
+				ViewResources.levelFailedKey = new ImageLoadInfo( "level-failed", (byte) 0 );
 				break;
 			case 5:
-				ViewResources.scoreKey = new ImageAsset( "score_fr", (byte) 0 );
-				ViewResources.bestScoreKey = new ImageAsset( "bestscore_fr", (byte) 0 );
-				ViewResources.levelClearedKey = new ImageAsset( "level-cleared_fr", (byte) 0 );
-				ViewResources.levelFailedKey = new ImageAsset( "level-failed_fr", (byte) 0 );
+				ViewResources.scoreKey = new ImageLoadInfo( "score_fr", (byte) 0 );
+				ViewResources.bestScoreKey = new ImageLoadInfo( "bestscore_fr", (byte) 0 );
+				ViewResources.levelClearedKey = new ImageLoadInfo( "level-cleared_fr", (byte) 0 );
+				ViewResources.levelFailedKey = new ImageLoadInfo( "level-failed_fr", (byte) 0 );
 				break;
 			case 8:
-				ViewResources.scoreKey = new ImageAsset( "score_de", (byte) 0 );
-				ViewResources.bestScoreKey = new ImageAsset( "bestscore_de", (byte) 0 );
-				ViewResources.levelClearedKey = new ImageAsset( "level-cleared_de", (byte) 0 );
-				ViewResources.levelFailedKey = new ImageAsset( "level-failed_de", (byte) 0 );
+				ViewResources.scoreKey = new ImageLoadInfo( "score_de", (byte) 0 );
+				ViewResources.bestScoreKey = new ImageLoadInfo( "bestscore_de", (byte) 0 );
+				ViewResources.levelClearedKey = new ImageLoadInfo( "level-cleared_de", (byte) 0 );
+				ViewResources.levelFailedKey = new ImageLoadInfo( "level-failed_de", (byte) 0 );
 				break;
 			case 11:
-				ViewResources.scoreKey = new ImageAsset( "score_ru", (byte) 0 );
-				ViewResources.bestScoreKey = new ImageAsset( "bestscore_ru", (byte) 0 );
-				ViewResources.levelClearedKey = new ImageAsset( "level-cleared_ru", (byte) 0 );
-				ViewResources.levelFailedKey = new ImageAsset( "level-failed_ru", (byte) 0 );
+				ViewResources.scoreKey = new ImageLoadInfo( "score_ru", (byte) 0 );
+				ViewResources.bestScoreKey = new ImageLoadInfo( "bestscore_ru", (byte) 0 );
+				ViewResources.levelClearedKey = new ImageLoadInfo( "level-cleared_ru", (byte) 0 );
+				ViewResources.levelFailedKey = new ImageLoadInfo( "level-failed_ru", (byte) 0 );
 				break;
 		}
 	}
@@ -243,11 +243,11 @@ public final class LanguageScreen
 	/**
 	 * Returns null on failure, which the image cache then stores.
 	 */
-	private static BitmapFont loadFont( String fileName, String lexicon )
+	private static GFont loadFont( String fileName, String lexicon )
 	{
 		try
 		{
-			return new BitmapFont( Bootstrap.openResource("/" + fileName ), lexicon, true );
+			return new GFont( GTantra.getFileByteData("/" + fileName ), lexicon, true );
 		}
 		catch( Exception exception )
 		{
@@ -286,7 +286,7 @@ public final class LanguageScreen
 	protected final void keyPressed(int key, int code) {
 		// The menu index is applied before the key is passed on, so the menu sees the key after
 		// fonts and state have changed.
-		if(CanvasUtil.hasKey(key))
+		if(Util.hasKey(key))
 		{
 			// Menu element 1 holds the language list whose current index picks the language.
 			int index = ((Actor)ActorRegistry.find(menu, 1)).getComponent().getIndex();
@@ -307,7 +307,7 @@ public final class LanguageScreen
 	/**
 	 * Lets the menu listener apply the chosen language.
 	 */
-	static void selectLanguage(LanguageScreen screen, int lang) {
+	static void applyLanguageFrom(LanguageScreen screen, int lang) {
 		screen.applyLanguage(lang);
 	}
 

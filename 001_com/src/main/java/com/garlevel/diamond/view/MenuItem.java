@@ -4,14 +4,14 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import selection.Selectable;
-import ui.text.Bootstrap;
-import ui.text.AnimationTrackSet;
+import com.garlevel.diamond.view.Listners.CameraLockable;
+import com.garlevel.diamond.gtantra.GTantra;
+import com.garlevel.diamond.gtantra.GAnimGroup;
 
 /**
- * Flags are one-way: the mark methods always set true and ignore their argument.
+ * Flags are one-way: the mark methods other than markEnabled always set true and ignore their argument.
  */
-public final class MenuItem implements Selectable {
+public final class MenuItem implements CameraLockable {
     private int        x;
     private int        y;
     private int program;
@@ -40,7 +40,7 @@ public final class MenuItem implements Selectable {
         return used;
     }
 
-    public final void markUsed(boolean flag) {
+    public final void markDropped(boolean flag) {
         used = true;
     }
 
@@ -48,7 +48,7 @@ public final class MenuItem implements Selectable {
         return enabled;
     }
 
-    public final void setEnabled(boolean flag) {
+    public final void markEnabled(boolean flag) {
         enabled = flag;
     }
 
@@ -80,7 +80,7 @@ public final class MenuItem implements Selectable {
         return locked;
     }
 
-    public final void markLocked(boolean flag) {
+    public final void markDelivered(boolean flag) {
         locked = true;
     }
 
@@ -99,7 +99,7 @@ public final class MenuItem implements Selectable {
         return y;
     }
 
-    public final int getZero() {
+    public final int getAllignment() {
         return 0;
     }
 
@@ -119,11 +119,11 @@ public final class MenuItem implements Selectable {
         this.y = y_;
     }
 
-    public final void setIndex(int index_) {
+    public final void setStartX(int index_) {
         this.index = index_;
     }
 
-    public final void setFonttype(int fonttype_) {
+    public final void setStartY(int fonttype_) {
         this.fonttype = fonttype_;
     }
 
@@ -139,24 +139,24 @@ public final class MenuItem implements Selectable {
         return false;
     }
 
-    public final void draw(Graphics g, Bootstrap font) {
+    public final void draw(Graphics g, GTantra font) {
         // Draws text entry program + 6 at x given by index and y given by fonttype.
-        font.drawText(g, program + 6, index, fonttype, 0);
+        font.DrawFrame(g, program + 6, index, fonttype, 0);
     }
 
     
 
-    public final void drawLabeled(Graphics g, AnimationTrackSet animationFont, Bootstrap font) {
+    public final void drawLabeled(Graphics g, GAnimGroup animationFont, GTantra font) {
 
         // Plain text is drawn when highlighted or hidden; a visible item gets the animated
         // version, and both if highlighted too.
         if (highlighted || !visible) {
-            font.drawText(g, program, x, y, 0);
+            font.DrawFrame(g, program, x, y, 0);
         }
 
         if (visible) {
            
-                animationFont.getItem(program).drawAt(g, x, y, 0, visible);
+                animationFont.getAnim(program).render(g, x, y, 0, visible);
             
         }
     }

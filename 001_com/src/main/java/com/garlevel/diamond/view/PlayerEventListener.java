@@ -1,9 +1,9 @@
 package com.garlevel.diamond.view;
 
-import widget.Actor;
-import widget.ActorRegistry;
-import widget.Event;
-import widget.Listener;
+import scene.Actor;
+import scene.ActorRegistry;
+import scene.Event;
+import scene.Listener;
 
 /**
  * Listens to menu events and notifies the LanguageScreen
@@ -27,7 +27,7 @@ final class PlayerEventListener implements Listener {
             LanguageScreen.applyLanguageFrom(owner, selectedLang);
         } 
         else if (event.getType() == 0) {
-            Actor menu = (Actor) ActorRegistry.findById(LanguageScreen.getMenu(owner), 1);
+            Actor menu = (Actor) ActorRegistry.find(LanguageScreen.getMenu(owner), 1);
             if (event.getSource().getId() == 17) {
                 // Apply the id of the menu's selected item
                 LanguageScreen.applyLanguageFrom(owner, menu.getSelectedItem().getId());

@@ -4,31 +4,31 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import ui.text.AnimationPlayer;
-import ui.text.AnimationTrackSet;
-import ui.text.Bootstrap;
-import ui.text.Drawable;
+import com.garlevel.diamond.gtantra.GAnim;
+import com.garlevel.diamond.gtantra.GAnimGroup;
+import com.garlevel.diamond.gtantra.GTantra;
+import com.garlevel.diamond.gtantra.GAnimListener;
 import camera.Camera;
 import camera.MinLimit;
-import canvas.CanvasUtil;
+import com.garlevel.diamond.util.Util;
 import geometry.MathUtil;
-import geometry.RectCollision;
-import geometry.ShapeMath;
-import input.InputManager;
-import level.LevelData;
-import level.LevelDiamond;
-import level.LevelHazard;
-import level.LevelSlot;
+import geometry.CirclePoints;
+import com.garlevel.diamond.view.util.MathUtility;
+import com.garlevel.Game.GameTimerClass;
+import com.garlevel.diamond.view.model.LevelLoader;
+import com.garlevel.diamond.view.model.DimondModel;
+import com.garlevel.diamond.view.model.ObstacleModel;
+import com.garlevel.diamond.view.model.TrolliModel;
 import app.credits.screen.OptionList;
 import app.credits.screen.ScrollText;
 import settings.Preferences;
 
-public final class RopeGameScreen implements Drawable {
+public final class RopeGameScreen implements GAnimListener {
 	private ScrollingMenuView ropeView;
 
-	private Bootstrap diamondPack;
+	private GTantra diamondPack;
 
-	private AnimationTrackSet diamondPlayer;
+	private GAnimGroup diamondPlayer;
 
 	private Vector placedItems;
 	private Vector collectedItems;
@@ -41,7 +41,7 @@ public final class RopeGameScreen implements Drawable {
 
 	public static boolean machineActive;
 
-	private InputManager inputManager = InputManager.getInstance();
+	private GameTimerClass inputManager = GameTimerClass.getGameTimerClass();
 
 	private ScrollText hintBubble;
 
@@ -54,9 +54,9 @@ public final class RopeGameScreen implements Drawable {
 
 	private static int drawOffset = 5;
 
-	private Bootstrap ropeSheet = new Bootstrap();
+	private GTantra ropeSheet = new GTantra();
 
-	private AnimationTrackSet ropePlayer;
+	private GAnimGroup ropePlayer;
 
 	private LineStepper dragTracker = new LineStepper();
 
@@ -116,21 +116,21 @@ public final class RopeGameScreen implements Drawable {
 
 	private int swayTarget = 0;
 
-	private Bootstrap effectPack = new Bootstrap();
+	private GTantra effectPack = new GTantra();
 
-	public static AnimationTrackSet effectPlayer;
+	public static GAnimGroup effectPlayer;
 
-	private AnimationPlayer buttonOne;
-	private AnimationPlayer buttonTwo;
-	private AnimationPlayer buttonThree;
+	private GAnim buttonOne;
+	private GAnim buttonTwo;
+	private GAnim buttonThree;
 
-	private AnimationPlayer buttonOneGlow;
+	private GAnim buttonOneGlow;
 	private boolean buttonOneUsed = false;
 
-	private AnimationPlayer buttonTwoGlow;
+	private GAnim buttonTwoGlow;
 	private boolean buttonTwoUsed = false;
 
-	private AnimationPlayer buttonThreeGlow;
+	private GAnim buttonThreeGlow;
 	private boolean buttonThreeUsed = false;
 
 	private int sparkleIndex = -1;
@@ -166,12 +166,12 @@ public final class RopeGameScreen implements Drawable {
 		nextItemIndex = 0;
 		machineStage = 1;
 		ViewResources.scoreDelta = 0;
-		inputManager.reset();
+		inputManager.setTimerCounter(10L);
 		levelMedals = 0;
-		LevelRecord thisLevel = (LevelRecord) ViewResources.levelList
+		CoordinateRecord thisLevel = (CoordinateRecord) ViewResources.records
 				.elementAt(ViewResources.levelIndex);
-		ViewResources.bestScore = thisLevel.getBestScore();
-		ViewResources.medalLevel = thisLevel.getMedal();
+		ViewResources.bestScore = thisLevel.getY();
+		ViewResources.medalLevel = thisLevel.getX();
 		ViewResources.score = 0;
 		eventCount = 0;
 		ViewResources.grabbedIndex = -1;
@@ -185,41 +185,41 @@ public final class RopeGameScreen implements Drawable {
 	}
 
 	public void loadResources() {
-		ropeSheet.load(Bootstrap.readPack("/sam_ani.GT"), true);
-		ropePlayer = new AnimationTrackSet(ropeSheet);
+		ropeSheet.Load(GTantra.getFileByteData("/sam_ani.GT"), true);
+		ropePlayer = new GAnimGroup(ropeSheet);
 
-		diamondPack = new Bootstrap();
-		diamondPack.load(Bootstrap.readPack("/diamond.GT"), true);
-		diamondPlayer = new AnimationTrackSet(diamondPack);
-		effectPack.load(Bootstrap.readPack("/effect_star.GT"), true);
+		diamondPack = new GTantra();
+		diamondPack.Load(GTantra.getFileByteData("/diamond.GT"), true);
+		diamondPlayer = new GAnimGroup(diamondPack);
+		effectPack.Load(GTantra.getFileByteData("/effect_star.GT"), true);
 
-		effectPlayer = new AnimationTrackSet(effectPack);
-		effectPlayer.getItem(0).setSpeed(10);
-		effectPlayer.getItem(0).setListener(this);
-		effectPlayer.getItem(1).setListener(this);
-		effectPlayer.getItem(1).setSpeed(7);
-		effectPlayer.getItem(2).setListener(this);
-		effectPlayer.getItem(2).setSpeed(8);
-		effectPlayer.getItem(3).setListener(this);
-		effectPlayer.getItem(3).setSpeed(13);
-		effectPlayer.getItem(4).setListener(this);
-		effectPlayer.getItem(4).setSpeed(14);
-		effectPlayer.getItem(5).setListener(this);
-		effectPlayer.getItem(5).setSpeed(15);
+		effectPlayer = new GAnimGroup(effectPack);
+		effectPlayer.getAnim(0).setAnimUID(10);
+		effectPlayer.getAnim(0).setAnimListener(this);
+		effectPlayer.getAnim(1).setAnimListener(this);
+		effectPlayer.getAnim(1).setAnimUID(7);
+		effectPlayer.getAnim(2).setAnimListener(this);
+		effectPlayer.getAnim(2).setAnimUID(8);
+		effectPlayer.getAnim(3).setAnimListener(this);
+		effectPlayer.getAnim(3).setAnimUID(13);
+		effectPlayer.getAnim(4).setAnimListener(this);
+		effectPlayer.getAnim(4).setAnimUID(14);
+		effectPlayer.getAnim(5).setAnimListener(this);
+		effectPlayer.getAnim(5).setAnimUID(15);
 
-		buttonOne = new AnimationPlayer(effectPack, 6);
-		buttonOne.setSpeed(45);
-		buttonOneGlow = new AnimationPlayer(effectPack, 0, 20);
-		buttonOneGlow.setListener(this);
-		buttonOne.setListener(this);
+		buttonOne = new GAnim(effectPack, 6);
+		buttonOne.setAnimUID(45);
+		buttonOneGlow = new GAnim(effectPack, 0, 20);
+		buttonOneGlow.setAnimListener(this);
+		buttonOne.setAnimListener(this);
 
-		buttonTwo = new AnimationPlayer(effectPack, 6);
-		buttonTwoGlow = new AnimationPlayer(effectPack, 0, 21);
-		buttonTwoGlow.setListener(this);
+		buttonTwo = new GAnim(effectPack, 6);
+		buttonTwoGlow = new GAnim(effectPack, 0, 21);
+		buttonTwoGlow.setAnimListener(this);
 
-		buttonThree = new AnimationPlayer(effectPack, 6);
-		buttonThreeGlow = new AnimationPlayer(effectPack, 0, 22);
-		buttonThreeGlow.setListener(this);
+		buttonThree = new GAnim(effectPack, 6);
+		buttonThreeGlow = new GAnim(effectPack, 0, 22);
+		buttonThreeGlow.setAnimListener(this);
 
 		ropeStartX = ropeSheet.getFrameWidth(0) >> 1;
 		ropeView.setResources(ropePlayer, ropeSheet);
@@ -227,26 +227,26 @@ public final class RopeGameScreen implements Drawable {
 		updateLayout();
 
 		ropeView.setScrollEnabled(false);
-		ropeView.setLayout(LevelData.current.getFloorY(),
+		ropeView.setLayout(LevelLoader.currentLevel.getTotalHeight(),
 				ViewResources.slotBaseX, ViewResources.slotHeights,
 				ViewResources.slotWidth);
 
-		// hookCircleX and hookCircleY keep the arrays MathUtil returns for the hookHalf circle, so
+		// hookCircleX and hookCircleY keep the arrays CirclePoints fills for the hookHalf circle, so
 		// this must run after updateLayout has set hookHalf.
-		arcSpan = MathUtil.circle(0, 0, ViewResources.hookHalf);
-		hookCircleX = MathUtil.x_dst;
-		hookCircleY = MathUtil.y_dst;
+		arcSpan = CirclePoints.computePoints(0, 0, ViewResources.hookHalf);
+		hookCircleX = CirclePoints.pointX;
+		hookCircleY = CirclePoints.pointY;
 
 		ropeImageWidth = ropeSheet.getFrameWidth(0);
 		ropeX = ViewResources.screenWidth / 2 - ropeImageWidth / 2;
 
-		// This call overwrites MathUtil.x_dst and y_dst; the hook circle arrays were captured
+		// This call overwrites CirclePoints.pointX and pointY; the hook circle arrays were captured
 		// first, and the sway indices drawn afterwards come from this catchRadius circle.
-		MathUtil.circle(0, 0, ViewResources.catchRadius);
+		CirclePoints.computePoints(0, 0, ViewResources.catchRadius);
 
-		// swayCenter is the middle index of the circle table from MathUtil.circle, so it depends
+		// swayCenter is the middle index of the circle table from CirclePoints.computePoints, so it depends
 		// on the catchRadius circle computed just above it and must follow that call.
-		swayCenter = swayPos = MathUtil.x_dst.length >> 1;
+		swayCenter = swayPos = CirclePoints.pointX.length >> 1;
 		swayPos = swayCenter;
 		swayCount = 0;
 
@@ -268,8 +268,8 @@ public final class RopeGameScreen implements Drawable {
 		}
 		swayLevels = levels;
 
-		ropePlayer.getItem(4).setListener(this);
-		ropePlayer.getItem(4).setSpeed(4);
+		ropePlayer.getAnim(4).setAnimListener(this);
+		ropePlayer.getAnim(4).setAnimUID(4);
 
 		swayDirection = 0;
 		// The rope starts partly swung: swayCount becomes 3 and swayPos moves three steps left of
@@ -288,11 +288,11 @@ public final class RopeGameScreen implements Drawable {
 		ViewResources.hookFrameHeight = diamondPack.getFrameHeight(0);
 
 		int[] bounds = new int[4];
-		ropeSheet.getFrameBounds(8, bounds);
+		ropeSheet.getCollisionRect(8, bounds);
 		ViewResources.hookDrop = ViewResources.hookFrameHeight
 				+ Math.abs(bounds[1]);
 
-		ropeSheet.getFrameBounds(1, bounds);
+		ropeSheet.getCollisionRect(1, bounds);
 		ViewResources.hookOffsetX = bounds[0] + (bounds[2] >> 1)
 				- (ViewResources.hookFrameWidth >> 1);
 		ViewResources.hookOffsetY = Math.abs(bounds[1])
@@ -310,11 +310,10 @@ public final class RopeGameScreen implements Drawable {
 				+ leftLimit;
 		drawOffset = 0;
 
-		CanvasUtil.computeScale(ViewResources.slotWidth, scale);
-		// The sway speeds are scaled from their current static values, so calling loadResources
-		// again scales them a second time.
-		maxSwaySpeed = CanvasUtil.scaleValue(maxSwaySpeed, scale);
-		minSwaySpeed = CanvasUtil.scaleValue(minSwaySpeed, scale);
+		Util.portArray(ViewResources.slotWidth, scale);
+		// The sway speeds are scaled from their 360-wide values, so every level load gives the same speeds.
+		maxSwaySpeed = Util.getScaleValue(10, scale);
+		minSwaySpeed = Util.getScaleValue(5, scale);
 	}
 
 	private void loadLevelObjects() {
@@ -323,12 +322,12 @@ public final class RopeGameScreen implements Drawable {
 		ViewResources.grabbedIndex = -1;
 		placedItems = new Vector();
 		ViewResources.innerWidth = ViewResources.screenWidth;
-		ViewResources.bottomHeight = LevelData.current.getRows()
-				* ViewResources.rowScale;
+		ViewResources.bottomHeight = LevelLoader.currentLevel.getRows()
+				* ViewResources.rowSpacing;
 		int cellWidth = ViewResources.innerWidth
-				/ LevelData.current.getColumns();
+				/ LevelLoader.currentLevel.getColumnds();
 		int cellHeight = ViewResources.bottomHeight
-				/ LevelData.current.getRows();
+				/ LevelLoader.currentLevel.getRows();
 		int col = 0;
 		int row = 0;
 		int depth = 0;
@@ -339,18 +338,18 @@ public final class RopeGameScreen implements Drawable {
 		int yOffset = cellHeight / 2 - frameH / 2;
 		// Each diamond is centred in its grid cell; the grid's top edge sits bottomHeight above
 		// the floor.
-		for (int i = 0; i < LevelData.current.getDiamonds().size(); i++) {
-			col = ((LevelDiamond) LevelData.current.getDiamonds().elementAt(i))
+		for (int i = 0; i < LevelLoader.currentLevel.getTotalDimonds().size(); i++) {
+			col = ((DimondModel) LevelLoader.currentLevel.getTotalDimonds().elementAt(i))
 					.getCol();
-			row = ((LevelDiamond) LevelData.current.getDiamonds().elementAt(i))
+			row = ((DimondModel) LevelLoader.currentLevel.getTotalDimonds().elementAt(i))
 					.getRow();
-			depth = ((LevelDiamond) LevelData.current.getDiamonds().elementAt(i))
-					.getDepth();
-			LevelData.current.getDiamonds().elementAt(i);
+			depth = ((DimondModel) LevelLoader.currentLevel.getTotalDimonds().elementAt(i))
+					.getId();
+			LevelLoader.currentLevel.getTotalDimonds().elementAt(i);
 			MenuItem newItem = new MenuItem(col, row);
 			newItem.setDepth(depth);
 			newItem.setX(cellWidth * col + xOffset);
-			newItem.setY(LevelData.current.getFloorY()
+			newItem.setY(LevelLoader.currentLevel.getTotalHeight()
 					- ViewResources.bottomHeight + (cellHeight * row + yOffset));
 			// When two entries share a cell, only the first is kept. Diamonds are added before
 			// hazards, so a diamond wins a shared cell.
@@ -360,18 +359,18 @@ public final class RopeGameScreen implements Drawable {
 		}
 		// Hazards are added after the diamonds and flagged with markHighlighted, which the reveal
 		// loops use to skip them.
-		for (int i = 0; i < LevelData.current.getHazards().size(); i++) {
-			col = ((LevelHazard) LevelData.current.getHazards().elementAt(i))
+		for (int i = 0; i < LevelLoader.currentLevel.getTotalObstacles().size(); i++) {
+			col = ((ObstacleModel) LevelLoader.currentLevel.getTotalObstacles().elementAt(i))
 					.getCol();
-			row = ((LevelHazard) LevelData.current.getHazards().elementAt(i))
+			row = ((ObstacleModel) LevelLoader.currentLevel.getTotalObstacles().elementAt(i))
 					.getRow();
-			depth = ((LevelHazard) LevelData.current.getHazards().elementAt(i))
-					.getDepth();
-			LevelData.current.getHazards().elementAt(i);
+			depth = ((ObstacleModel) LevelLoader.currentLevel.getTotalObstacles().elementAt(i))
+					.getId();
+			LevelLoader.currentLevel.getTotalObstacles().elementAt(i);
 			MenuItem newItem = new MenuItem(col, row);
 			newItem.setDepth(depth);
 			newItem.setX(cellWidth * col + xOffset);
-			newItem.setY(LevelData.current.getFloorY()
+			newItem.setY(LevelLoader.currentLevel.getTotalHeight()
 					- ViewResources.bottomHeight + (cellHeight * row + yOffset));
 			if (!MenuItem.containsItem(placedItems, newItem)) {
 				newItem.markHighlighted(true);
@@ -380,19 +379,19 @@ public final class RopeGameScreen implements Drawable {
 		}
 		// Sorts the level's diamond list in place by getOrder, swapping whenever a later entry has
 		// a smaller order. This changes LevelData's vector, not placedItems.
-		for (int i = 0; i < LevelData.current.getDiamonds().size(); i++) {
-			int current = ((LevelDiamond) LevelData.current.getDiamonds()
-					.elementAt(i)).getOrder();
-			for (int j = i; j < LevelData.current.getDiamonds().size(); j++) {
-				if (current > ((LevelDiamond) LevelData.current.getDiamonds()
-						.elementAt(j)).getOrder()) {
-					LevelDiamond temp = new LevelDiamond();
+		for (int i = 0; i < LevelLoader.currentLevel.getTotalDimonds().size(); i++) {
+			int current = ((DimondModel) LevelLoader.currentLevel.getTotalDimonds()
+					.elementAt(i)).getIndex();
+			for (int j = i; j < LevelLoader.currentLevel.getTotalDimonds().size(); j++) {
+				if (current > ((DimondModel) LevelLoader.currentLevel.getTotalDimonds()
+						.elementAt(j)).getIndex()) {
+					DimondModel temp = new DimondModel();
 					temp = null;
-					LevelDiamond first = (LevelDiamond) LevelData.current
-							.getDiamonds().elementAt(i);
-					LevelData.current.getDiamonds().setElementAt(
-							LevelData.current.getDiamonds().elementAt(j), i);
-					LevelData.current.getDiamonds().setElementAt(first, j);
+					DimondModel first = (DimondModel) LevelLoader.currentLevel
+							.getTotalDimonds().elementAt(i);
+					LevelLoader.currentLevel.getTotalDimonds().setElementAt(
+							LevelLoader.currentLevel.getTotalDimonds().elementAt(j), i);
+					LevelLoader.currentLevel.getTotalDimonds().setElementAt(first, j);
 				}
 			}
 		}
@@ -440,8 +439,8 @@ public final class RopeGameScreen implements Drawable {
 					ropeView.getSelectedIndex(), ropePlayer);
 			ClippedDrawer.drawLine(graphics, ropeStartX,
 					ropeView.getSelectedIndex() + rowHeight,
-					ropeStartX + MathUtil.x_dst[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+					ropeStartX + CirclePoints.pointX[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			break;
 		case 13:
 		case 14:
@@ -459,8 +458,8 @@ public final class RopeGameScreen implements Drawable {
 				}
 				ClippedDrawer.drawLine(graphics, ropeX,
 						ropeView.getSelectedIndex() + rowHeight,
-						ropeX + MathUtil.x_dst[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+						ropeX + CirclePoints.pointX[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			} else {
 				// While the hook is extended or returning, the line follows dragTracker, and any
 				// grabbed item is drawn centred on the aimed hook point.
@@ -469,7 +468,7 @@ public final class RopeGameScreen implements Drawable {
 							dragTracker.getPosX(), dragTracker.getPosY());
 					int drawX = hookX - (itemWidth >> 1);
 					int drawY = hookY - (itemHeight >> 1);
-					ropePlayer.getItem(2).drawAndAdvance(graphics, ropeX,
+					ropePlayer.getAnim(2).render(graphics, ropeX,
 							ropeView.getSelectedIndex(), 0, true);
 					ClippedDrawer.drawTile(graphics, itemId, drawX, drawY,
 							diamondPack);
@@ -482,7 +481,7 @@ public final class RopeGameScreen implements Drawable {
 					&& gameState == 13
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
-				effectPlayer.getItem(1).drawAndAdvance(
+				effectPlayer.getAnim(1).render(
 						graphics,
 						((MenuItem) placedItems.elementAt(sparkleIndex)).getX()
 								+ ViewResources.glowOffset,
@@ -500,7 +499,7 @@ public final class RopeGameScreen implements Drawable {
 			paintPlacedItems(graphics);
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
 					ropeView.getSelectedIndex(), ropePlayer);
-			ropePlayer.getItem(2).drawAndAdvance(graphics, ropeX,
+			ropePlayer.getAnim(2).render(graphics, ropeX,
 					ropeView.getSelectedIndex(), 0, true);
 
 			aimHook(ropeX, ropeView.getSelectedIndex() + rowHeight,
@@ -519,7 +518,7 @@ public final class RopeGameScreen implements Drawable {
 			ClippedDrawer.drawLine(graphics, ropeX,
 					ropeView.getSelectedIndex() + rowHeight,
 					dragTracker.getPosX(), dragTracker.getPosY());
-			effectPlayer.getItem(0).drawAndAdvance(graphics,
+			effectPlayer.getAnim(0).render(graphics,
 					drawX + (ViewResources.hookFrameWidth >> 1),
 					drawY + (ViewResources.hookFrameHeight >> 1), 0, false);
 
@@ -527,12 +526,12 @@ public final class RopeGameScreen implements Drawable {
 				// The effect is placed on whichever side of the item faces the centre of the
 				// screen.
 				if (drawX > ViewResources.screenWidth >> 1) {
-					effectPlayer.getItem(4).drawAndAdvance(graphics,
+					effectPlayer.getAnim(4).render(graphics,
 							drawX - (effectPack.getFrameWidth(21) >> 1),
 							drawY + (ViewResources.hookFrameHeight >> 1),
 							0, false);
 				} else {
-					effectPlayer.getItem(4).drawAndAdvance(graphics,
+					effectPlayer.getAnim(4).render(graphics,
 							drawX + (ViewResources.hookFrameWidth
 									+ (effectPack.getFrameWidth(21) >> 1)),
 							drawY + (ViewResources.hookFrameHeight >> 1),
@@ -547,13 +546,13 @@ public final class RopeGameScreen implements Drawable {
 					ropeView.getSelectedIndex(), ropePlayer);
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
-			ropePlayer.getItem(2).drawAndAdvance(graphics, ropeX,
+			ropePlayer.getAnim(2).render(graphics, ropeX,
 					ropeView.getSelectedIndex(), 0, true);
 			ClippedDrawer.drawLine(graphics, ropeX,
 					ropeView.getSelectedIndex() + rowHeight,
-					ropeX + MathUtil.x_dst[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
-			// eventCount counts ticks of rope animation 4, through onEventTick. Early ticks show
+					ropeX + CirclePoints.pointX[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+			// eventCount counts ticks of rope animation 4, through frameChanged. Early ticks show
 			// the item at the hook and later ticks show it on the machine; ticks 3 to 15 draw no
 			// item.
 			if (eventCount <= 2) {
@@ -562,15 +561,15 @@ public final class RopeGameScreen implements Drawable {
 						ropeView.getSelectedIndex() + rowHeight
 								- (ViewResources.hookFrameHeight >> 1),
 						diamondPack);
-				ropePlayer.getItem(0).reset();
-				ropePlayer.getItem(2).reset();
+				ropePlayer.getAnim(0).reset();
+				ropePlayer.getAnim(2).reset();
 			} else if (eventCount >= 16) {
 				ClippedDrawer.drawTile(graphics, itemId,
 						ropeX + ViewResources.hookOffsetX,
 						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
 						diamondPack);
 			}
-			ropePlayer.getItem(4).drawAndAdvance(graphics, ropeX,
+			ropePlayer.getAnim(4).render(graphics, ropeX,
 					ropeView.getSelectedIndex(), 0, false);
 			break;
 		case 19:
@@ -586,8 +585,8 @@ public final class RopeGameScreen implements Drawable {
 			} else {
 				ClippedDrawer.drawLine(graphics, ropeX,
 						ropeView.getSelectedIndex() + rowHeight,
-						ropeX + MathUtil.x_dst[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+						ropeX + CirclePoints.pointX[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			}
 
 			itemY = ((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
@@ -606,8 +605,8 @@ public final class RopeGameScreen implements Drawable {
 					ropeView.getSelectedIndex(), ropePlayer);
 			ClippedDrawer.drawLine(graphics, ropeX,
 					ropeView.getSelectedIndex() + rowHeight,
-					ropeX + MathUtil.x_dst[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+					ropeX + CirclePoints.pointX[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			// Moving to 27 here from the paint pass means the collision checks in updateFrame
 			// begin once the flight has ended.
 			if (!flightPath.active) {
@@ -620,7 +619,7 @@ public final class RopeGameScreen implements Drawable {
 					&& sparkleIndex < placedItems.size()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
-				effectPlayer.getItem(1).drawAndAdvance(graphics,
+				effectPlayer.getAnim(1).render(graphics,
 						flightPath.getX() + ViewResources.glowOffset,
 						flightPath.getY() + ViewResources.glowOffset, 0, false);
 			}
@@ -641,13 +640,13 @@ public final class RopeGameScreen implements Drawable {
 			}
 			ClippedDrawer.drawLine(graphics, ropeX,
 					ropeView.getSelectedIndex() + rowHeight,
-					ropeX + MathUtil.x_dst[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+					ropeX + CirclePoints.pointX[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			if (sparkleIndex != -1
 					&& sparkleIndex < placedItems.size()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
-				effectPlayer.getItem(1).drawAndAdvance(
+				effectPlayer.getAnim(1).render(
 						graphics,
 						ropeX + ViewResources.hookOffsetX
 								+ ViewResources.glowOffset,
@@ -665,10 +664,10 @@ public final class RopeGameScreen implements Drawable {
 					.getDepth();
 			ClippedDrawer.drawLine(graphics, ropeX,
 					ropeView.getSelectedIndex() + rowHeight,
-					ropeX + MathUtil.x_dst[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+					ropeX + CirclePoints.pointX[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			int[] hookBounds = new int[4];
-			ropeSheet.getFrameBounds(8, hookBounds);
+			ropeSheet.getCollisionRect(8, hookBounds);
 			ClippedDrawer.drawTile(graphics, itemId,
 					slotX + hookBounds[0] + (hookBounds[2] >> 1)
 							- (ViewResources.hookFrameWidth >> 1),
@@ -678,12 +677,12 @@ public final class RopeGameScreen implements Drawable {
 			// machineFacesRight, until its bonus is awarded.
 			if ((!bonusTwoAwarded || !bonusOneAwarded) && pendingButton != -1) {
 				if (machineFacesRight) {
-					effectPlayer.getItem(pendingButton).drawAndAdvance(
+					effectPlayer.getAnim(pendingButton).render(
 							graphics,
 							slotX - (effectPack.getFrameWidth(21) >> 1),
 							slotY, 0, false);
 				} else {
-					effectPlayer.getItem(pendingButton).drawAndAdvance(
+					effectPlayer.getAnim(pendingButton).render(
 							graphics,
 							slotX + ((effectPack.getFrameWidth(21) >> 1)
 									+ ropeSheet.getFrameWidth(8)),
@@ -694,7 +693,7 @@ public final class RopeGameScreen implements Drawable {
 					&& sparkleIndex < placedItems.size()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
-				effectPlayer.getItem(1).drawAndAdvance(graphics,
+				effectPlayer.getAnim(1).render(graphics,
 						slotX + ViewResources.glowOffset,
 						slotY - ViewResources.hookDrop
 								+ ViewResources.glowOffset, 0, false);
@@ -707,8 +706,8 @@ public final class RopeGameScreen implements Drawable {
 			paintPlacedItems(graphics);
 			ClippedDrawer.drawLine(graphics, ropeX,
 					ropeView.getSelectedIndex() + rowHeight,
-					ropeX + MathUtil.x_dst[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+					ropeX + CirclePoints.pointX[swayPos],
+					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			ClippedDrawer.drawTile(graphics, itemId,
 					machinePosX - diamondPack.getFrameWidth(1) - 5,
 					ViewResources.lineSpacing - ViewResources.hookDrop,
@@ -721,10 +720,10 @@ public final class RopeGameScreen implements Drawable {
 			// The machine moves here in the paint pass as well as in updateFrame, so in state 29
 			// it moves machineStep plus 1 pixel per frame.
 			machinePosX -= machineStep;
-			ropePlayer.getItem(1).drawAndAdvance(graphics, machinePosX,
+			ropePlayer.getAnim(1).render(graphics, machinePosX,
 					ViewResources.lineSpacing, 0, true);
 			if (!bonusThreeAwarded) {
-				effectPlayer.getItem(5).drawAndAdvance(graphics,
+				effectPlayer.getAnim(5).render(graphics,
 						machinePosX + (effectPack.getFrameWidth(18) >> 1),
 						ViewResources.lineSpacing, 0, false);
 			}
@@ -734,14 +733,14 @@ public final class RopeGameScreen implements Drawable {
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
 			ViewResources.scrollPosition.applyTranslate(graphics);
-			CanvasUtil.fillArea(graphics, 0, 0,
+			Util.saveNSetClip(graphics, 0, 0,
 					ViewResources.screenWidth, ViewResources.screenHeight);
 			// ">>" binds more loosely than "-", so this centres the panel as (screen - panel) / 2.
 			ViewResources.panelX = ViewResources.screenWidth
-					- ViewResources.panelImage.getImage().getWidth() >> 1;
+					- ViewResources.ropeImage.getImage().getWidth() >> 1;
 			ViewResources.panelY = ViewResources.screenHeight
-					- ViewResources.panelImage.getImage().getHeight() >> 1;
-			graphics.drawImage(ViewResources.panelImage.getImage(),
+					- ViewResources.ropeImage.getImage().getHeight() >> 1;
+			graphics.drawImage(ViewResources.ropeImage.getImage(),
 					ViewResources.panelX, ViewResources.panelY,
 					Graphics.TOP | Graphics.LEFT);
 			graphics.drawImage(ViewResources.dotImage.getImage(),
@@ -762,104 +761,104 @@ public final class RopeGameScreen implements Drawable {
 					ViewResources.buttonYs[2]
 							- (ViewResources.dotImage.getImage().getHeight() >> 1),
 					0);
-			ViewResources.bigFont.setHeight(1);
+			ViewResources.bigFont.setColor(1);
 			if (ViewResources.medalLevel == 0) {
-				graphics.drawImage(ViewResources.noMedalImage.getImage(),
+				graphics.drawImage(ViewResources.levelFailedKey.getImage(),
 						ViewResources.panelX
-								+ (ViewResources.panelImage.getImage().getWidth()
-										- ViewResources.noMedalImage.getImage()
+								+ (ViewResources.ropeImage.getImage().getWidth()
+										- ViewResources.levelFailedKey.getImage()
 												.getWidth() >> 1),
-						ViewResources.panelY + ViewResources.medalOffsetY,
+						ViewResources.panelY + ViewResources.listPadding,
 						Graphics.TOP | Graphics.LEFT);
-				ViewResources.bigFont.paint(graphics, "" + ViewResources.score,
+				ViewResources.bigFont.drawString(graphics, "" + ViewResources.score,
 						ViewResources.panelX
-								+ (ViewResources.panelImage.getImage().getWidth()
+								+ (ViewResources.ropeImage.getImage().getWidth()
 										- ViewResources.bigFont
-												.getWidth("" + ViewResources.score) >> 1),
-						ViewResources.panelY + ViewResources.scoreOffsetY,
+												.getStringWidth("" + ViewResources.score) >> 1),
+						ViewResources.panelY + ViewResources.listHeight,
 						Graphics.TOP | Graphics.LEFT);
 			} else {
-				graphics.drawImage(ViewResources.medalBadgeImage.getImage(),
+				graphics.drawImage(ViewResources.levelClearedKey.getImage(),
 						ViewResources.panelX
-								+ (ViewResources.panelImage.getImage().getWidth()
-										- ViewResources.medalBadgeImage.getImage()
+								+ (ViewResources.ropeImage.getImage().getWidth()
+										- ViewResources.levelClearedKey.getImage()
 												.getWidth() >> 1),
-						ViewResources.panelY + ViewResources.medalOffsetY,
+						ViewResources.panelY + ViewResources.listPadding,
 						Graphics.TOP | Graphics.LEFT);
-				ViewResources.bigFont.paint(graphics, "" + ViewResources.score,
+				ViewResources.bigFont.drawString(graphics, "" + ViewResources.score,
 						ViewResources.panelX
-								+ (ViewResources.panelImage.getImage().getWidth()
+								+ (ViewResources.ropeImage.getImage().getWidth()
 										- ViewResources.bigFont
-												.getWidth("" + ViewResources.score) >> 1),
-						ViewResources.panelY + ViewResources.scoreOffsetY,
+												.getStringWidth("" + ViewResources.score) >> 1),
+						ViewResources.panelY + ViewResources.listHeight,
 						Graphics.TOP | Graphics.LEFT);
 			}
 			// The medal buttons play one after another: each starts only once the one before has
 			// reached its end, and only up to medalLevel.
 			if (ViewResources.medalLevel == 1 || ViewResources.medalLevel == 2
 					|| ViewResources.medalLevel == 3) {
-				buttonOne.drawAndAdvance(graphics, ViewResources.buttonXs[0],
+				buttonOne.render(graphics, ViewResources.buttonXs[0],
 						ViewResources.buttonYs[0], 0, false);
 			}
 			if (buttonOne.isAtEnd()
 					&& (ViewResources.medalLevel == 2 || ViewResources.medalLevel == 3)) {
-				buttonTwo.drawAndAdvance(graphics, ViewResources.buttonXs[1],
+				buttonTwo.render(graphics, ViewResources.buttonXs[1],
 						ViewResources.buttonYs[1], 0, false);
 			}
 			if (buttonTwo.isAtEnd() && ViewResources.medalLevel == 3) {
-				buttonThree.drawAndAdvance(graphics,
+				buttonThree.render(graphics,
 						ViewResources.buttonXs[2], ViewResources.buttonYs[2],
 						0, false);
 			}
-			// The glow plays once per button; onEvent sets the matching used flag when that glow
+			// The glow plays once per button; animationOver sets the matching used flag when that glow
 			// ends.
 			if (buttonOne.isAtEnd() && levelMedals >= 1 && !buttonOneUsed) {
-				buttonOneGlow.drawAndAdvance(graphics,
+				buttonOneGlow.render(graphics,
 						ViewResources.buttonXs[0], ViewResources.buttonYs[0],
 						0, false);
 			}
 			if (buttonTwo.isAtEnd() && levelMedals >= 2 && !buttonTwoUsed) {
-				buttonTwoGlow.drawAndAdvance(graphics,
+				buttonTwoGlow.render(graphics,
 						ViewResources.buttonXs[1], ViewResources.buttonYs[1],
 						0, false);
 			}
 			if (buttonThree.isAtEnd() && levelMedals >= 3 && !buttonThreeUsed) {
-				buttonThreeGlow.drawAndAdvance(graphics,
+				buttonThreeGlow.render(graphics,
 						ViewResources.buttonXs[2], ViewResources.buttonYs[2],
 						0, false);
 			}
 
-			ViewResources.smallFont.paint(graphics,
-					GameCanvas.getInstance().texts.getString(19),
-					ViewResources.buttonOneX, ViewResources.buttonY,
+			ViewResources.smallFont.drawString(graphics,
+					GameCanvas.getInstance().strings.getGameText(19),
+					ViewResources.labelOffset, ViewResources.labelY,
 					Graphics.TOP | Graphics.LEFT);
 			if (ViewResources.levelIndex < ViewResources.levelCount - 1) {
 				if (ViewResources.medalLevel == 0) {
-					ViewResources.smallFont.paint(graphics,
-							GameCanvas.getInstance().texts.getString(20),
+					ViewResources.smallFont.drawString(graphics,
+							GameCanvas.getInstance().strings.getGameText(20),
 							ViewResources.screenWidth
-									- ViewResources.smallFont.getWidth(GameCanvas
-											.getInstance().texts.getString(20)) - 10,
-							ViewResources.buttonY, Graphics.TOP | Graphics.LEFT);
+									- ViewResources.smallFont.getStringWidth(GameCanvas
+											.getInstance().strings.getGameText(20)) - 10,
+							ViewResources.labelY, Graphics.TOP | Graphics.LEFT);
 				} else {
-					ViewResources.smallFont.paint(graphics,
-							GameCanvas.getInstance().texts.getString(21),
+					ViewResources.smallFont.drawString(graphics,
+							GameCanvas.getInstance().strings.getGameText(21),
 							ViewResources.screenWidth
-									- ViewResources.smallFont.getWidth(GameCanvas
-											.getInstance().texts.getString(21)) - 10,
-							ViewResources.buttonY, Graphics.TOP | Graphics.LEFT);
+									- ViewResources.smallFont.getStringWidth(GameCanvas
+											.getInstance().strings.getGameText(21)) - 10,
+							ViewResources.labelY, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			if (ViewResources.levelIndex == ViewResources.levelCount - 1
 					&& ViewResources.medalLevel == 0) {
-				ViewResources.smallFont.paint(graphics,
-						GameCanvas.getInstance().texts.getString(20),
+				ViewResources.smallFont.drawString(graphics,
+						GameCanvas.getInstance().strings.getGameText(20),
 						ViewResources.screenWidth
-								- ViewResources.smallFont.getWidth(GameCanvas
-										.getInstance().texts.getString(20)) - 10,
-						ViewResources.buttonY, Graphics.TOP | Graphics.LEFT);
+								- ViewResources.smallFont.getStringWidth(GameCanvas
+										.getInstance().strings.getGameText(20)) - 10,
+						ViewResources.labelY, Graphics.TOP | Graphics.LEFT);
 			}
-			CanvasUtil.resetClip(graphics);
+			Util.restoreSetClip(graphics);
 			ViewResources.scrollPosition.revertTranslate(graphics);
 			break;
 		case 31:
@@ -875,23 +874,23 @@ public final class RopeGameScreen implements Drawable {
 						ropeView.getSelectedIndex(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeX,
 						ropeView.getSelectedIndex() + rowHeight,
-						ropeX + MathUtil.x_dst[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+						ropeX + CirclePoints.pointX[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			} else {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
 						ropeView.getSelectedIndex(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeStartX,
 						ropeView.getSelectedIndex() + rowHeight,
-						ropeStartX + MathUtil.x_dst[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+						ropeStartX + CirclePoints.pointX[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			}
 			if (previousState == 18) {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
 						ropeView.getSelectedIndex(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeStartX,
 						ropeView.getSelectedIndex() + rowHeight,
-						ropeStartX + MathUtil.x_dst[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+						ropeStartX + CirclePoints.pointX[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			}
 			// Redraws the carried item as the interrupted state showed it, so the scene stays the
 			// same behind the overlay.
@@ -900,7 +899,7 @@ public final class RopeGameScreen implements Drawable {
 				ClippedDrawer.drawTile(graphics, itemId,
 						hookX - ViewResources.hookHalf,
 						hookY - ViewResources.hookHalf + drawOffset, diamondPack);
-				effectPlayer.getItem(0).drawAndAdvance(graphics,
+				effectPlayer.getAnim(0).render(graphics,
 						hookX - ViewResources.hookHalf
 								+ (ViewResources.hookFrameWidth >> 1),
 						hookY - ViewResources.hookHalf
@@ -932,7 +931,7 @@ public final class RopeGameScreen implements Drawable {
 			}
 			if (gameState == 32) {
 				ViewResources.scrollPosition.applyTranslate(graphics);
-				CanvasUtil.fillArea(graphics, 0, 0,
+				Util.saveNSetClip(graphics, 0, 0,
 						ViewResources.screenWidth, ViewResources.screenHeight);
 				OptionList.subScreen.showText(ViewResources.messageText);
 				TextPopup popup = OptionList.subScreen;
@@ -944,17 +943,17 @@ public final class RopeGameScreen implements Drawable {
 						startY - 5, popup.textBox.getWidth() + 20,
 						popup.textBox.getViewHeight() + 10);
 				popup.textBox.paint(graphics, startX, startY);
-				ViewResources.smallFont.paint(graphics,
-						GameCanvas.getInstance().texts.getString(27),
-						ViewResources.buttonOneX, ViewResources.buttonY,
+				ViewResources.smallFont.drawString(graphics,
+						GameCanvas.getInstance().strings.getGameText(27),
+						ViewResources.labelOffset, ViewResources.labelY,
 						Graphics.TOP | Graphics.LEFT);
-				ViewResources.smallFont.paint(graphics,
-						GameCanvas.getInstance().texts.getString(26),
+				ViewResources.smallFont.drawString(graphics,
+						GameCanvas.getInstance().strings.getGameText(26),
 						ViewResources.screenWidth
-								- ViewResources.smallFont.getWidth(GameCanvas
-										.getInstance().texts.getString(26)) - 10,
-						ViewResources.buttonY, Graphics.TOP | Graphics.LEFT);
-				CanvasUtil.resetClip(graphics);
+								- ViewResources.smallFont.getStringWidth(GameCanvas
+										.getInstance().strings.getGameText(26)) - 10,
+						ViewResources.labelY, Graphics.TOP | Graphics.LEFT);
+				Util.restoreSetClip(graphics);
 				ViewResources.scrollPosition.revertTranslate(graphics);
 			}
 			break;
@@ -967,22 +966,22 @@ public final class RopeGameScreen implements Drawable {
 						ropeView.getSelectedIndex(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeX,
 						ropeView.getSelectedIndex() + rowHeight,
-						ropeX + MathUtil.x_dst[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+						ropeX + CirclePoints.pointX[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			} else {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
 						ropeView.getSelectedIndex(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeStartX,
 						ropeView.getSelectedIndex() + rowHeight,
-						ropeStartX + MathUtil.x_dst[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+						ropeStartX + CirclePoints.pointX[swayPos],
+						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			}
 			switch (previousState) {
 			case 13:
 				if (ViewResources.levelIndex == 0) {
-					ViewResources.smallFont.setHeight(0);
+					ViewResources.smallFont.setColor(0);
 					ViewResources.scrollPosition.applyTranslate(graphics);
-					CanvasUtil.fillArea(graphics, 0, 0,
+					Util.saveNSetClip(graphics, 0, 0,
 							ViewResources.screenWidth, ViewResources.screenHeight);
 					GameCanvas.colorScheme.drawPanel(graphics,
 							ViewResources.areaX, ViewResources.areaY,
@@ -997,7 +996,7 @@ public final class RopeGameScreen implements Drawable {
 					graphics.drawImage(ViewResources.xButtonImage.getImage(),
 							ViewResources.xButtonX, ViewResources.xButtonY,
 							Graphics.TOP | Graphics.LEFT);
-					CanvasUtil.resetClip(graphics);
+					Util.restoreSetClip(graphics);
 					ViewResources.scrollPosition.revertTranslate(graphics);
 				}
 				break;
@@ -1005,14 +1004,14 @@ public final class RopeGameScreen implements Drawable {
 				ClippedDrawer.drawTile(graphics, itemId,
 						hookX - ViewResources.hookHalf,
 						hookY - ViewResources.hookHalf + drawOffset, diamondPack);
-				effectPlayer.getItem(0).drawAndAdvance(graphics,
+				effectPlayer.getAnim(0).render(graphics,
 						hookX - ViewResources.hookHalf
 								+ (ViewResources.hookFrameWidth >> 1),
 						hookY - ViewResources.hookHalf
 								+ (ViewResources.hookFrameHeight >> 1), 0, false);
 				break;
 			case 18:
-				ropePlayer.getItem(4).drawAndAdvance(graphics, ropeX,
+				ropePlayer.getAnim(4).render(graphics, ropeX,
 						ropeView.getSelectedIndex(), 0, false);
 				break;
 			case 24:
@@ -1027,9 +1026,9 @@ public final class RopeGameScreen implements Drawable {
 						diamondPack);
 				if (ViewResources.levelIndex == 0) {
 					ViewResources.scrollPosition.applyTranslate(graphics);
-					CanvasUtil.fillArea(graphics, 0, 0,
+					Util.saveNSetClip(graphics, 0, 0,
 							ViewResources.screenWidth, ViewResources.screenHeight);
-					ViewResources.smallFont.setHeight(0);
+					ViewResources.smallFont.setColor(0);
 					GameCanvas.colorScheme.drawPanel(graphics,
 							ViewResources.areaX, ViewResources.areaY,
 							ViewResources.areaWidth, ViewResources.areaHeight);
@@ -1039,7 +1038,7 @@ public final class RopeGameScreen implements Drawable {
 					graphics.drawImage(ViewResources.xButtonImage.getImage(),
 							ViewResources.xButtonX, ViewResources.xButtonY,
 							Graphics.TOP | Graphics.LEFT);
-					CanvasUtil.resetClip(graphics);
+					Util.restoreSetClip(graphics);
 					ViewResources.scrollPosition.revertTranslate(graphics);
 				}
 				break;
@@ -1063,21 +1062,21 @@ public final class RopeGameScreen implements Drawable {
 		graphics.translate(0, ViewResources.scrollPosition.getOffset());
 		graphics.setColor(16711680);
 
-		graphics.drawImage(ViewResources.coinImage.getImage(),
+		graphics.drawImage(ViewResources.bestScoreKey.getImage(),
 				ViewResources.screenWidth
-						- ViewResources.coinImage.getImage().getWidth() - 2, 2, 0);
-		int titleHeight = 2 + ViewResources.coinImage.getImage().getHeight();
-		ViewResources.smallFont.paint(graphics, ViewResources.bestScore + "",
+						- ViewResources.bestScoreKey.getImage().getWidth() - 2, 2, 0);
+		int titleHeight = 2 + ViewResources.bestScoreKey.getImage().getHeight();
+		ViewResources.smallFont.drawString(graphics, ViewResources.bestScore + "",
 				ViewResources.screenWidth - 2, titleHeight,
 				Graphics.TOP | Graphics.RIGHT);
-		titleHeight += ViewResources.smallFont.getHeight();
-		graphics.drawImage(ViewResources.medalImage.getImage(),
+		titleHeight += ViewResources.smallFont.getFontHeight();
+		graphics.drawImage(ViewResources.scoreKey.getImage(),
 				ViewResources.screenWidth
-						- ViewResources.medalImage.getImage().getWidth() - 2,
+						- ViewResources.scoreKey.getImage().getWidth() - 2,
 				titleHeight, 0);
 
-		titleHeight += ViewResources.medalImage.getImage().getHeight();
-		ViewResources.smallFont.paint(graphics, "" + ViewResources.score,
+		titleHeight += ViewResources.scoreKey.getImage().getHeight();
+		ViewResources.smallFont.drawString(graphics, "" + ViewResources.score,
 				ViewResources.screenWidth - 2, titleHeight,
 				Graphics.TOP | Graphics.RIGHT);
 		graphics.setColor(10332552);
@@ -1085,17 +1084,17 @@ public final class RopeGameScreen implements Drawable {
 		// these same four states.
 		if (gameState != 30 && gameState != 34 && gameState != 31
 				&& gameState != 32) {
-			graphics.drawImage(ViewResources.bubbleImage.getImage(),
+			graphics.drawImage(ViewResources.levelIconImage.getImage(),
 					ViewResources.bubbleX, ViewResources.bubbleY,
 					Graphics.TOP | Graphics.LEFT);
 		}
 		if (gameState == 31) {
 			GameCanvas.colorScheme.drawPanel(graphics,
 					ViewResources.hintX, ViewResources.hintY,
-					ViewResources.hintW, ViewResources.hintH);
+					ViewResources.popupWidth, ViewResources.popupHeight);
 			messageOverlay.paintOptions(graphics,
 					ViewResources.hintX, ViewResources.hintY,
-					ViewResources.hintW, ViewResources.hintH);
+					ViewResources.popupWidth, ViewResources.popupHeight);
 		}
 	}
 
@@ -1164,7 +1163,7 @@ public final class RopeGameScreen implements Drawable {
 		// that bubble is drawn.
 		if (gameState != 30 && gameState != 34 && gameState != 31
 				&& gameState != 32
-				&& CanvasUtil.isInside(ViewResources.bubbleX - 25,
+				&& Util.isInRect(ViewResources.bubbleX - 25,
 						ViewResources.bubbleY - 25,
 						ViewResources.screenWidth - (ViewResources.bubbleX - 25),
 						ViewResources.screenHeight - (ViewResources.bubbleY - 25),
@@ -1192,21 +1191,21 @@ public final class RopeGameScreen implements Drawable {
 			pointerMoved = false;
 			return true;
 		case 30:
-			if (CanvasUtil.isInside(ViewResources.buttonOneX,
-					ViewResources.buttonY - 25,
-					ViewResources.smallFont.getWidth(GameCanvas.getInstance().texts
-							.getString(19)) + 25,
+			if (Util.isInRect(ViewResources.labelOffset,
+					ViewResources.labelY - 25,
+					ViewResources.smallFont.getStringWidth(GameCanvas.getInstance().strings
+							.getGameText(19)) + 25,
 					ViewResources.smallFont.getStringHeight(GameCanvas
-							.getInstance().texts.getString(19)) + 50, px, py)) {
+							.getInstance().strings.getGameText(19)) + 50, px, py)) {
 				GameCanvas.setState(4);
 			}
 			if (ViewResources.levelIndex < ViewResources.levelCount - 1
-					&& CanvasUtil.isInside(ViewResources.rightButtonX - 25,
-							ViewResources.buttonY - 25,
-							ViewResources.smallFont.getWidth(GameCanvas
-									.getInstance().texts.getString(21)) + 50,
+					&& Util.isInRect(ViewResources.rightLabelX - 25,
+							ViewResources.labelY - 25,
+							ViewResources.smallFont.getStringWidth(GameCanvas
+									.getInstance().strings.getGameText(21)) + 50,
 							ViewResources.smallFont.getStringHeight(GameCanvas
-									.getInstance().texts.getString(21)) + 50,
+									.getInstance().strings.getGameText(21)) + 50,
 							px, py)) {
 				if (ViewResources.medalLevel == 0) {
 					GameCanvas.setState(6);
@@ -1216,12 +1215,12 @@ public final class RopeGameScreen implements Drawable {
 			}
 			if (ViewResources.levelIndex == ViewResources.levelCount - 1
 					&& ViewResources.medalLevel == 0
-					&& CanvasUtil.isInside(ViewResources.rightButtonX - 25,
-							ViewResources.buttonY - 25,
-							ViewResources.smallFont.getWidth(GameCanvas
-									.getInstance().texts.getString(21)) + 50,
+					&& Util.isInRect(ViewResources.rightLabelX - 25,
+							ViewResources.labelY - 25,
+							ViewResources.smallFont.getStringWidth(GameCanvas
+									.getInstance().strings.getGameText(21)) + 50,
 							ViewResources.smallFont.getStringHeight(GameCanvas
-									.getInstance().texts.getString(21)) + 50,
+									.getInstance().strings.getGameText(21)) + 50,
 							px, py)) {
 				GameCanvas.setState(6);
 			}
@@ -1234,12 +1233,12 @@ public final class RopeGameScreen implements Drawable {
 			TextPopup popup = OptionList.subScreen;
 			popup.textBox.pointerPressed(px, py);
 			System.out.println("pointer next level");
-			if (CanvasUtil.isInside(ViewResources.buttonOneX,
-					ViewResources.buttonY - 25,
-					ViewResources.smallFont.getWidth(GameCanvas.getInstance().texts
-							.getString(27)) + 25,
+			if (Util.isInRect(ViewResources.labelOffset,
+					ViewResources.labelY - 25,
+					ViewResources.smallFont.getStringWidth(GameCanvas.getInstance().strings
+							.getGameText(27)) + 25,
 					ViewResources.smallFont.getStringHeight(GameCanvas
-							.getInstance().texts.getString(27)) + 50, px, py)) {
+							.getInstance().strings.getGameText(27)) + 50, px, py)) {
 				// The back button returns to the state that was active before the pause. If that
 				// was the intro, it goes to play only once the camera has reached its start
 				// offset.
@@ -1247,18 +1246,18 @@ public final class RopeGameScreen implements Drawable {
 					setState(savedState);
 					System.out.println("setting previous state");
 				} else if (savedState == 12
-						&& ViewResources.scrollPosition.getOffset() == ViewResources.startCamera
-								.getOffset()) {
+						&& ViewResources.scrollPosition.getOffset() == ViewResources.mathUtilInstance
+								.getY()) {
 					System.out.println("setting rope movement state");
 					setState(13);
 				}
 			}
-			if (CanvasUtil.isInside(ViewResources.rightButtonX - 25,
-					ViewResources.buttonY - 25,
-					ViewResources.smallFont.getWidth(GameCanvas.getInstance().texts
-							.getString(26)) + 150,
+			if (Util.isInRect(ViewResources.rightLabelX - 25,
+					ViewResources.labelY - 25,
+					ViewResources.smallFont.getStringWidth(GameCanvas.getInstance().strings
+							.getGameText(26)) + 150,
 					ViewResources.smallFont.getStringHeight(GameCanvas
-							.getInstance().texts.getString(26)) + 75, px, py)) {
+							.getInstance().strings.getGameText(26)) + 75, px, py)) {
 				System.out.println("setting next level");
 				GameCanvas.setState(7);
 			}
@@ -1267,7 +1266,7 @@ public final class RopeGameScreen implements Drawable {
 		case 34:
 			pointerMoved = true;
 			hintBubble.pointerPressed(px, py);
-			if (CanvasUtil.isInside(
+			if (Util.isInRect(
 					ViewResources.xButtonX - (ViewResources.xButtonSize >> 1),
 					ViewResources.xButtonY, ViewResources.xButtonSize,
 					ViewResources.xButtonSize + (ViewResources.xButtonSize >> 1),
@@ -1314,13 +1313,13 @@ public final class RopeGameScreen implements Drawable {
 	public void handleKeyPressed(int keycode, int key) {
 		if (gameState != 30 && gameState != 34 && gameState != 31
 				&& gameState != 32) {
-			if (CanvasUtil.isNextKey(key)) {
+			if (Util.isRightSoftkeyPressed(key, keycode)) {
 				setState(31);
 			}
 		}
 		switch (gameState) {
 		case 12:
-			if (CanvasUtil.isFireKey(keycode)
+			if (Util.isFirePressed(keycode)
 					&& ViewResources.scrollPosition.bounds instanceof MinLimit
 					&& keycode == 8) {
 				Camera.resetSpeed();
@@ -1334,7 +1333,7 @@ public final class RopeGameScreen implements Drawable {
 		case 25:
 			if (gameState == 13 || gameState == 25 && machineActive
 					|| gameState == 18) {
-				if (CanvasUtil.isLeftKey(keycode)) {
+				if (Util.isLeftPressed(keycode)) {
 					// Each key press moves moveStep pixels and adds two sway steps, twice what a
 					// single drag step adds.
 					if (ropeX > -leftLimit) {
@@ -1342,27 +1341,27 @@ public final class RopeGameScreen implements Drawable {
 						stepSwayBack();
 						stepSwayBack();
 					}
-				} else if (CanvasUtil.isRightKey(keycode)) {
+				} else if (Util.isRightPressed(keycode)) {
 					if (ropeX + rightMargin < ViewResources.screenWidth) {
 						ropeX += moveStep;
 						stepSwayForward();
 						stepSwayForward();
 					}
-				} else if (CanvasUtil.isFireKey(keycode) && 13 == gameState) {
+				} else if (Util.isFirePressed(keycode) && 13 == gameState) {
 					dragTracker.setTarget(ropeX,
 							ropeView.getSelectedIndex() + rowHeight,
-							ropeX + MathUtil.x_dst[swayPos],
-							rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
-					dragTracker.moveUntilHit(ropeX + MathUtil.x_dst[swayPos],
-							rowHeight + ropeView.getSelectedIndex() + MathUtil.y_dst[swayPos]);
+							ropeX + CirclePoints.pointX[swayPos],
+							rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					dragTracker.moveUntilHit(ropeX + CirclePoints.pointX[swayPos],
+							rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 					SoundManager.getInstance().playTrack(4);
 					setState(14);
 				}
 			}
-			if (CanvasUtil.isFireKey(keycode) && 25 == gameState) {
+			if (Util.isFirePressed(keycode) && 25 == gameState) {
 				// Launches the diamond off the machine in an arc; the last argument is how far it
 				// travels down to the first slot.
-				ViewResources.pendingLength = LevelData.current.getSpan();
+				ViewResources.pendingLength = LevelLoader.currentLevel.getMachineThrowSpeed();
 				flightPath.start(ropeX + ViewResources.hookOffsetX,
 						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
 						0, 90, 100, 10,
@@ -1385,23 +1384,23 @@ public final class RopeGameScreen implements Drawable {
 		case 27:
 			return;
 		case 28:
-			if (CanvasUtil.isFireKey(keycode)) {
+			if (Util.isFirePressed(keycode)) {
 				SoundManager.getInstance().playTrack(4);
-				// Fire drops the diamond from the current slot. A slot that is not fixed is freed
+				// Fire drops the diamond from the current slot. A slot that is not movable is freed
 				// first, then the flight to the next slot starts.
 				placedItems.elementAt(ViewResources.grabbedIndex);
-				slotX = ropeView.getItems()[slotIndex].getX();
-				slotY = ropeView.getItems()[slotIndex].getY();
-				if (!((LevelSlot) LevelData.current.getSlots().elementAt(slotIndex))
-						.isFixed()) {
-					ViewResources.slotFilled[slotIndex] = false;
+				slotX = ropeView.getItems()[slotIndex].getPosX();
+				slotY = ropeView.getItems()[slotIndex].getPosY();
+				if (!((TrolliModel) LevelLoader.currentLevel.getTotalTrolli().elementAt(slotIndex))
+						.isMovable()) {
+					ViewResources.levelUnlocked[slotIndex] = false;
 				}
-				effectPlayer.getItem(3).reset();
-				effectPlayer.getItem(4).reset();
-				effectPlayer.getItem(2).reset();
+				effectPlayer.getAnim(3).reset();
+				effectPlayer.getAnim(4).reset();
+				effectPlayer.getAnim(2).reset();
 				ropeView.setScrollEnabled(false);
-				ViewResources.pendingLength = ((LevelSlot) LevelData.current
-						.getSlots().elementAt(slotIndex)).getLength();
+				ViewResources.pendingLength = ((TrolliModel) LevelLoader.currentLevel
+						.getTotalTrolli().elementAt(slotIndex)).getThrowSpeed();
 				int dropHeight;
 				// The last slot drops to the machine line; any other slot drops by the height gap
 				// to the next slot.
@@ -1414,7 +1413,7 @@ public final class RopeGameScreen implements Drawable {
 							+ ropeSheet.getFrameHeight(8);
 				}
 				flightPath.start(slotX,
-						flightPath.baseY - ViewResources.hookFrameHeight, 0, 90,
+						flightPath.currentY - ViewResources.hookFrameHeight, 0, 90,
 						ViewResources.pendingLength, 0, dropHeight);
 				// An effect still pending when fire is pressed is credited at once: 100 for button
 				// 3, 200 for button 4.
@@ -1437,10 +1436,10 @@ public final class RopeGameScreen implements Drawable {
 			}
 			break;
 		case 30:
-			if (CanvasUtil.isBackKey(key)) {
+			if (Util.isLeftSoftkeyPressed(key, keycode)) {
 				GameCanvas.setState(4);
 			}
-			if (CanvasUtil.isNextKey(key)
+			if (Util.isRightSoftkeyPressed(key, keycode)
 					&& ViewResources.levelIndex < ViewResources.levelCount - 1) {
 				if (ViewResources.medalLevel == 0) {
 					GameCanvas.setState(6);
@@ -1448,7 +1447,7 @@ public final class RopeGameScreen implements Drawable {
 					GameCanvas.setState(7);
 				}
 			}
-			if (CanvasUtil.isNextKey(key)
+			if (Util.isRightSoftkeyPressed(key, keycode)
 					&& ViewResources.levelIndex == ViewResources.levelCount - 1
 					&& ViewResources.medalLevel == 0) {
 				GameCanvas.setState(6);
@@ -1461,16 +1460,16 @@ public final class RopeGameScreen implements Drawable {
 		case 32: {
 			TextPopup popup = OptionList.subScreen;
 			popup.textBox.handleKey(keycode);
-			if (CanvasUtil.isBackKey(key)) {
+			if (Util.isLeftSoftkeyPressed(key, keycode)) {
 				if (savedState != 12) {
 					setState(savedState);
 				} else if (savedState == 12
-						&& ViewResources.scrollPosition.getOffset() == ViewResources.startCamera
-								.getOffset()) {
+						&& ViewResources.scrollPosition.getOffset() == ViewResources.mathUtilInstance
+								.getY()) {
 					setState(13);
 				}
 			}
-			if (CanvasUtil.isNextKey(key)) {
+			if (Util.isRightSoftkeyPressed(key, keycode)) {
 				GameCanvas.setState(7);
 				return;
 			}
@@ -1478,7 +1477,7 @@ public final class RopeGameScreen implements Drawable {
 		}
 		case 34:
 			hintBubble.handleKey(keycode);
-			if (CanvasUtil.isFireKey(keycode)) {
+			if (Util.isFirePressed(keycode)) {
 				switch (previousState) {
 				case 13:
 					machineStage = 2;
@@ -1521,7 +1520,7 @@ public final class RopeGameScreen implements Drawable {
 			}
 		}
 		if (gameState != 29) {
-			ropeSheet.drawFrame(g, 2, machinePosX, ViewResources.lineSpacing, 0);
+			ropeSheet.DrawFrame(g, 2, machinePosX, ViewResources.lineSpacing, 0);
 		}
 	}
 
@@ -1614,15 +1613,15 @@ public final class RopeGameScreen implements Drawable {
 			swayDirection = 1;
 			return;
 		}
-		if (swayPos > MathUtil.x_dst.length - 1) {
-			swayPos = MathUtil.x_dst.length - 1;
+		if (swayPos > CirclePoints.pointX.length - 1) {
+			swayPos = CirclePoints.pointX.length - 1;
 			swayDirection = 0;
 		}
 	}
 
 	public void updateFrame() {
 		System.out.println("test true false machineDirLeft=" + movingLeft);
-		if (inputManager.wasTapped()) {
+		if (inputManager.timePeriod()) {
 			// Each tap moves the sparkle to the next item. After maxItems + 1 taps it resets to
 			// -1. Only one item sparkles at a time, since ropeView visibility acts as a lock.
 			if (sparkleIndex < ViewResources.maxItems + 1) {
@@ -1670,13 +1669,13 @@ public final class RopeGameScreen implements Drawable {
 			updateSway();
 			if (24 == gameState) {
 				resetButtons();
-				flightPath.step(ViewResources.flightStep);
+				flightPath.step(ViewResources.menuSpacing);
 				int itemTop = flightPath.getY() - (itemWidth >> 1);
 				((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
 						.setY(itemTop);
 			}
 			if (27 == gameState) {
-				flightPath.step(ViewResources.flightStep);
+				flightPath.step(ViewResources.menuSpacing);
 				int itemTop = flightPath.getY() - (itemWidth >> 1);
 				((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
 						.setY(itemTop);
@@ -1697,9 +1696,9 @@ public final class RopeGameScreen implements Drawable {
 			}
 			if (28 == gameState) {
 				ropeView.setScrollEnabled(true);
-				slotX = ropeView.getItems()[slotIndex].getX();
-				slotY = ropeView.getItems()[slotIndex].getY();
-				ViewResources.slotFilled[slotIndex] = true;
+				slotX = ropeView.getItems()[slotIndex].getPosX();
+				slotY = ropeView.getItems()[slotIndex].getPosY();
+				ViewResources.levelUnlocked[slotIndex] = true;
 			}
 			// On the first level, the tutorial hint is shown the first time each stage is reached.
 			if (13 == gameState && machineStage == 1
@@ -1708,7 +1707,7 @@ public final class RopeGameScreen implements Drawable {
 						ViewResources.smallFont,
 						ViewResources.areaWidth - ViewResources.areaInset,
 						ViewResources.areaHeight - ViewResources.areaInset,
-						ViewResources.bubbleImage.getImage(),
+						ViewResources.levelIconImage.getImage(),
 						Graphics.TOP | Graphics.LEFT);
 				setState(34);
 			}
@@ -1718,7 +1717,7 @@ public final class RopeGameScreen implements Drawable {
 						ViewResources.smallFont,
 						ViewResources.areaWidth - ViewResources.areaInset,
 						ViewResources.areaHeight - ViewResources.areaInset,
-						ViewResources.bubbleImage.getImage(),
+						ViewResources.levelIconImage.getImage(),
 						Graphics.TOP | Graphics.LEFT);
 				setState(34);
 			}
@@ -1755,12 +1754,12 @@ public final class RopeGameScreen implements Drawable {
 					if (placedItems != null) {
 						int[] collisionBounds = new int[4];
 						int depth = ((MenuItem) placedItems.elementAt(i)).getDepth();
-						diamondPack.getFrameBounds(depth, collisionBounds);
+						diamondPack.getCollisionRect(depth, collisionBounds);
 						placedItems.elementAt(i);
 						placedItems.elementAt(i);
 						boolean selected;
 						if (!(selected = ((MenuItem) placedItems.elementAt(i)).isSelected())
-								&& RectCollision.intersects(hookX, hookY,
+								&& MathUtility.checkCollisionWithAnchorToDiamond(hookX, hookY,
 										hookTargetX, hookTargetY,
 										((MenuItem) placedItems.elementAt(i)).getX()
 												+ collisionBounds[0],
@@ -1834,8 +1833,8 @@ public final class RopeGameScreen implements Drawable {
 									}
 									nextItemIndex++;
 								}
-								ropePlayer.getItem(0).reset();
-								ropePlayer.getItem(2).reset();
+								ropePlayer.getAnim(0).reset();
+								ropePlayer.getAnim(2).reset();
 								dragTracker.setTarget(dragTracker.getPosX(),
 										dragTracker.getPosY(),
 										dragTracker.getStartX(),
@@ -1868,7 +1867,7 @@ public final class RopeGameScreen implements Drawable {
 		case 17:
 			return;
 		case 19: {
-			int distance = ShapeMath.approxDistance(dragTracker.getPosX() - ropeX,
+			int distance = MathUtil.approxDistance(dragTracker.getPosX() - ropeX,
 					dragTracker.getPosY()
 							- (ropeView.getSelectedIndex() + rowHeight));
 			// "&&" binds tighter than "||". The rope stops chasing once the hook is near the
@@ -1886,7 +1885,7 @@ public final class RopeGameScreen implements Drawable {
 			}
 			itemY = ((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
 					.getY();
-			if (itemY < LevelData.current.getFloorY()
+			if (itemY < LevelLoader.currentLevel.getTotalHeight()
 					+ ViewResources.hookFrameHeight + 10) {
 				((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
 						.setY(itemY + 12);
@@ -1903,7 +1902,7 @@ public final class RopeGameScreen implements Drawable {
 		case 21:
 			return;
 		case 22: {
-			int distance = ShapeMath.approxDistance(dragTracker.getPosX() - ropeX,
+			int distance = MathUtil.approxDistance(dragTracker.getPosX() - ropeX,
 					dragTracker.getPosY()
 							- (ropeView.getSelectedIndex() + rowHeight));
 			// The hook counts as home within hookSpeed. State 18 is used if it ended above the
@@ -1916,13 +1915,13 @@ public final class RopeGameScreen implements Drawable {
 							- (ropeView.getSelectedIndex() + rowHeight) < hookSpeed) {
 				if (dragTracker.getPosY()
 						- (ropeView.getSelectedIndex() + rowHeight) < 0) {
-					ropePlayer.getItem(0).reset();
-					ropePlayer.getItem(2).reset();
+					ropePlayer.getAnim(0).reset();
+					ropePlayer.getAnim(2).reset();
 					setState(18);
 					return;
 				}
-				ropePlayer.getItem(0).reset();
-				ropePlayer.getItem(2).reset();
+				ropePlayer.getAnim(0).reset();
+				ropePlayer.getAnim(2).reset();
 				setState(13);
 				return;
 			}
@@ -2063,88 +2062,88 @@ public final class RopeGameScreen implements Drawable {
 	 * Speeds 45 and 46 chain the medal buttons, and 13, 14 and 15 award bonuses of 100, 200 and
 	 * 500.
 	 */
-	public void onEvent(AnimationPlayer player) {
-		if (player.getSpeed() == 45) {
-			buttonTwo.setListener(this);
-			buttonTwo.setSpeed(46);
+	public void animationOver(GAnim player) {
+		if (player.getAnimUID() == 45) {
+			buttonTwo.setAnimListener(this);
+			buttonTwo.setAnimUID(46);
 		}
-		if (player.getSpeed() == 46) {
-			buttonThree.setListener(this);
-			buttonThree.setSpeed(47);
+		if (player.getAnimUID() == 46) {
+			buttonThree.setAnimListener(this);
+			buttonThree.setAnimUID(47);
 		}
-		if (player.getSpeed() == 20) {
+		if (player.getAnimUID() == 20) {
 			buttonOneGlow.reset();
 			buttonOneUsed = true;
 		}
-		if (player.getSpeed() == 21) {
+		if (player.getAnimUID() == 21) {
 			buttonTwoGlow.reset();
 			buttonTwoUsed = true;
 		}
-		if (player.getSpeed() == 22) {
+		if (player.getAnimUID() == 22) {
 			buttonThreeGlow.reset();
 			buttonThreeUsed = true;
 		}
-		if (1 == player.getSpeed()) {
+		if (1 == player.getAnimUID()) {
 			player.reset();
 			resetHook();
 			setState(13);
 		}
-		if (4 == player.getSpeed()) {
+		if (4 == player.getAnimUID()) {
 			player.reset();
 			eventCount = 0;
 			setState(25);
 		}
 		// The end of effect 0 or 4 during a grab sends the hook back (state 22) and marks bonus
 		// two as done.
-		if ((player.getSpeed() == 0 || player.getSpeed() == 14)
+		if ((player.getAnimUID() == 0 || player.getAnimUID() == 14)
 				&& gameState == 17) {
 			bonusTwoAwarded = true;
-			effectPlayer.getItem(4).reset();
-			effectPlayer.getItem(0).reset();
+			effectPlayer.getAnim(4).reset();
+			effectPlayer.getAnim(0).reset();
 			setState(22);
 		}
-		if (player.getSpeed() == 6) {
+		if (player.getAnimUID() == 6) {
 			player.reset();
 		}
-		if (player.getSpeed() == 8) {
+		if (player.getAnimUID() == 8) {
 			player.reset();
 			ropeView.setTouchEnabled(true);
 		}
-		if (player.getSpeed() == 13) {
+		if (player.getAnimUID() == 13) {
 			bonusOneAwarded = true;
 			pendingButton = -1;
-			effectPlayer.getItem(3).reset();
+			effectPlayer.getAnim(3).reset();
 			ViewResources.scoreDelta = 100;
 			ViewResources.score += ViewResources.scoreDelta;
 			ViewResources.scoreDelta = 0;
 		}
-		if (player.getSpeed() == 14) {
+		if (player.getAnimUID() == 14) {
 			bonusTwoAwarded = true;
 			pendingButton = -1;
-			effectPlayer.getItem(4).reset();
+			effectPlayer.getAnim(4).reset();
 			ViewResources.scoreDelta = 200;
 			ViewResources.score += ViewResources.scoreDelta;
 			ViewResources.scoreDelta = 0;
 		}
-		if (player.getSpeed() == 15) {
+		if (player.getAnimUID() == 15) {
 			bonusThreeAwarded = true;
 			pendingButton = -1;
-			effectPlayer.getItem(5).reset();
+			effectPlayer.getAnim(5).reset();
 			ViewResources.scoreDelta = 500;
 			ViewResources.score += ViewResources.scoreDelta;
 			ViewResources.scoreDelta = 0;
 		}
 		// The sparkle's end disables that item and frees ropeView for the next tap. sparkleIndex
 		// must still be a valid index at this point.
-		if (player.getSpeed() == 7) {
-			effectPlayer.getItem(1).reset();
+		if (player.getAnimUID() == 7) {
+			effectPlayer.getAnim(1).reset();
 			((MenuItem) placedItems.elementAt(sparkleIndex)).markEnabled(false);
 			ropeView.setVisible(true);
 		}
 	}
 
-	public void onEventTick(AnimationPlayer player) {
-		if (player.getSpeed() == 4) {
+	public void frameChanged(GAnim player) {
+		if (player.getAnimUID() == 4) {
 			eventCount++;
 		}
 	}
@@ -2157,10 +2156,10 @@ public final class RopeGameScreen implements Drawable {
 		// Tests the flying diamond's left, middle and right points against frame 9's bounds on the
 		// next slot. The middle point earns button 4 and the sides earn button 3.
 		if (ropeView.getItems().length > slotIndex + 1) {
-			slotX = ropeView.getItems()[slotIndex + 1].getX();
-			slotY = ropeView.getItems()[slotIndex + 1].getY();
+			slotX = ropeView.getItems()[slotIndex + 1].getPosX();
+			slotY = ropeView.getItems()[slotIndex + 1].getPosY();
 			int[] collisionBounds = new int[4];
-			ropeSheet.getFrameBounds(9, collisionBounds);
+			ropeSheet.getCollisionRect(9, collisionBounds);
 			collisionBounds[0] += slotX;
 			collisionBounds[1] += slotY;
 			int frameW = diamondPack.getFrameWidth(0);
@@ -2168,19 +2167,19 @@ public final class RopeGameScreen implements Drawable {
 			int flightLeft = flightPath.getX();
 			int flightBottom = flightPath.getY() + frameH;
 			int flightRight = flightPath.getX() + frameW;
-			if (ShapeMath.containsPoint(collisionBounds[0],
+			if (MathUtil.containsPoint(collisionBounds[0],
 					collisionBounds[1], collisionBounds[2],
 					collisionBounds[3], flightLeft, flightBottom)
-					|| ShapeMath.containsPoint(collisionBounds[0],
+					|| MathUtil.containsPoint(collisionBounds[0],
 							collisionBounds[1], collisionBounds[2],
 							collisionBounds[3], flightLeft,
 							flightPath.getY() + (frameH >> 1))
-					|| ShapeMath.containsPoint(collisionBounds[0],
+					|| MathUtil.containsPoint(collisionBounds[0],
 							collisionBounds[1], collisionBounds[2],
 							collisionBounds[3], flightLeft,
 							flightPath.getY() + frameH)) {
 				pendingButton = 3;
-				effectPlayer.getItem(3).reset();
+				effectPlayer.getAnim(3).reset();
 				if (slotX > ViewResources.screenWidth >> 1)
 					machineFacesRight = true;
 				else
@@ -2188,21 +2187,21 @@ public final class RopeGameScreen implements Drawable {
 				SoundManager.getInstance().playTrack(5);
 				return 1;
 			}
-			if (ShapeMath.containsPoint(collisionBounds[0],
+			if (MathUtil.containsPoint(collisionBounds[0],
 					collisionBounds[1], collisionBounds[2],
 					collisionBounds[3], flightRight - (frameW >> 1),
 					flightBottom)
-					|| ShapeMath.containsPoint(collisionBounds[0],
+					|| MathUtil.containsPoint(collisionBounds[0],
 							collisionBounds[1], collisionBounds[2],
 							collisionBounds[3], flightRight - (frameW >> 1),
 							flightPath.getY() + (frameH >> 1))
-					|| ShapeMath.containsPoint(collisionBounds[0],
+					|| MathUtil.containsPoint(collisionBounds[0],
 							collisionBounds[1], collisionBounds[2],
 							collisionBounds[3], flightRight - (frameW >> 1),
 							flightPath.getY() + frameH)) {
-				effectPlayer.getItem(1).reset();
-				effectPlayer.getItem(2).reset();
-				effectPlayer.getItem(4).reset();
+				effectPlayer.getAnim(1).reset();
+				effectPlayer.getAnim(2).reset();
+				effectPlayer.getAnim(4).reset();
 				pendingButton = 4;
 				ropeView.setFocusState(2);
 				ropeView.setTouchEnabled(false);
@@ -2213,20 +2212,20 @@ public final class RopeGameScreen implements Drawable {
 				SoundManager.getInstance().playTrack(6);
 				return 1;
 			}
-			if (ShapeMath.containsPoint(collisionBounds[0],
+			if (MathUtil.containsPoint(collisionBounds[0],
 					collisionBounds[1], collisionBounds[2],
 					collisionBounds[3], flightRight, flightBottom)
-					|| ShapeMath.containsPoint(collisionBounds[0],
+					|| MathUtil.containsPoint(collisionBounds[0],
 							collisionBounds[1], collisionBounds[2],
 							collisionBounds[3], flightRight,
 							flightPath.getY() + (frameH >> 1))
-					|| ShapeMath.containsPoint(collisionBounds[0],
+					|| MathUtil.containsPoint(collisionBounds[0],
 							collisionBounds[1], collisionBounds[2],
 							collisionBounds[3], flightRight,
 							flightPath.getY() + frameH)) {
-				effectPlayer.getItem(1).reset();
+				effectPlayer.getAnim(1).reset();
 				pendingButton = 3;
-				effectPlayer.getItem(3).reset();
+				effectPlayer.getAnim(3).reset();
 				if (slotX > ViewResources.screenWidth >> 1)
 					machineFacesRight = true;
 				else
@@ -2238,8 +2237,8 @@ public final class RopeGameScreen implements Drawable {
 			// With no slot left, the target is the machine; a hit moves to state 29 directly, and
 			// the method still returns 2 unless the diamond is past the floor.
 			int[] machineBounds = new int[4];
-			ropeSheet.getFrameBounds(2, machineBounds);
-			if (ShapeMath.checkCollision(
+			ropeSheet.getCollisionRect(2, machineBounds);
+			if (MathUtil.checkCollision(
 					machinePosX - Math.abs(machineBounds[0]),
 					ViewResources.lineSpacing - machineBounds[3],
 					machineBounds[2], machineBounds[3],
@@ -2251,7 +2250,7 @@ public final class RopeGameScreen implements Drawable {
 			}
 		}
 
-		if (flightPath.getY() > LevelData.current.getFloorY()) {
+		if (flightPath.getY() > LevelLoader.currentLevel.getTotalHeight()) {
 			SoundManager.getInstance().playTrack(2);
 			return 3;
 		}
@@ -2273,7 +2272,7 @@ public final class RopeGameScreen implements Drawable {
 		// The level ends only once every non-hazard item is either locked or used. Otherwise play
 		// goes back to state 13.
 		int total = ViewResources.placedCount + ViewResources.usedCount;
-		if (total == placedItems.size() - LevelData.current.getHazards().size()) {
+		if (total == placedItems.size() - LevelLoader.currentLevel.getTotalObstacles().size()) {
 			// Full marks are 200 per slot-plus-machine stage and 500 per item. Medal thresholds
 			// are thirds of that; e.g. 3 slots and 2 items give 2600, with thirds 866, 1732 and
 			// 2598.
@@ -2300,14 +2299,14 @@ public final class RopeGameScreen implements Drawable {
 			// The medal and best score are saved only when the score beats the stored best, so a
 			// medal change alone is not saved.
 			if (ViewResources.bestScore < ViewResources.score) {
-				LevelRecord thisLevel = (LevelRecord) ViewResources.levelList
+				CoordinateRecord thisLevel = (CoordinateRecord) ViewResources.records
 						.elementAt(ViewResources.levelIndex);
-				thisLevel.setMedal(ViewResources.medalLevel);
-				thisLevel.setBestScore(ViewResources.score);
+				thisLevel.setX(ViewResources.medalLevel);
+				thisLevel.setY(ViewResources.score);
 				new Thread(new SaveDataTask(this)).start();
 			}
 			byte[] data;
-			if ((data = CanvasUtil.readRecord("liked")) != null) {
+			if ((data = Util.getRmsData("liked")) != null) {
 				Preferences.likes = Integer.parseInt(new String(data));
 			}
 			if (ViewResources.medalLevel > 0) {
@@ -2334,11 +2333,11 @@ public final class RopeGameScreen implements Drawable {
 	 */
 	private void resetButtons() {
 		bonusOneAwarded = false;
-		effectPlayer.getItem(3).reset();
+		effectPlayer.getAnim(3).reset();
 		bonusTwoAwarded = false;
-		effectPlayer.getItem(4).reset();
+		effectPlayer.getAnim(4).reset();
 		bonusThreeAwarded = false;
-		effectPlayer.getItem(5).reset();
+		effectPlayer.getAnim(5).reset();
 		pendingButton = -1;
 	}
 }

@@ -2,7 +2,7 @@ package com.garlevel.diamond.view;
 
 import java.io.ByteArrayOutputStream;
 
-import platform.CanvasUtil;
+import com.garlevel.diamond.util.Util;
 import serialization.ValueSerializer;
 
 /**
@@ -32,10 +32,10 @@ final class SaveDataTask implements Runnable
 			// Write meta data of the game
 			ByteArrayOutputStream baos	= new ByteArrayOutputStream( );
 			// Game state is serialized whole and stored under the level total key.
-			ValueSerializer.writeValue(ViewResources.gameState,   baos );
-			CanvasUtil.writeBytes( ViewResources.levelTotalKey, baos.toByteArray( ) );
+			ValueSerializer.writeValue(ViewResources.records,   baos );
+			Util.updateRecord( ViewResources.levelTotalKey, baos.toByteArray( ) );
 			// The played count is stored as decimal text so it can be parsed back as a string.
-			CanvasUtil.writeBytes( ViewResources.playedTotalKey, ( "" + ViewResources.playedTotal ).getBytes( ) );
+			Util.updateRecord( ViewResources.playedTotalKey, ( "" + ViewResources.playedCount ).getBytes( ) );
 		}
 		catch( Exception e )
 		{

@@ -1,25 +1,25 @@
 package com.garlevel.diamond.view;
 
-import graphics.CanvasUtil;
+import com.garlevel.diamond.util.Util;
 import javax.microedition.lcdui.Graphics;
-import ui.text.AnimationPlayer;
-import ui.text.AnimationTrackSet;
-import ui.text.Bootstrap;
-import ui.text.Drawable;
+import com.garlevel.diamond.gtantra.GAnim;
+import com.garlevel.diamond.gtantra.GAnimGroup;
+import com.garlevel.diamond.gtantra.GTantra;
+import com.garlevel.diamond.gtantra.GAnimListener;
 
 /**
  * Background and slide-in menu for level items; also listens to animation steps of tracks 3 and 6.
  */
 final public class ScrollingMenuView
-implements Drawable{
+implements GAnimListener{
 
 
     /**
      * Called on an animation step; resets the animation when its speed is 6.
      */
-    public final void onAnimationStep(AnimationPlayer trackDir) {
+    public final void animationOver(GAnim trackDir) {
         // Check if the current track is dir 6
-        if (trackDir.getSpeed() == 6) {
+        if (trackDir.getAnimUID() == 6) {
             // Reset the track to start over from the beginning
             trackDir.reset();
         }
@@ -48,10 +48,10 @@ implements Drawable{
 
 
     /** Tile set containing menu sprites and graphics */
-    private Bootstrap menuTileSet;
+    private GTantra menuTileSet;
 
     /** Animation group containing the menu animations */
-    private AnimationTrackSet tileGroup;
+    private GAnimGroup tileGroup;
 
     /** Array of linear steppers managing the slide animations for menu items */
     private LineStepper[] menuItems;
@@ -66,23 +66,23 @@ implements Drawable{
      * The tile set must be in place before setLayout, because setLayout reads tile sizes from it.
      * The asset loads here are what make getImage usable in paintBackground.
      */
-    public final void setResources(AnimationTrackSet g, Bootstrap t) {
+    public final void setResources(GAnimGroup g, GTantra t) {
         menuTileSet = t;
         tileGroup = g;
-        tileGroup.getItem(3).setListener(this);
-        tileGroup.getItem(3).setSpeed(3);
+        tileGroup.getAnim(3).setAnimListener(this);
+        tileGroup.getAnim(3).setAnimUID(3);
 
-        tileGroup.getItem(6).setListener(this);
-        tileGroup.getItem(6).setSpeed(6);
+        tileGroup.getAnim(6).setAnimListener(this);
+        tileGroup.getAnim(6).setAnimUID(6);
 
-        ViewResources.bg01Image.load();
-        ViewResources.bg01aImage.load();
-        ViewResources.bg02Image.load();
-        ViewResources.bg02aImage.load();
-        ViewResources.bg03Image.load();
-        ViewResources.bg03aImage.load();
-        ViewResources.bg04Image.load();
-        ViewResources.bg05Image.load();
+        ViewResources.bg01Image.loadImage();
+        ViewResources.bg01aImage.loadImage();
+        ViewResources.bg02Image.loadImage();
+        ViewResources.bg02aImage.loadImage();
+        ViewResources.bg03Image.loadImage();
+        ViewResources.bg03aImage.loadImage();
+        ViewResources.bg04Image.loadImage();
+        ViewResources.bg05Image.loadImage();
 
     }
 
@@ -93,7 +93,7 @@ implements Drawable{
 
     /** Initializes the menu with its layout and item configurations. */
     public final void setLayout(int width, int height, int[] itemSizes, int[] itemSteps) {
-        // Menu item count comes from itemSizes.length; itemSteps and ViewResources.slotXs must be
+        // Menu item count comes from itemSizes.length; itemSteps and ViewResources.slotHeights must be
         // at least that long.
         menuItems = new LineStepper[itemSizes.length];
         this.width = width;
@@ -113,11 +113,11 @@ implements Drawable{
             remaining -= itemSizes[i];
             // Each item moves horizontally from its slot x toward the right edge minus the width
             // of tile 9, at y = 0.
-            menuItems[i].setTarget(0, ViewResources.slotXs[i], (ViewResources.screenWidth - menuTileSet.getTileSize(9)), ViewResources.slotXs[i]);
+            menuItems[i].setTarget(0, ViewResources.slotHeights[i], (ViewResources.screenWidth - menuTileSet.getFrameWidth(9)), ViewResources.slotHeights[i]);
 
             // Starts each item part way along its path; the skip amount is the result of
             // CanvasUtil.limit(10, screenWidth*3/4).
-            menuItems[i].skip(CanvasUtil.limit(10, (ViewResources.screenWidth * 3) / 4));
+            menuItems[i].skip(Util.getRandomNumber(10, (ViewResources.screenWidth * 3) / 4));
         }
     }
 
@@ -191,7 +191,7 @@ implements Drawable{
         currDrawY = 0;
         // Columns of tile 7 across the screen, plus one more to cover a partial column on the
         // right.
-        int mul = ViewResources.screenWidth / menuTileSet.getTileSize(7);
+        int mul = ViewResources.screenWidth / menuTileSet.getFrameWidth(7);
         for (int j = 0; j < mul + 1; j++) {
             // drawTileRow takes the y in its last argument, so this draws tile 7 at y = height and
             // at each item size taken as a y.
@@ -199,7 +199,7 @@ implements Drawable{
             for (int k = 0; k < itemSizes.length; k++) {
                 ClippedDrawer.drawTileRow(g, menuTileSet, 7, currDrawY, itemSizes[k]);
             }
-            currDrawY += menuTileSet.getTileSize(7);
+            currDrawY += menuTileSet.getFrameWidth(7);
         }
 
     }
@@ -214,8 +214,8 @@ implements Drawable{
                 if (!touchEnabled) {
                     // Draws the hook animation centred on the item: half an icon to the right and
                     // half an icon up.
-                    GameLayer.hookTrack.getItem(focusState).drawAndAdvance(g, menuItems[j].getPosX() + (ViewResources.iconWidth >> 1),
-                            menuItems[j].getPosY() - (ViewResources.iconHeight >> 1), 0, false);
+                    RopeGameScreen.effectPlayer.getAnim(focusState).render(g, menuItems[j].getPosX() + (ViewResources.hookFrameWidth >> 1),
+                            menuItems[j].getPosY() - (ViewResources.hookFrameHeight >> 1), 0, false);
                 }
             } else {
                 ClippedDrawer.drawTileIfVisible(g, menuTileSet, 9, menuItems[j].getPosX(),
@@ -237,14 +237,14 @@ implements Drawable{
             }
     }
 
-    public final void onAnimationLoop(AnimationPlayer anim) {
+    public final void frameChanged(GAnim anim) {
     }
 
     public final int getSelectedIndex() {
         return selectedIndex;
     }
 
-    public final LineStepper[] getMenuItems() {
+    public final LineStepper[] getItems() {
         return menuItems;
     }
 

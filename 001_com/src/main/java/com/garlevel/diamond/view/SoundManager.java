@@ -1,6 +1,6 @@
 package com.garlevel.diamond.view;
 
-import app.credits.screen.MenuScreen;
+import app.credits.screen.MainMenu;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.Vector;
@@ -40,7 +40,7 @@ public final class SoundManager
     this.muted = (!this.muted);
     // Keeps the menu's sound option in step with the mute state: option 0 while sound is on, 1
     // while muted.
-    MenuScreen headerLabel = GameCanvas.getInstance().headerLabel;
+    MainMenu headerLabel = GameCanvas.getInstance().headerLabel;
     boolean value = !this.muted;
     System.out.println("Value========== " + value);
     if(value){
@@ -93,7 +93,7 @@ public final class SoundManager
 
               this.player.addPlayerListener(this);
               // A flagged track loops until stopped (-1 means loop forever).
-              if (ResourceFile.getFlag(mt)) {
+              if (ResourceFile.isFlagSet(mt)) {
                 this.player.setLoopCount(-1);
               }
               this.player.prefetch();

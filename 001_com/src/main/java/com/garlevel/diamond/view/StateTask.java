@@ -1,6 +1,6 @@
 package com.garlevel.diamond.view;
 
-import util.CanvasUtil;
+import com.garlevel.diamond.util.Util;
 import geometry.MathUtil;
 
 /**
@@ -30,7 +30,7 @@ final class StateTask
         GameCanvas.setState(1);
         break;
       case 4:
-        ViewResources.splashImage.release();
+        ViewResources.splashImage.clear();
         GameCanvas.resetSecondary();
         this.canvas.initComponents();
         GameCanvas.setState(5);
@@ -48,12 +48,12 @@ final class StateTask
       case 7:
         // Advance to the next level, unlocking it when it is the furthest one reached.
         if (ViewResources.playedCount <= ViewResources.levelCount) {
-          if (ViewResources.playedCount > ViewResources.currentLevel)
-            ViewResources.currentLevel += 1;
+          if (ViewResources.playedCount > ViewResources.levelIndex)
+            ViewResources.levelIndex += 1;
           else {
             ViewResources.playedCount += 1;
-            ViewResources.currentLevel += 1;
-            CanvasUtil.saveRecord(ViewResources.playedTotalKey, (ViewResources.playedCount + "").getBytes());
+            ViewResources.levelIndex += 1;
+            Util.updateRecord(ViewResources.playedTotalKey, (ViewResources.playedCount + "").getBytes());
           }
         }
         GameCanvas.loadLevelData();

@@ -36,7 +36,7 @@ public final class TextPopup {
             ViewResources.smallFont,                    // Font to use
             (ViewResources.screenWidth * 3) / 4 - 20,  // Width (3/4 of screen minus padding)
             textY,                                      // Calculated height
-            ViewResources.pauseButtonImage.getImage(),
+            ViewResources.levelIconImage.getImage(),
             68
         );
 
@@ -44,11 +44,11 @@ public final class TextPopup {
         if (textBox.getContentHeight() < textY) {
             // A short text shrinks the box to its content plus half a line; the next step then
             // adds a full line.
-            textY = textBox.getContentHeight() + ViewResources.smallFont.getAdvance() / 2;
+            textY = textBox.getContentHeight() + ViewResources.smallFont.getFontHeight() / 2;
         }
 
         // Set final height to fit content plus one line of padding
-        textBox.setHeight(textY + ViewResources.smallFont.getAdvance());
+        textBox.setHeight(textY + ViewResources.smallFont.getFontHeight());
     }
 
 }

@@ -21,7 +21,7 @@ final public class TextResourceReader {
 		// Results are added to the vector instead of returned
 		try {
 			// The resource is looked up from the root of the class path.
-			InputStream is = "".getClass().getResourceAsStream("/" + filename); 
+			InputStream is = getClass().getResourceAsStream("/" + filename); 
 			DataInputStream dis = new DataInputStream(is);
 				
 			readBuffer = new byte[2];

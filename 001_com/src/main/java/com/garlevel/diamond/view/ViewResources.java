@@ -4,10 +4,10 @@ import camera.Camera;
 import camera.FixedLimit;
 import camera.MinLimit;
 import camera.OffsetLimit;
-import graphics.CanvasUtil;
-import graphics.ImageAsset;
+import com.garlevel.diamond.util.Util;
+import com.garlevel.diamond.util.ImageLoadInfo;
 import java.util.Vector;
-import ui.text.BitmapFont;
+import com.garlevel.diamond.gtantra.GFont;
 
 /**
  * Central repository for all view-related resources and layout information.
@@ -29,7 +29,7 @@ public final class ViewResources {
      * Offset added to layout positions; scaleLayout leaves it unscaled, so it stays 67 on every
      * screen size.
      */
-    public static int baseOffset = 67;
+    public static int lineSpacing = 67;
 
     // =========================================
     // UI & Menu Image Assets
@@ -37,198 +37,207 @@ public final class ViewResources {
 
     static {
         // Created without keeping a reference
-        new ImageAsset("APPON_Facbook_like", (byte) 0);
+        new ImageLoadInfo("APPON_Facbook_like", (byte) 0);
         // Each asset is built and then dropped; nothing here keeps a reference to it, so these
         // images can only be reached through whatever ImageAsset does when it is constructed.
-        new ImageAsset("cancel", (byte) 0);
-        new ImageAsset("Fb_like", (byte) 0);
-        new ImageAsset("cancel_slection", (byte) 0);
+        new ImageLoadInfo("cancel", (byte) 0);
+        new ImageLoadInfo("Fb_like", (byte) 0);
+        new ImageLoadInfo("cancel_slection", (byte) 0);
     }
 
 /**
  * The byte argument is passed straight to ImageAsset; assets grouped by the same value here are
  * the splash (1), game backgrounds (3) and popup and challenge graphics (0).
  */
-public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
+public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
 
     /** background 1 used in game screen */
-    public static ImageAsset bg01Image= new ImageAsset("bg01", (byte) 3);
+    public static ImageLoadInfo bg01Image= new ImageLoadInfo("bg01", (byte) 3);
 	
 	/**
 	 * paintBackground draws bg01a once, after the bg02 band and before the three bg01 tiles.
 	 */
-	public static ImageAsset bg01aImage= new ImageAsset("bg01a", (byte) 3);
+	public static ImageLoadInfo bg01aImage= new ImageLoadInfo("bg01a", (byte) 3);
 	
 	/**
 	 * bg02 is drawn twice in a row by paintBackground, so its height counts double in that
 	 * method's sum.
 	 */
-	public static ImageAsset bg02Image= new ImageAsset("bg02", (byte) 3);
+	public static ImageLoadInfo bg02Image= new ImageLoadInfo("bg02", (byte) 3);
 	
-	public static ImageAsset bg02aImage= new ImageAsset("bg02a", (byte) 3);
+	public static ImageLoadInfo bg02aImage= new ImageLoadInfo("bg02a", (byte) 3);
 	
 	/**
 	 * bg03 fills the part of the background below bg03a; how many copies are drawn depends on the
 	 * space left over.
 	 */
-	public static ImageAsset bg03Image= new ImageAsset("bg03", (byte) 3);
+	public static ImageLoadInfo bg03Image= new ImageLoadInfo("bg03", (byte) 3);
 	
-	public static ImageAsset bg03aImage= new ImageAsset("bg03a", (byte) 3);
+	public static ImageLoadInfo bg03aImage= new ImageLoadInfo("bg03a", (byte) 3);
 	
 	/**
 	 * bg04 height sets how many filler rows the background gets: the space left over is divided by
 	 * it, so it must not be zero.
 	 */
-	public static ImageAsset bg04Image= new ImageAsset("bg04", (byte) 3);
+	public static ImageLoadInfo bg04Image= new ImageLoadInfo("bg04", (byte) 3);
 	
 	/**
 	 * bg05 is always drawn first, at y = 0, at the top of the scrolling background.
 	 */
-	public static ImageAsset bg05Image= new ImageAsset("bg05", (byte) 3);
+	public static ImageLoadInfo bg05Image= new ImageLoadInfo("bg05", (byte) 3);
 	
-	public static ImageAsset menuBg1Image= new ImageAsset("menu_bg_1", (byte) 1);
+	public static ImageLoadInfo menuBg1Image= new ImageLoadInfo("menu_bg_1", (byte) 1);
 	
-	public static ImageAsset menuBg2Image= new ImageAsset("menu_bg_2", (byte) 1);
+	public static ImageLoadInfo menuBg2Image= new ImageLoadInfo("menu_bg_2", (byte) 1);
 	
-	public static ImageAsset menu0Image= new ImageAsset("menu_0", (byte) 1);
+	public static ImageLoadInfo menu0Image= new ImageLoadInfo("menu_0", (byte) 1);
 	
-	public static ImageAsset menu1Image= new ImageAsset("menu_1", (byte) 1);
+	public static ImageLoadInfo menu1Image= new ImageLoadInfo("menu_1", (byte) 1);
 
 
 
     /**
      * Menu pipe image
      */
-    public static ImageAsset menuPipeImage = new ImageAsset("menu_pipe", (byte) 1);
+    public static ImageLoadInfo menuPipeImage = new ImageLoadInfo("menu_pipe", (byte) 1);
 
 
     // =========================================
     // Game Asset Images
     // =========================================
 
-    public static ImageAsset challengesBoxImage = new ImageAsset("challenges_box", (byte) 0);
-    public static ImageAsset challengesStarImage = new ImageAsset("challenges_star", (byte) 0);
-    public static ImageAsset challengesBoxLockImage = new ImageAsset("challenges_box_lock", (byte) 0);
-    public static ImageAsset challengesBoxSelectImage = new ImageAsset("challenges_box_select", (byte) 0);
-    public static ImageAsset challengesTextboxImage = new ImageAsset("challenges_textbox", (byte) 0);
+    public static ImageLoadInfo blockImage = new ImageLoadInfo("challenges_box", (byte) 0);
+    public static ImageLoadInfo starImage = new ImageLoadInfo("challenges_star", (byte) 0);
+    public static ImageLoadInfo lockedBlockImage = new ImageLoadInfo("challenges_box_lock", (byte) 0);
+    public static ImageLoadInfo menuCrossImage = new ImageLoadInfo("challenges_box_select", (byte) 0);
+    public static ImageLoadInfo panelImage = new ImageLoadInfo("challenges_textbox", (byte) 0);
 
     /**
      * Arrow UI element
      */
-    public static ImageAsset arrow02Image = new ImageAsset("arrow_02", (byte) 0);
+    public static ImageLoadInfo nextArrowImage = new ImageLoadInfo("arrow_02", (byte) 0);
 
     /**
      * Arrow UI element
      */
-    public static ImageAsset arrow02bImage = new ImageAsset("arrow_02_b", (byte) 0);
+    public static ImageLoadInfo menuPrevImage = new ImageLoadInfo("arrow_02_b", (byte) 0);
 
     /**
      * Arrow UI element
      */
-    public static ImageAsset arrow01Image = new ImageAsset("arrow_01", (byte) 0);
+    public static ImageLoadInfo menuStartImage = new ImageLoadInfo("arrow_01", (byte) 0);
 
     /**
      * Arrow UI element
      */
-    public static ImageAsset arrow01bImage = new ImageAsset("arrow_01_b", (byte) 0);
+    public static ImageLoadInfo menuQuitImage = new ImageLoadInfo("arrow_01_b", (byte) 0);
 
     /**
      * Top decorative line for popup
      */
-    public static ImageAsset popTopLineImage = new ImageAsset("pop_topline", (byte) 0);
+    public static ImageLoadInfo edgeTopImage = new ImageLoadInfo("pop_topline", (byte) 0);
 
     /**
      * Bottom decorative line for popup
      */
-    public static ImageAsset popDownLineImage = new ImageAsset("pop_downline", (byte) 0);
+    public static ImageLoadInfo bottomLeftPlaceholder = new ImageLoadInfo("pop_downline", (byte) 0);
 
     /**
      * Left-bottom corner of popup
      */
-    public static ImageAsset popLeftDownImage = new ImageAsset("pop_left_down", (byte) 0);
+    public static ImageLoadInfo cornerBottomLeftImage = new ImageLoadInfo("pop_left_down", (byte) 0);
 
     /**
      * Left-middle edge of popup
      */
-    public static ImageAsset popLeftMidImage = new ImageAsset("pop_left_mid", (byte) 0);
+    public static ImageLoadInfo cornerBottomRightImage = new ImageLoadInfo("pop_left_mid", (byte) 0);
 
     /**
      * Left-top corner of popup
      */
-    public static ImageAsset popLeftTopImage = new ImageAsset("pop_left_top", (byte) 0);
+    public static ImageLoadInfo cornerTopLeftImage = new ImageLoadInfo("pop_left_top", (byte) 0);
 
     /**
      * Middle line for popup
      */
-    public static ImageAsset popMidLineImage = new ImageAsset("pop_midline", (byte) 0);
+    public static ImageLoadInfo progressImage = new ImageLoadInfo("pop_midline", (byte) 0);
 
     /**
      * Right-bottom corner of popup
      */
-    public static ImageAsset popRightDownImage = new ImageAsset("pop_right_down", (byte) 0);
+    public static ImageLoadInfo edgeRightImage = new ImageLoadInfo("pop_right_down", (byte) 0);
 
     /**
      * Right-middle edge of popup
      */
-    public static ImageAsset popRightMidImage = new ImageAsset("pop_right_mid", (byte) 0);
+    public static ImageLoadInfo edgeBottomImage = new ImageLoadInfo("pop_right_mid", (byte) 0);
 
     /**
      * Right-top corner of popup
      */
-    public static ImageAsset popRightTopImage = new ImageAsset("pop_right_top", (byte) 0);
+    public static ImageLoadInfo cornerTopRightImage = new ImageLoadInfo("pop_right_top", (byte) 0);
 
     /**
      * Pause button image
      */
-    public static ImageAsset pauseButtonImage = new ImageAsset("pause_button", (byte) 0);
+    public static ImageLoadInfo levelIconImage = new ImageLoadInfo("pause_button", (byte) 0);
 
     /**
      * Stays null here; anything drawing it has to assign it first or check for null.
      */
-    public static ImageAsset fbLikeImage = null;
+    public static ImageLoadInfo fbLikeImage = null;
 
-    public static ImageAsset fbCancelImage= null;
+    public static ImageLoadInfo fbCancelImage= null;
 
-    public static ImageAsset popup0Image= new ImageAsset("popup_0", (byte) 0);
+    public static ImageLoadInfo ropeImage= new ImageLoadInfo("popup_0", (byte) 0);
 
     /**
      * Star asset
      */
-    public static ImageAsset star0Image = new ImageAsset("star_0", (byte) 0);
+    public static ImageLoadInfo hookImage = new ImageLoadInfo("star_0", (byte) 0);
 
     /**
      * Star background asset
      */
-    public static ImageAsset starBgImage = new ImageAsset("star_bg", (byte) 0);
+    public static ImageLoadInfo dotImage = new ImageLoadInfo("star_bg", (byte) 0);
+
+    /** Localized HUD and result-popup titles; LanguageScreen sets the chosen language's files. */
+    public static ImageLoadInfo scoreKey = new ImageLoadInfo("score", (byte) 0);
+
+    public static ImageLoadInfo bestScoreKey = new ImageLoadInfo("bestscore", (byte) 0);
+
+    public static ImageLoadInfo levelClearedKey = new ImageLoadInfo("level-cleared", (byte) 0);
+
+    public static ImageLoadInfo levelFailedKey = new ImageLoadInfo("level-failed", (byte) 0);
 
     /**
      * Stays null here.
      */
-    public static ImageAsset unusedImageP = null;
+    public static ImageLoadInfo unusedImageP = null;
 
-    public static ImageAsset unusedImageQ = null;
+    public static ImageLoadInfo unusedImageQ = null;
 
     // =========================================
     // Menu Layout & Positioning
     // =========================================
 
-    public static int menuX;
+    public static int hintX;
 
-    public static int menuY;
+    public static int hintY;
 
     /**
      * popup Width
      */
-    public static int popupWidth = 280;
+    public static int popupWidth = 250;
 
     /**
      * popup Height
      */
-    public static int popupHeight = 250;
+    public static int popupHeight = 280;
 
-    public static int selectX;
+    public static int panelX;
 
-    public static int selectY;
+    public static int panelY;
 
     /**
      * Scaled with scaleY even though it is an x position.
@@ -242,29 +251,29 @@ public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
     /**
      * X position of cursor
      */
-    public static int[] columnXs = {109, 178, 246};
+    public static int[] buttonXs = {109, 178, 246};
 
     /**
      * Y position of cursor
      */
-    public static int[] columnYs = {330, 312, 330};
+    public static int[] buttonYs = {330, 312, 330};
 
-    public static int itemWidth;
+    public static int areaHeight;
 
-    public static int itemHeight;
+    public static int areaWidth;
 
     /**
-     * X button height in pixels
+     * Padding inside the help box
      */
-    public static int xButtonHeight = 40;
+    public static int areaInset = 40;
 
     /**
      * X button width in pixels
      */
-    public static int xButtonWidth = 40;
+    public static int xButtonSize = 40;
 
     /**
-     * Scaled with scaleY, like xButtonHeight; xButtonWidth is never scaled.
+     * Scaled with scaleY, like areaInset; xButtonSize is never scaled.
      */
     public static int xButtonMargin = 70;
 
@@ -272,22 +281,22 @@ public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
     // Spacing Values
     // =========================================
 
-    public static int spacingA;
+    public static int areaX;
 
-    public static int spacingB;
+    public static int areaY;
 
     /** X button image */
-    public static ImageAsset xButtonImage = new ImageAsset("x_button", (byte) 0);
+    public static ImageLoadInfo xButtonImage = new ImageLoadInfo("x_button", (byte) 0);
 
     /**
-     * X position of selection marker/cursor
+     * X position of the help box's close button
      */
-    public static int markerX;
+    public static int xButtonX;
 
     /**
-     * Y position of selection marker/cursor
+     * Y position of the help box's close button
      */
-    public static int markerY;
+    public static int xButtonY;
 
 
 
@@ -304,13 +313,13 @@ public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
 
     public static int labelOffsetY = 30;
 
-    public static int optionX;
+    public static int labelY;
 
-    public static int optionY;
+    public static int rightLabelX;
 
-    public static int optionWidth;
+    public static int bubbleX;
 
-    public static int optionHeight;
+    public static int bubbleY;
 
     public static int optionGap = 40;
 
@@ -323,11 +332,38 @@ public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
 
     public static String[][] stringTableAlt = null;
 
+    /** Main menu rows (Challenges, Sound On/Off, Credits, Exit), set from the game texts */
+    public static String[][] menuLabels;
+
+    /** Pause menu rows (Resume, Sound On/Off, New Game, Next Level, Main Menu), set from the game texts */
+    public static String[][] optionsLabel;
+
+    /** Title of the level grid, set from the game texts */
+    public static String pageTitle;
+
+    public static String exitLabel;
+
+    public static String playLabel;
+
+    public static String helpLabel;
+
+    public static String aboutLabel;
+
+    /** Confirmation asked before skipping to the next level */
+    public static String messageText = "Are You Sure? Do You Want To Play Next Level?";
+
+    /** Help shown at the start of the first level */
+    public static String hintImageA = "Press left \\ drag left or press right \\drag right to move machine and accelerate the rope movement.\n"
+            + "Press fire \\ touch screen to shoot and grab the blinking diamond.";
+
+    /** Help shown when the first diamond is to be thrown */
+    public static String hintImageB = "Press fire \\ Touch screen to throw diamond to upper trolley.";
+
     public static String languageCode = null;
 
     public static String languageName = null;
 
-    public static int titleHeight = 12;
+    public static int gap = 12;
 
     public static int titleGap = 7;
 
@@ -335,35 +371,38 @@ public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
 
     public static int pageMargin = 3;
 
-    public static int textInset = 40;
+    public static int hitPad = 40;
 
-    public static int buttonY = 35;
+    public static int itemSpacing = 35;
 
     public static String smallFontName = null;
 
     public static String bigFontName = null;
 
-    public static BitmapFont titleFont;
+    /** The font of menus, titles and the score popup, loaded with the chosen language */
+    public static GFont bigFont;
 
-    public static BitmapFont smallFont;
+    public static GFont titleFont;
 
-    /** Top padding, scaled with the screen height */
-    public static int topPadding = 100;
+    public static GFont smallFont;
+
+    /** Radius of the rope's catch arc, scaled with the screen height */
+    public static int catchRadius = 100;
 
     /**
-     * -1 means no item is pressed; the same holds for hoverIndex and previousHoverIndex.
+     * -1 means no item is grabbed; the same holds for targetIndex and targetItemId.
      */
-    public static int pressedIndex = -1;
+    public static int grabbedIndex = -1;
 
-    public static int hoverIndex = -1;
+    public static int targetIndex = -1;
 
-    public static int previousHoverIndex = -1;
+    public static int targetItemId = -1;
 
     public static int menuSpacing = 12;
 
-    public static int buttonHeight = 52;
+    public static int hookOffsetX = 52;
 
-    public static int buttonMargin = 16;
+    public static int hookOffsetY = 16;
 
     // =========================================
     // Utility Objects
@@ -382,9 +421,9 @@ public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
 
     public static boolean scrollLocked = false;
 
-    public static int iconWidth = 40;
+    public static int hookFrameWidth = 40;
 
-    public static int iconHeight = 40;
+    public static int hookFrameHeight = 40;
 
     // =========================================
     // Touch/Input State
@@ -403,7 +442,7 @@ public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
     /**
      * Unscaled; scaleLayout leaves it at 560.
      */
-    public static int maxHeight = 560;
+    public static int slotBaseX = 560;
 
     // =========================================
     // Grid Layout Arrays
@@ -412,9 +451,9 @@ public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
     /**
      * Y positions of the menu item rows
      */
-    public static int[] slotXs = null;
+    public static int[] slotHeights = null;
 
-    public static int[] slotYs = null;
+    public static int[] slotWidth = null;
 
     // =========================================
     // Level/Game State
@@ -425,27 +464,44 @@ public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
      */
     public static boolean[] levelUnlocked = null;
 
-    public static int maxLevelsPerPage = 5;
+    public static int maxItems = 5;
 
     // =========================================
     // Column Configuration
     // =========================================
 
-    public static int spareI;
+    public static int bottomHeight;
 
     public static int rowSpacing = 60;
 
-    public static int spareK;
+    public static int innerWidth;
 
     // =========================================
     // List/Page State
     // =========================================
 
-    public static int pageindex = 0;
+    public static int medalLevel = 0;
 
-    public static Vector pendingTexts;
+    public static Vector records;
 
     public static int playedCount = 0;
+
+    /** Level being played (0-based): chosen in the level grid, advanced by "Next" */
+    public static int levelIndex = 0;
+
+    /** Best score saved for the level being played */
+    public static int bestScore = 0;
+
+    /** Score of the level being played */
+    public static int score = 0;
+
+    /** Points of the last scoring event, added to score */
+    public static int scoreDelta = 0;
+
+    /** Diamonds won and lost in the level being played */
+    public static int placedCount = 0;
+
+    public static int usedCount = 0;
 
     public static int levelCount = 0;
 
@@ -467,27 +523,23 @@ public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
 
     public static int startLevel = 2;
 
-    public static int maxLevels = 10;
+    public static int glowOffset = 10;
 
     // =========================================
     // Facebook Integration
     // =========================================
 
-    public static int fbIconX = 53;
+    public static int pendingLength = 53;
 
-    public static int fbIconY = 50;
+    public static int hookDrop = 50;
 
-    public static int fbIconGap = 20;
+    public static int hookHalf = 20;
 
     /**
      * Scales UI elements based on screen resolution.
      * Applies scaling to padding, spacing, sizes, and positions.
      */
     public static void scaleLayout() {
-        // Reset before scaling so that every call starts pageMargin from 2, unlike the other
-        // fields, which compound on each call.
-        pageMargin = 2;
-
         // Calculate scale factors as percentage deviation from base resolution
         int scaleX = 100 * (screenWidth - 360) / 360;
         // Percent deviation from a 360x640 base, with integer division: a 480x800 screen gives
@@ -496,55 +548,55 @@ public static ImageAsset  splashImage= new ImageAsset("splash", (byte) 1);
         int scaleY = 100 * (screenHeight - 640) / 640;
 
         // Scale vertical padding values
-        topPadding = CanvasUtil.scale(topPadding, scaleY);
+        catchRadius = Util.getScaleValue(catchRadius, scaleY);
         // Every scale call reads the field's current value, so running scaleLayout more than once
         // compounds the scaling.
-        padding = CanvasUtil.scale(padding, scaleY);
+        padding = Util.getScaleValue(padding, scaleY);
 
         // Scale game elements
-        GameLayer.rowHeight = CanvasUtil.scale(GameLayer.rowHeight, scaleY);
-        GameLayer.moveStep = CanvasUtil.scale(GameLayer.moveStep, scaleY);
-        GameLayer.machineSpeed = CanvasUtil.scale(GameLayer.machineSpeed, scaleY);
+        RopeGameScreen.rowHeight = Util.getScaleValue(RopeGameScreen.rowHeight, scaleY);
+        RopeGameScreen.moveStep = Util.getScaleValue(RopeGameScreen.moveStep, scaleY);
+        RopeGameScreen.machineSpeed = Util.getScaleValue(RopeGameScreen.machineSpeed, scaleY);
         // This also changes a static in Camera, which affects every camera, not just this view.
-        Camera.defaultSpeed = CanvasUtil.scale(Camera.defaultSpeed, scaleY);
-        GameLayer.hookSpeed = CanvasUtil.scale(GameLayer.hookSpeed, scaleY);
+        Camera.defaultSpeed = Util.getScaleValue(Camera.defaultSpeed, scaleY);
+        RopeGameScreen.hookSpeed = Util.getScaleValue(RopeGameScreen.hookSpeed, scaleY);
 
         // Scale menu elements
-        menuSpacing = CanvasUtil.scale(menuSpacing, scaleY);
-        rowSpacing = CanvasUtil.scale(rowSpacing, scaleY);
-        sideMargin = CanvasUtil.scale(sideMargin, scaleY);
+        menuSpacing = Util.getScaleValue(menuSpacing, scaleY);
+        rowSpacing = Util.getScaleValue(rowSpacing, scaleY);
+        sideMargin = Util.getScaleValue(sideMargin, scaleY);
 
         // Scale list elements
-        titleHeight = CanvasUtil.scale(titleHeight, scaleX);
-        titleGap = CanvasUtil.scale(titleGap, scaleX);
-        itemPadding = CanvasUtil.scale(itemPadding, scaleX);
-        pageMargin = CanvasUtil.scale(pageMargin, scaleX);
+        gap = Util.getScaleValue(gap, scaleX);
+        titleGap = Util.getScaleValue(titleGap, scaleX);
+        itemPadding = Util.getScaleValue(itemPadding, scaleX);
+        pageMargin = Util.getScaleValue(pageMargin, scaleX);
 
         // Scale popup elements
-        popupHeight = CanvasUtil.scale(popupHeight, scaleX);
-        popupWidth = CanvasUtil.scale(popupWidth, scaleX);
-        buttonY = CanvasUtil.scale(buttonY, scaleY);
+        popupHeight = Util.getScaleValue(popupHeight, scaleX);
+        popupWidth = Util.getScaleValue(popupWidth, scaleX);
+        itemSpacing = Util.getScaleValue(itemSpacing, scaleY);
 
         // Scale popup position
-        popupX = CanvasUtil.scale(popupX, scaleY);
+        popupX = Util.getScaleValue(popupX, scaleY);
 
         // Scale button elements
-        xButtonMargin = CanvasUtil.scale(xButtonMargin, scaleY);
-        xButtonHeight = CanvasUtil.scale(xButtonHeight, scaleY);
+        xButtonMargin = Util.getScaleValue(xButtonMargin, scaleY);
+        areaInset = Util.getScaleValue(areaInset, scaleY);
 
         // Scale label elements
-        labelOffset = CanvasUtil.scale(labelOffset, scaleX);
-        labelOffsetY = CanvasUtil.scale(labelOffsetY, scaleX);
-        optionGap = CanvasUtil.scale(optionGap, scaleX);
-        optionGapY = CanvasUtil.scale(optionGapY, scaleX);
+        labelOffset = Util.getScaleValue(labelOffset, scaleX);
+        labelOffsetY = Util.getScaleValue(labelOffsetY, scaleX);
+        optionGap = Util.getScaleValue(optionGap, scaleX);
+        optionGapY = Util.getScaleValue(optionGapY, scaleX);
 
 
         // Scale array positions
-        CanvasUtil.scaleArray(columnXs, scaleX);
-        CanvasUtil.scaleArray(columnYs, scaleY);
+        Util.portArray(buttonXs, scaleX);
+        Util.portArray(buttonYs, scaleY);
 
-        listPadding = CanvasUtil.scale(listPadding, scaleX);
-        listHeight = CanvasUtil.scale(listHeight, scaleX);
+        listPadding = Util.getScaleValue(listPadding, scaleX);
+        listHeight = Util.getScaleValue(listHeight, scaleX);
 
 
     }

@@ -2,7 +2,7 @@ package com.garlevel.diamond.UI;
 
 import com.garlevel.diamond.gtantra.GFont;
 import com.garlevel.diamond.util.Util;
-import com.garlevel.diamond.view.ChallengesRating;
+import com.garlevel.diamond.view.CoordinateRecord;
 import com.garlevel.diamond.view.Constant;
 import com.garlevel.diamond.view.DiamondCanvas;
 
@@ -116,10 +116,10 @@ public class ChallengesMenu extends CustomCanvas implements DiamondEventListener
 					if(index>=0) {
 						// WIN_RATING_VECTOR must hold an entry for every unlocked index, or
 						// elementAt throws.
-						ChallengesRating rating = (ChallengesRating) Constant.WIN_RATING_VECTOR.elementAt(index);
+						CoordinateRecord rating = (CoordinateRecord) Constant.WIN_RATING_VECTOR.elementAt(index);
 						star_X = _x1+Constant.CHALLENGES_STAR_X;
 						star_Y = _y+Constant.CHALLENGES_STAR_Y;
-						for(int j = 0; j<rating.getRating(); j++) {
+						for(int j = 0; j<rating.getX(); j++) {
 							graphics.drawImage(Constant.CHALLENGES_STAR.getImage(), star_X, star_Y, Graphics.TOP | Graphics.LEFT);					
 							star_X+=Constant.CHALLENGES_STAR.getWidth()+Constant.CHALLENGES_STAR_PADDING;					
 						}

@@ -3,7 +3,7 @@ package com.garlevel.diamond.UI;
 import com.garlevel.diamond.gtantra.GFont;
 import com.garlevel.diamond.view.DiamondCanvas;
 import com.garlevel.diamond.view.DiamondMidlet;
-import com.garlevel.diamond.view.SoundServer;
+import com.garlevel.diamond.view.SoundManager;
 
 /**
  * Main menu screen that maps each row index to a canvas state change, a sound toggle, or exiting
@@ -26,8 +26,8 @@ public class GameMenu extends HandleMenu implements DiamondEventListener{
 		case 1:
 			// The row's label has already been flipped by the caller, so the sound is played only
 			// when the new setting is on.
-			if (!SoundServer.getInstance().isSoundOff()) {
-				SoundServer.getInstance().playSound(0);			
+			if (!SoundManager.getInstance().isMuted()) {
+				SoundManager.getInstance().playTrack(0);			
 			}
 			break;
 		case 2:
@@ -36,7 +36,7 @@ public class GameMenu extends HandleMenu implements DiamondEventListener{
 		case 3:
 			// Media is stopped before the midlet is destroyed so playback does not outlive the
 			// app.
-			SoundServer.getInstance().stopMedia();
+			SoundManager.getInstance().stopPlayer();
 			DiamondMidlet.diamondMidlet.destroyApp(true);
 			break;
 		case -1:
@@ -67,15 +67,15 @@ public class GameMenu extends HandleMenu implements DiamondEventListener{
 				DiamondCanvas.setGameState(6);
 				break;
 			case 1:
-				if (!SoundServer.getInstance().isSoundOff()) {
-					SoundServer.getInstance().playSound(0);
+				if (!SoundManager.getInstance().isMuted()) {
+					SoundManager.getInstance().playTrack(0);
 				}
 				break;
 			case 2:
 				DiamondCanvas.setGameState(8);
 				break;
 			case 3:
-				SoundServer.getInstance().stopMedia();
+				SoundManager.getInstance().stopPlayer();
 				DiamondMidlet.diamondMidlet.destroyApp(true);
 				break;
 			case -1:

@@ -3,7 +3,7 @@ package com.garlevel.diamond.UI;
 import com.garlevel.diamond.gtantra.GFont;
 import com.garlevel.diamond.util.Util;
 import com.garlevel.diamond.view.Constant;
-import com.garlevel.diamond.view.SoundServer;
+import com.garlevel.diamond.view.SoundManager;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -35,7 +35,7 @@ public class HandleMenu extends CustomCanvas {
 	protected void paint(Graphics g) {
 		// Row 1 is resynced from the sound state on each paint, so toggles made elsewhere show up
 		// here. At least two rows are required.
-		if (SoundServer.getInstance().isSoundOff()) {
+		if (SoundManager.getInstance().isMuted()) {
 			indexes[1] = 1;
 		}else {
 			indexes[1] = 0;
@@ -106,7 +106,7 @@ public class HandleMenu extends CustomCanvas {
 			// The label is toggled before the listener is told, so listenMenu sees the new state.
 			if (menu_Str[menu_Direction].length == 2) {
 				toggleIndex();
-				SoundServer.getInstance().soundSwitchToggle();	
+				SoundManager.getInstance().toggleMute();	
 			 }
 			if(listener!=null)
 				listener.listenMenu(menu_Direction);				
@@ -147,7 +147,7 @@ public class HandleMenu extends CustomCanvas {
 					menu_Direction = i;					
 					if (menu_Str[menu_Direction].length == 2) {
 						toggleIndex();
-						SoundServer.getInstance().soundSwitchToggle();							
+						SoundManager.getInstance().toggleMute();							
 					 }	
 					if(listener!=null)
 						listener.itemClicked(menu_Direction);

@@ -6,7 +6,7 @@ import com.garlevel.diamond.view.Constant;
 import com.garlevel.diamond.view.DiamondCanvas;
 import com.garlevel.diamond.view.DiamondEngine;
 import com.garlevel.diamond.view.HintBox;
-import com.garlevel.diamond.view.SoundServer;
+import com.garlevel.diamond.view.SoundManager;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -45,7 +45,7 @@ public class InGameMenu {
 		if (Constant.USERS_CURRENT_LEVEL == (Constant.TOTAL_CHALLENGES-1)) {
 			is_next_Level = true;
 		}
-		if (SoundServer.getInstance().isSoundOff()) {
+		if (SoundManager.getInstance().isMuted()) {
 			indexes[1] = 1;
 		}else {
 			indexes[1] = 0;
@@ -106,7 +106,7 @@ public class InGameMenu {
 				// label.
 				if (ingame_menu_Str[ingame_menu_dir].length == 2) {
 					toggleIndex();
-					SoundServer.getInstance().soundSwitchToggle();
+					SoundManager.getInstance().toggleMute();
 				}	
 			listenIngame(ingame_menu_dir);
 		}		
@@ -159,7 +159,7 @@ public class InGameMenu {
 				ingame_menu_dir = i;				
 				if (ingame_menu_Str[ingame_menu_dir].length == 2) {
 					toggleIndex();
-					SoundServer.getInstance().soundSwitchToggle();
+					SoundManager.getInstance().toggleMute();
 				}
 				gfont.setColor(1);
 				listenIngame(ingame_menu_dir);

@@ -1,7 +1,7 @@
 package com.garlevel.diamond.UI;
 
 import com.garlevel.diamond.gtantra.GFont;
-import com.garlevel.diamond.gtantra.LineEnumeration;
+import com.garlevel.diamond.util.LineEnumeration;
 import com.garlevel.diamond.util.Util;
 
 import javax.microedition.lcdui.Graphics;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class GFont {
     private Font font;
-    GTantra gTantra;
+    protected GTantra gTantra;
 
     public String map_char_arry = "";
     public int _iSpaceCharWidth = 0x00;

@@ -47,7 +47,7 @@ public class LineEnumeration implements Enumeration {
 	/**
 	 *Wrapping text
 	 */
-	String[] wrapText(String str, int maxWidth) {
+	public String[] wrapText(String str, int maxWidth) {
 		// A null string gives no lines, and a width of zero or less returns the text unwrapped.
 		if (str == null) {
 			return new String[0];

@@ -250,6 +250,15 @@ public class Util {
 		}
 		return false;
 	}
+
+	/**
+	 * The key that confirms a choice, given the raw key code: the centre select key (-5 on most
+	 * phones and in MicroEmulator, or the middle soft key KeyEvent found) or the right soft key,
+	 * the "next" key of the other screens.
+	 */
+	public static boolean hasKey(int key) {
+		return key == -5 || key == KeyEvent.KEY_SOFT_CENTER || isRightSoftkeyPressed(key, key);
+	}
 	
 
 

@@ -1,7 +1,7 @@
 package com.garlevel.diamond.view;
 
 import com.garlevel.serilize.Serilizable;
-import com.garlevel.serilize.Serilize;
+import serialization.ValueSerializer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,8 +35,8 @@ public class ChallengesRating implements Serilizable {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		
 		
-		Serilize.serialize(new Integer(rating), baos);
-		Serilize.serialize(new Integer(level_high_score), baos);
+		ValueSerializer.writeValue(new Integer(rating), baos);
+		ValueSerializer.writeValue(new Integer(level_high_score), baos);
 		
 		return baos.toByteArray();
 	}
@@ -46,8 +46,8 @@ public class ChallengesRating implements Serilizable {
 		
 		ByteArrayInputStream bais = new ByteArrayInputStream(byteArray);
 		
-		rating = ((Integer)Serilize.deserialize(bais, null)).intValue();
-		level_high_score = ((Integer)Serilize.deserialize(bais, null)).intValue();
+		rating = ((Integer)ValueSerializer.readValue(bais, null)).intValue();
+		level_high_score = ((Integer)ValueSerializer.readValue(bais, null)).intValue();
 		
 		
 	}

@@ -18,8 +18,8 @@ import com.garlevel.diamond.view.model.ObstacleModel;
 import com.garlevel.diamond.view.model.TrolliModel;
 import com.garlevel.diamond.view.util.TouchNevigation;
 import com.garlevel.diamond.view.util.Utility;
-import com.garlevel.serilize.DimondSerilize;
-import com.garlevel.serilize.Serilize;
+import serialization.DefaultSerializer;
+import serialization.ValueSerializer;
 
 import java.io.ByteArrayInputStream;
 import java.util.Vector;
@@ -72,13 +72,13 @@ public class DiamondCanvas extends Canvas implements Runnable,
 
 		// Menu music plays only in states 3 and 6. It is stopped here and restarted in showNotify.
 		if (game_State == 3 || game_State == 6) {
-			SoundServer.getInstance().stopMedia();
+			SoundManager.getInstance().stopPlayer();
 		}
 	}
 
 	protected void showNotify() {
 		if (game_State == 3 || game_State == 6) {
-			SoundServer.getInstance().playSound(0);
+			SoundManager.getInstance().playTrack(0);
 		}
 	}
 
@@ -89,7 +89,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 		// State 0 is set before the render thread starts, so the first frames paint the logo while
 		// the loader initialises data.
 		setGameState(0);
-		SoundServer.getInstance().init();
+		SoundManager.getInstance().loadTracks();
 		new Thread(this).start();
 	}
 
@@ -562,11 +562,11 @@ public class DiamondCanvas extends Canvas implements Runnable,
 		game_State = gstate;
 
 		instance.startLoaderThread(gstate);
-		if (game_State == 3 && !SoundServer.getInstance().isSoundOff()) {
-			SoundServer.getInstance().playSound(0);
+		if (game_State == 3 && !SoundManager.getInstance().isMuted()) {
+			SoundManager.getInstance().playTrack(0);
 		}
 		if (game_State == 4)
-			SoundServer.getInstance().stopMedia();
+			SoundManager.getInstance().stopPlayer();
 	}
 
 	/**
@@ -596,16 +596,16 @@ public class DiamondCanvas extends Canvas implements Runnable,
 					if (data != null) {
 						ByteArrayInputStream inputStream = new ByteArrayInputStream(
 								data);
-						Constant.WIN_RATING_VECTOR = (Vector) Serilize
-								.deserialize(inputStream,
-										DimondSerilize.getInstance());
+						Constant.WIN_RATING_VECTOR = (Vector) ValueSerializer
+								.readValue(inputStream,
+										DefaultSerializer.getInstance());
 					} else {
 						// create the new Vector
-						Constant.WIN_RATING_VECTOR = new Vector<ChallengesRating>(
+						Constant.WIN_RATING_VECTOR = new Vector<CoordinateRecord>(
 								Constant.TOTAL_CHALLENGES);
 						for (int i = 0; i < Constant.TOTAL_CHALLENGES; i++) {
 							Constant.WIN_RATING_VECTOR
-									.addElement(new ChallengesRating());
+									.addElement(new CoordinateRecord());
 						}
 					}
 					byte totalPlayedArray[] = Util

@@ -17,7 +17,7 @@ import com.garlevel.diamond.view.model.TrolliModel;
 import com.garlevel.diamond.view.util.CircleMathUtility;
 import com.garlevel.diamond.view.util.MathUtility;
 import com.garlevel.diamond.view.util.Utility;
-import com.garlevel.serilize.Serilize;
+import serialization.ValueSerializer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Vector;
@@ -170,9 +170,9 @@ public class DiamondEngine implements GAnimListener {
 		Constant.LEVEL_DIAMOND_SCORE = 0;
 		timer.setTimerCounter(10L);
 		starAnimOnScoreCnt = 0 ;
-		ChallengesRating wlr = (ChallengesRating) Constant.WIN_RATING_VECTOR.elementAt(Constant.USERS_CURRENT_LEVEL);
-		Constant.CURRENT_HISCORE = wlr.getLevel_high_score();
-		Constant.WIN_LEVEL_RATING = wlr.getRating();
+		CoordinateRecord wlr = (CoordinateRecord) Constant.WIN_RATING_VECTOR.elementAt(Constant.USERS_CURRENT_LEVEL);
+		Constant.CURRENT_HISCORE = wlr.getY();
+		Constant.WIN_LEVEL_RATING = wlr.getX();
 		Constant.LEVEL_SCORE = 0;
 		DiamondOnMachineAnimationFrameCnt = 0;
 		Constant.DIAMOND_CURRENT_PICKED_INDEX = -1;
@@ -748,7 +748,7 @@ public class DiamondEngine implements GAnimListener {
 							background.getMachineY() + ROPE_PADDING_Y
 									+ CircleMathUtility.ropeArcPixelsY[movementCounter]);
 					
-					SoundServer.getInstance().playSound(4);
+					SoundManager.getInstance().playTrack(4);
 					
 					setEngineGameState(12);
 
@@ -769,7 +769,7 @@ public class DiamondEngine implements GAnimListener {
 								- Constant.DIAMOND_ON_MACHINE_PADDING_Y
 								- Constant.TROLI_HEIGHTS[0] + (gTantra.getFrameHeight(8) << 1 )
 								+ Constant.DIAMOND_HEIGHT );
-				SoundServer.getInstance().playSound(4);
+				SoundManager.getInstance().playTrack(4);
 				setEngineGameState(22);
 
 			}
@@ -778,7 +778,7 @@ public class DiamondEngine implements GAnimListener {
 		// .....................throwing diamond..............//
 		case 26:
 			if (Util.isFirePressed(keyAction)) {
-				SoundServer.getInstance().playSound(4);
+				SoundManager.getInstance().playTrack(4);
 				g_Diamond.getFrameWidth(((Diamond) diamond
 						.elementAt(Constant.DIAMOND_CURRENT_PICKED_INDEX))
 						.getRandom_Diamond());
@@ -1284,20 +1284,20 @@ public class DiamondEngine implements GAnimListener {
 			if(Constant.WIN_LEVEL_RATING == 1 || Constant.WIN_LEVEL_RATING == 2 || Constant.WIN_LEVEL_RATING == 3) {
 				score_Star1.render(g, Constant.SHOW_SCORE_POPUP_STAR_X[0], Constant.SHOW_SCORE_POPUP_STAR_Y[0], 0, false);
 			}
-			if(score_Star1.isAnimationOver() && (Constant.WIN_LEVEL_RATING == 2 || Constant.WIN_LEVEL_RATING == 3)) {
+			if(score_Star1.isAtEnd() && (Constant.WIN_LEVEL_RATING == 2 || Constant.WIN_LEVEL_RATING == 3)) {
 				score_Star2.render(g, Constant.SHOW_SCORE_POPUP_STAR_X[1], Constant.SHOW_SCORE_POPUP_STAR_Y[1], 0, false);
 			}
-			if(score_Star2.isAnimationOver() && Constant.WIN_LEVEL_RATING == 3) {
+			if(score_Star2.isAtEnd() && Constant.WIN_LEVEL_RATING == 3) {
 				score_Star3.render(g, Constant.SHOW_SCORE_POPUP_STAR_X[2], Constant.SHOW_SCORE_POPUP_STAR_Y[2], 0, false);
 			}
 			
-			if(score_Star1.isAnimationOver() && starAnimOnScoreCnt >= 1 && !isScore_StarBlast_1_Over) {
+			if(score_Star1.isAtEnd() && starAnimOnScoreCnt >= 1 && !isScore_StarBlast_1_Over) {
 				score_StarBlast1.render(g, Constant.SHOW_SCORE_POPUP_STAR_X[0], Constant.SHOW_SCORE_POPUP_STAR_Y[0], 0, false);
 			}
-			if(score_Star2.isAnimationOver() && starAnimOnScoreCnt >= 2 && !isScore_StarBlast_2_Over) {
+			if(score_Star2.isAtEnd() && starAnimOnScoreCnt >= 2 && !isScore_StarBlast_2_Over) {
 				score_StarBlast2.render(g, Constant.SHOW_SCORE_POPUP_STAR_X[1], Constant.SHOW_SCORE_POPUP_STAR_Y[1], 0, false);
 			}
-			if(score_Star3.isAnimationOver() && starAnimOnScoreCnt >= 3 && !isScore_StarBlast_3_Over) {
+			if(score_Star3.isAtEnd() && starAnimOnScoreCnt >= 3 && !isScore_StarBlast_3_Over) {
 				score_StarBlast3.render(g, Constant.SHOW_SCORE_POPUP_STAR_X[2], Constant.SHOW_SCORE_POPUP_STAR_Y[2], 0, false);
 			}
 			
@@ -1862,7 +1862,7 @@ public class DiamondEngine implements GAnimListener {
 								diamondBackground
 										.addElement((Diamond) diamond
 												.elementAt(Constant.DROPING_DIAMOND_INDEX));
-								SoundServer.getInstance().playSound(2);
+								SoundManager.getInstance().playTrack(2);
 								setEngineGameState(17);
 								break;
 							} else {
@@ -1882,7 +1882,7 @@ public class DiamondEngine implements GAnimListener {
 												.elementAt(Constant.DIAMOND_CURRENT_PICKED_INDEX))
 												.getDiamond_Y());
 								
-								SoundServer.getInstance().playSound(6);
+								SoundManager.getInstance().playTrack(6);
 
 								diamondBackground
 										.addElement((Diamond) diamond
@@ -2013,7 +2013,7 @@ public class DiamondEngine implements GAnimListener {
 					((Diamond) diamond.elementAt(Constant.DIAMOND_CURRENT_PICKED_INDEX)).setDiamond_X(picked_GoodDiamond_X);
 					// While the diamond is being pulled up, the camera follows it.
 					Constant.CAMERA.lockObject((Diamond) diamond.elementAt(Constant.DIAMOND_CURRENT_PICKED_INDEX));
-					SoundServer.getInstance().playSound(1);
+					SoundManager.getInstance().playTrack(1);
 				}
 			}
 			break;
@@ -2377,7 +2377,7 @@ public class DiamondEngine implements GAnimListener {
 					effectStarAnimLeft = false;
 				}
 				
-				SoundServer.getInstance().playSound(5);
+				SoundManager.getInstance().playTrack(5);
 				
 				return 1; //collision happened
 			} else if(Utility.checkCollision(collisionRect[0], collisionRect[1], collisionRect[2], collisionRect[3], right_X - (frameWidth >> 1), right_Bottom_Y)
@@ -2398,7 +2398,7 @@ public class DiamondEngine implements GAnimListener {
 					effectStarAnimLeft = false;
 				}
 				
-				SoundServer.getInstance().playSound(6);
+				SoundManager.getInstance().playTrack(6);
 				
 				return 1;
 			} else if(Utility.checkCollision(collisionRect[0], collisionRect[1], collisionRect[2], collisionRect[3], right_X, right_Bottom_Y)
@@ -2414,7 +2414,7 @@ public class DiamondEngine implements GAnimListener {
 					effectStarAnimLeft = false;
 				}
 				
-				SoundServer.getInstance().playSound(5);
+				SoundManager.getInstance().playTrack(5);
 				
 				return 1;
 			}
@@ -2426,14 +2426,14 @@ public class DiamondEngine implements GAnimListener {
 					parabolicPath.getX(), parabolicPath.getY(), Constant.DIAMOND_WIDTH, Constant.DIAMOND_HEIGHT) ;
 			
 			if(manCollisionRect == 1) {
-				SoundServer.getInstance().playSound(7);
+				SoundManager.getInstance().playTrack(7);
 				setEngineGameState(27);
 			}
 			
 		}
 		
 	   if(parabolicPath.getY() >LevelLoader.currentLevel.getTotalHeight()) {
-		   SoundServer.getInstance().playSound(2);
+		   SoundManager.getInstance().playTrack(2);
 			return 3; //diamond fell below the level
 		}
 	   return 2; //normal case
@@ -2465,9 +2465,9 @@ public class DiamondEngine implements GAnimListener {
 			// The rating and high score are stored only on a new high score. A better rating with
 			// a lower score is not saved.
 			if(Constant.CURRENT_HISCORE < Constant.LEVEL_SCORE) {//Updating Hi-score is higher
-				ChallengesRating wlr = (ChallengesRating)Constant.WIN_RATING_VECTOR.elementAt(Constant.USERS_CURRENT_LEVEL);
-				wlr.setRating(Constant.WIN_LEVEL_RATING);
-				wlr.setLevel_high_score(Constant.LEVEL_SCORE);
+				CoordinateRecord wlr = (CoordinateRecord)Constant.WIN_RATING_VECTOR.elementAt(Constant.USERS_CURRENT_LEVEL);
+				wlr.setX(Constant.WIN_LEVEL_RATING);
+				wlr.setY(Constant.LEVEL_SCORE);
 				
 				// Record store writes run on a background thread so the game loop is not blocked.
 				// Failures are only printed.
@@ -2476,7 +2476,7 @@ public class DiamondEngine implements GAnimListener {
 					public void run() {
 						try {
 							ByteArrayOutputStream bos = new ByteArrayOutputStream();
-							Serilize.serialize(Constant.WIN_RATING_VECTOR, bos);
+							ValueSerializer.writeValue(Constant.WIN_RATING_VECTOR, bos);
 
 							Util.updateRecord(Constant.RMS_TOTAL_LEVELS, bos.toByteArray());
 							Util.updateRecord(Constant.RMS_TOTAL_PLAYED, (""+Constant.TOTAL_PLAYED_LEVEL).getBytes());
@@ -2487,11 +2487,11 @@ public class DiamondEngine implements GAnimListener {
 				}).start();
 			} 
 			if(Constant.WIN_LEVEL_RATING > 0) {
-				SoundServer.getInstance().playSound(8);
+				SoundManager.getInstance().playTrack(8);
 			}
 			if(Constant.WIN_LEVEL_RATING == 0) {
 				System.out.println("test level failed$$$$");
-				SoundServer.getInstance().playSound(9);
+				SoundManager.getInstance().playTrack(9);
 			}
 			setEngineGameState(28);
 			

@@ -1,6 +1,7 @@
 package com.garlevel.diamond.view.model;
 
 import com.garlevel.diamond.view.Constant;
+import com.garlevel.diamond.view.ViewResources;
 
 import java.io.InputStream;
 
@@ -48,9 +49,9 @@ public class LevelLoader {
 	public static void loadTotalLevels () throws Exception {
 		
 		String data = "";
-		InputStream is = data.getClass().getResourceAsStream("/diamond_level_50");
+		InputStream is = LevelLoader.class.getResourceAsStream("/diamond_level_50");
 
-		Constant.TOTAL_CHALLENGES = getValue(1, is);
+		ViewResources.levelCount = getValue(1, is);
 		is.close();
 	}
 	

@@ -2,6 +2,7 @@ package com.garlevel.diamond.view.model;
 
 import com.garlevel.diamond.util.Util;
 import com.garlevel.diamond.view.Constant;
+import com.garlevel.diamond.view.ViewResources;
 
 import java.util.Vector;
 
@@ -89,7 +90,7 @@ public class LevelModel {
 	 */
 	public void port() {
 		// Percent change against a 640 screen: 800 gives 25, 480 gives -25.
-		int value = (100 * (Constant.SCREEN_HEIGHT - 640)/640);
+		int value = (100 * (ViewResources.screenHeight - 640)/640);
 		totalHeight = Util.getScaleValue(totalHeight, value);
 		machineHeight = Util.getScaleValue(machineHeight, value);
 		for(int i = 0 ; i< totalTrolli.size() ; i++) {

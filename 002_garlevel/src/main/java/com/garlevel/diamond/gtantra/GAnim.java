@@ -1,21 +1,21 @@
-package ui.text;
+package com.garlevel.diamond.gtantra;
 
 import javax.microedition.lcdui.Graphics;
 
 /**
  * Plays one sequence of a sprite sheet, holding each frame for its listed number of draw calls.
  */
-public final class AnimationPlayer {
+public final class GAnim {
 
-    private Drawable listener;
+    private GAnimListener listener;
     private int frameIndex;
     private int sequenceIndex;
     private int frameTick;
     private int speed;
 
-    private Bootstrap sheet;
+    private GTantra sheet;
 
-    public AnimationPlayer(Bootstrap sheets, int index) {
+    public GAnim(GTantra sheets, int index) {
         this.sheet = sheets;
         this.sequenceIndex = index;
     }
@@ -24,20 +24,20 @@ public final class AnimationPlayer {
      * Always plays sequence 0; the index passed to the one-argument form is not taken from the
      * caller here.
      */
-    public AnimationPlayer(Bootstrap sheets, int index, int spd) {
+    public GAnim(GTantra sheets, int index, int spd) {
         this(sheets, 0);
         speed = spd;
     }
 
-    public final void setSpeed(int spd) {
+    public final void setAnimUID(int spd) {
         speed = spd;
     }
 
-    public final int getSpeed() {
+    public final int getAnimUID() {
         return speed;
     }
 
-    public final void setListener(Drawable drawable) {
+    public final void setAnimListener(GAnimListener drawable) {
         listener = drawable;
     }
 
@@ -53,11 +53,11 @@ public final class AnimationPlayer {
         frameIndex = 0;
     }
 
-    public final void drawAndAdvance(Graphics g, int x, int y, int anchor, boolean loop) {
+    public final void render(Graphics g, int x, int y, int anchor, boolean loop) {
         // An empty sequence draws nothing and never advances.
         if (sheet.frameCounts[sequenceIndex] == 0) return;
         int duration;
-        sheet.drawFrame(g, sequenceIndex, frameIndex, x, y, 0);
+        sheet.DrawFrame(g, sequenceIndex, frameIndex, x, y, 0);
         duration = sheet.frameDurations[sequenceIndex][frameIndex];
         // A frame with duration 3 shows for 3 calls: ticks 0 and 1 count up, the third call moves
         // on.
@@ -74,11 +74,11 @@ public final class AnimationPlayer {
                 }
                 // The end callback runs before the frame-advanced callback of the same step.
                 if (listener != null) {
-                    listener.onSequenceEnd(this);
+                    listener.animationOver(this);
                 }
             }
             if (listener != null) {
-                listener.onFrameAdvanced(this);
+                listener.frameChanged(this);
             }
         } else {
             frameTick++;

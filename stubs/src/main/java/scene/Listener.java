@@ -1,0 +1,13 @@
+/*
+ * Stands in for the layout/widget runtime the language screen was built with (outside code, not available;
+ * its callers name it scene.*, widget.* and widgets.TextLabel): the listener an actor tree reports to.
+ */
+package scene;
+
+/**
+ * Receives the events of an actor tree (see Event for the types).
+ */
+public interface Listener {
+
+	void onEvent(Event event);
+}
