@@ -350,14 +350,13 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     public static String aboutLabel;
 
     /** Confirmation asked before skipping to the next level */
-    public static String messageText = "Are You Sure? Do You Want To Play Next Level?";
+    public static String messageText = Constant.NEXT_STR;
 
     /** Help shown at the start of the first level */
-    public static String hintImageA = "Press left \\ drag left or press right \\drag right to move machine and accelerate the rope movement.\n"
-            + "Press fire \\ touch screen to shoot and grab the blinking diamond.";
+    public static String hintImageA = Constant.IN_GAME_HELP_AT_START;
 
     /** Help shown when the first diamond is to be thrown */
-    public static String hintImageB = "Press fire \\ Touch screen to throw diamond to upper trolley.";
+    public static String hintImageB = Constant.IN_GAME_HELP_AT_DIAMOND_THROW;
 
     public static String languageCode = null;
 
