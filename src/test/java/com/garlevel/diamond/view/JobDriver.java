@@ -30,6 +30,21 @@ final class JobDriver {
 		return GameCanvas.getInstance();
 	}
 
+	/**
+	 * Starts the MIDlet anew in this JVM, after the last one ended, with the same record stores; the
+	 * caller first clears the static fields a new process would not have.
+	 */
+	static GameCanvas restart() throws Exception {
+		final GameCanvas last = GameCanvas.getInstance();
+		Device.startGame();
+		waitUntil("a new canvas", new Condition() {
+			public boolean holds() {
+				return GameCanvas.getInstance() != last;
+			}
+		});
+		return GameCanvas.getInstance();
+	}
+
 	static void waitUntil(String what, Condition condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.holds()) {
@@ -56,6 +71,30 @@ final class JobDriver {
 		});
 	}
 
+	/** A field's value, private and inherited ones included; given a Class, its static field. */
+	static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = null;
+		for (Class type = owner instanceof Class ? (Class) owner : owner.getClass(); f == null; type = type.getSuperclass()) {
+			try {
+				f = type.getDeclaredField(name);
+			} catch (NoSuchFieldException e) {
+				if (type.getSuperclass() == null) {
+					throw e;
+				}
+			}
+		}
+		f.setAccessible(true);
+		return f.get(owner instanceof Class ? null : owner);
+	}
+
+	static Condition fieldSet(final Object owner, final String name) {
+		return new Condition() {
+			public boolean holds() throws Exception {
+				return field(owner, name) != null;
+			}
+		};
+	}
+
 	static void key(int keyCode) {
 		GameCanvas.getInstance().keyPressed(keyCode);
 		GameCanvas.getInstance().keyReleased(keyCode);
@@ -78,6 +117,19 @@ final class JobDriver {
 		return canvas;
 	}
 
+	/** From the main menu, by Challenges and a tap on the grid's first row, into level n (1 to 3, open ones). */
+	static void toLevel(int n) throws Exception {
+		key(SELECT);
+		final Object grid = field(GameCanvas.getInstance(), "menu");
+		waitUntil("the grid painted (its taps use the painted layout)", new Condition() {
+			public boolean holds() throws Exception {
+				return ((Integer) field(grid, "cellWidth")).intValue() > 0;
+			}
+		});
+		tap(88 + 92 * (n - 1), 193);
+		waitState(9);
+	}
+
 	/** From the start to the main menu, in English, by keys. */
 	static GameCanvas toMenu() throws Exception {
 		GameCanvas canvas = toLanguages();
@@ -86,5 +138,69 @@ final class JobDriver {
 		key(SELECT);
 		waitState(5);
 		return canvas;
+	}
+
+	/** The x of the machine that holds the rope. */
+	static int ropeX() throws Exception {
+		return ((Integer) field(RopeGameScreen.class, "ropeX")).intValue();
+	}
+
+	/** The level's diamond (or obstacle) at the index. */
+	static MenuItem item(RopeGameScreen game, int index) throws Exception {
+		return (MenuItem) ((java.util.Vector) field(game, "placedItems")).elementAt(index);
+	}
+
+	/** The x of the trolley at the index. */
+	static int trolleyX(RopeGameScreen game, int index) throws Exception {
+		return ((ScrollingMenuView) field(game, "ropeView")).getItems()[index].getPosX();
+	}
+
+	/**
+	 * In play (game state 13), moves the machine over the item by LEFT/RIGHT and waits until the
+	 * swinging rope points at it: the item's centre within 12 px of the rope's line.
+	 */
+	static void aim(final RopeGameScreen game, int index) throws Exception {
+		waitGameState(13);
+		final MenuItem target = item(game, index);
+		final int x = target.getX() + (ViewResources.hookFrameWidth >> 1);
+		while (ropeX() > x + 10) {
+			key(LEFT);
+		}
+		while (ropeX() < x - 10) {
+			key(RIGHT);
+		}
+		waitUntil("the rope pointing at item " + index, new Condition() {
+			public boolean holds() throws Exception {
+				int sway = ((Integer) field(game, "swayPos")).intValue();
+				int dx = geometry.CirclePoints.pointX[sway], dy = geometry.CirclePoints.pointY[sway];
+				int cx = x - ropeX();
+				int cy = target.getY() + (ViewResources.hookFrameHeight >> 1) - RopeGameScreen.rowHeight
+						- ((ScrollingMenuView) field(game, "ropeView")).getSelectedIndex();
+				return RopeGameScreen.gameState == 13 && Math.abs(dx * cy - dy * cx) < 12 * Math.sqrt(dx * dx + dy * dy);
+			}
+		});
+	}
+
+	/**
+	 * The machine carries the diamond (game state 25) at from..to px right of the next trolley's left
+	 * edge: its throw meets the trolley's edge at 20..90 (+100), its centre at 0..19 (+200).
+	 */
+	static Condition machineAt(final RopeGameScreen game, final int from, final int to) {
+		return new Condition() {
+			public boolean holds() throws Exception {
+				int offset = ropeX() - trolleyX(game, ((Integer) field(game, "slotIndex")).intValue() + 1);
+				return RopeGameScreen.gameState == 25 && offset >= from && offset <= to;
+			}
+		};
+	}
+
+	/** The diamond rides a trolley (game state 28) whose x is within from..to. */
+	static Condition trolleyAt(final RopeGameScreen game, final int from, final int to) {
+		return new Condition() {
+			public boolean holds() throws Exception {
+				int x = trolleyX(game, ((Integer) field(game, "slotIndex")).intValue());
+				return RopeGameScreen.gameState == 28 && x >= from && x <= to;
+			}
+		};
 	}
 }
