@@ -149,7 +149,7 @@ public final class ScrollText
   
   /**
    * Position comes from the last paint, so paint must run before pointer input. The key codes 1
-   * and 6 are passed on as up and down to CanvasUtil.
+   * and 6 are passed on as up and down to Util.
    */
   public final void pointerPressed(int x, int y)
   {

@@ -512,7 +512,7 @@ public final class GameCanvas extends Canvas
 
     ViewResources.maxItems = LevelLoader.currentLevel.getTotalDimonds().size();
 
-    // The three arrays run parallel, one entry per level in levelSet order.
+    // The three arrays run parallel, one entry per trolley of the level, in file order.
     ViewResources.slotHeights = new int[LevelLoader.currentLevel.getTotalTrolli().size()];
     ViewResources.slotWidth = new int[LevelLoader.currentLevel.getTotalTrolli().size()];
     ViewResources.levelUnlocked = new boolean[LevelLoader.currentLevel.getTotalTrolli().size()];

@@ -377,8 +377,8 @@ public final class RopeGameScreen implements GAnimListener {
 				placedItems.addElement(newItem);
 			}
 		}
-		// Sorts the level's diamond list in place by getOrder, swapping whenever a later entry has
-		// a smaller order. This changes LevelData's vector, not placedItems.
+		// Sorts the level's diamond list in place by getIndex, swapping whenever a later entry has
+		// a smaller order. This changes the level model's vector, not placedItems.
 		for (int i = 0; i < LevelLoader.currentLevel.getTotalDimonds().size(); i++) {
 			int current = ((DimondModel) LevelLoader.currentLevel.getTotalDimonds()
 					.elementAt(i)).getIndex();

@@ -116,7 +116,7 @@ implements GAnimListener{
             menuItems[i].setTarget(0, ViewResources.slotHeights[i], (ViewResources.screenWidth - menuTileSet.getFrameWidth(9)), ViewResources.slotHeights[i]);
 
             // Starts each item part way along its path; the skip amount is the result of
-            // CanvasUtil.limit(10, screenWidth*3/4).
+            // Util.getRandomNumber(10, screenWidth*3/4).
             menuItems[i].skip(Util.getRandomNumber(10, (ViewResources.screenWidth * 3) / 4));
         }
     }

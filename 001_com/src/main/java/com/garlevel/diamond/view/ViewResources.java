@@ -39,14 +39,14 @@ public final class ViewResources {
         // Created without keeping a reference
         new ImageLoadInfo("APPON_Facbook_like", (byte) 0);
         // Each asset is built and then dropped; nothing here keeps a reference to it, so these
-        // images can only be reached through whatever ImageAsset does when it is constructed.
+        // images can only be reached through whatever ImageLoadInfo does when it is constructed.
         new ImageLoadInfo("cancel", (byte) 0);
         new ImageLoadInfo("Fb_like", (byte) 0);
         new ImageLoadInfo("cancel_slection", (byte) 0);
     }
 
 /**
- * The byte argument is passed straight to ImageAsset; assets grouped by the same value here are
+ * The byte argument is passed straight to ImageLoadInfo; assets grouped by the same value here are
  * the splash (1), game backgrounds (3) and popup and challenge graphics (0).
  */
 public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
