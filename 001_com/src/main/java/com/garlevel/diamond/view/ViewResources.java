@@ -539,6 +539,10 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
      * Applies scaling to padding, spacing, sizes, and positions.
      */
     public static void scaleLayout() {
+        // Reset before scaling so that every call starts pageMargin from 2, unlike the other
+        // fields, which compound on each call.
+        pageMargin = 2;
+
         // Calculate scale factors as percentage deviation from base resolution
         int scaleX = 100 * (screenWidth - 360) / 360;
         // Percent deviation from a 360x640 base, with integer division: a 480x800 screen gives
