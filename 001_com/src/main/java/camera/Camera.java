@@ -56,7 +56,8 @@ public final class Camera {
 
         int destOffset = bounds.getY();
 
-        // A step of 0 centres the target: half the screen height is subtracted from the bound.
+        // An alignment of 0 centres the target: half the screen height is subtracted from the
+        // bound.
         if (bounds.getAllignment() == 0) {
             destOffset -= ViewResources.screenHeight >> 1;
         }
@@ -74,7 +75,7 @@ public final class Camera {
             }
         }
 
-        // Final clamp to the range from lowerLimit.getMin() up to mathUtilInstance.getMin(),
+        // Final clamp to the range from fixedLimit.getY() up to mathUtilInstance.getY(),
         // applied after movement.
         if (offset > ViewResources.mathUtilInstance.getY()) {
             offset = ViewResources.mathUtilInstance.getY();

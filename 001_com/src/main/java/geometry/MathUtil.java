@@ -62,8 +62,8 @@ public final class MathUtil {
         if (degree > 360) {
             degree -= 360 * (degree / 360);
         }
-        // The mask is only a true modulo if tableSize is a power of two; negative angles wrap by
-        // the same mask.
+        // The mask is only a true modulo if kMath_BinAnglePrecision is a power of two; negative
+        // angles wrap by the same mask.
         degree = degree & (MathUtility.kMath_BinAnglePrecision - 1);
 
         // Only the first quadrant is stored; the other quadrants reflect or negate the table

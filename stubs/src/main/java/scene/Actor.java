@@ -1,6 +1,6 @@
 /*
  * Stands in for the layout/widget runtime the language screen was built with (outside code, not available;
- * its callers name it scene.*, widget.* and widgets.TextLabel): an actor of a layout and the input of its tree.
+ * its callers import it as scene.*): an actor of a layout and the input of its tree.
  */
 package scene;
 

@@ -1,6 +1,6 @@
 /*
  * Stands in for the layout/widget runtime the language screen was built with (outside code, not available;
- * its callers name it scene.*, widget.* and widgets.TextLabel): loads a layout and finds its actors.
+ * its callers import it as scene.*): loads a layout and finds its actors.
  */
 package scene;
 

@@ -1,7 +1,6 @@
 /*
  * Stands in for the layout/widget runtime the language screen was built with (outside code, not available;
- * its callers name it scene.*, widget.* and widgets.TextLabel): the slots the layout's images and fonts are
- * taken from.
+ * its callers import it as scene.*): the slots the layout's images and fonts are taken from.
  */
 package scene;
 

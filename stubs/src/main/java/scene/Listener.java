@@ -1,6 +1,6 @@
 /*
  * Stands in for the layout/widget runtime the language screen was built with (outside code, not available;
- * its callers name it scene.*, widget.* and widgets.TextLabel): the listener an actor tree reports to.
+ * its callers import it as scene.*): the listener an actor tree reports to.
  */
 package scene;
 

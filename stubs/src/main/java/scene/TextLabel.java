@@ -1,6 +1,6 @@
 /*
  * Stands in for the layout/widget runtime the language screen was built with (outside code, not available;
- * its callers name it scene.*, widget.* and widgets.TextLabel): a text label of a layout.
+ * its callers import it as scene.*): a text label of a layout.
  */
 package scene;
 

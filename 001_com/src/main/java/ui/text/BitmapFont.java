@@ -62,7 +62,7 @@ public final class BitmapFont extends GFont {
     public static int noValue = -1;
 
     /**
-     * The line width set beforehand is pushed into the sheet on each draw, so it applies per call.
+     * The palette set beforehand is pushed into the sheet on each draw, so it applies per call.
      */
     public final void drawString(Graphics g, String s, int x, int y, int anchor) {
         sheet.setCurrentPallete(lineWidth);

@@ -60,8 +60,8 @@ public abstract class BaseScreen {
     }
 
     public boolean checkPointerHit(int x, int y) {
-        // The hit box widens each label by 25 px, with the font's string width used as the box
-        // height plus 50.
+        // The hit box widens each label by 25 px, with the font's string height plus 50 as the
+        // box height.
         if (Util.isInRect(ViewResources.labelOffset, ViewResources.labelY - 25, ViewResources.bigFont.getStringWidth(leftLabel) + 25, ViewResources.bigFont.getStringHeight(leftLabel) + 50, x, y) && listener != null) {
             listener.onMenuBack(0);
             return true;

@@ -31,8 +31,6 @@ public final class CreditsScreen
     this.titleY = (ViewResources.menuBg1Image.getImage().getHeight() - 20);
     
     int width = ViewResources.screenWidth - this.margin;
-    // stringWidth of the title is subtracted as a vertical amount here, the same way
-    // PageGridScreen uses stringWidth for heights.
     int height = ViewResources.screenHeight - this.titleY - canvas.getStringHeight(this.titleText);
     this.textBox = new ScrollText(this.title, canvas, width, height, ViewResources.levelIconImage.getImage(), 20);
   }

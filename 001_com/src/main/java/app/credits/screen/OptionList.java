@@ -57,7 +57,7 @@ public final class OptionList {
         for (int i = 0; i < options.length; i++) {
             itemX = x + (width - font.getStringWidth(options[i][0]) >> 1);
             if (selectedIndex == i) {
-                // Line width 1 marks the selected row.
+                // Font colour 1 marks the selected row.
                 font.setColor(1);
             } else {
                 font.setColor(0);

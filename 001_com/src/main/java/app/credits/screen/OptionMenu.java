@@ -58,8 +58,7 @@ public class OptionMenu extends BaseScreen {
                 g.drawImage(ViewResources.menu0Image.getImage(), menuLeft, menuTop, 0);
             }
             if (options[i].length == 1) {
-                // Text is centred in the button, lifted by the label offset; stringWidth is used
-                // as the text height.
+                // Text is centred in the button, lifted by the label offset.
                 font2.drawString(g, options[i][0], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.getStringWidth(options[i][0]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.getStringHeight(options[i][0]) - ViewResources.labelOffset >> 1), 20);
             } else if (options[i].length == 2) {
                 font2.drawString(g, options[i][optionIndex[i]], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.getStringWidth(options[i][optionIndex[i]]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.getStringHeight(options[i][optionIndex[i]]) - ViewResources.labelOffset >> 1), 20);

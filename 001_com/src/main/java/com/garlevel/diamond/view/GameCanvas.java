@@ -181,7 +181,7 @@ public final class GameCanvas extends Canvas
         if (this.blinkCounter++ % 2 == 0)
         {
           // A prompt that fits goes on one line, centred, one and a half line spacings above the
-          // bottom; otherwise it wraps into a clipped block at the bottom edge.
+          // bottom; otherwise it wraps into a block at the bottom edge.
           if (ViewResources.screenWidth > w) {
             ViewResources.bigFont.drawString(g2, msg, (ViewResources.screenWidth >> 1) - (w >> 1), ViewResources.screenHeight - ((ViewResources.bigFont.getFontHeight() >> 1) + ViewResources.bigFont.getFontHeight()), 0);
           }

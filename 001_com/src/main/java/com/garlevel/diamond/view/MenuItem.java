@@ -140,7 +140,7 @@ public final class MenuItem implements CameraLockable {
     }
 
     public final void draw(Graphics g, GTantra font) {
-        // Draws text entry program + 6 at x given by index and y given by fonttype.
+        // Draws frame program + 6 at x given by index and y given by fonttype.
         font.DrawFrame(g, program + 6, index, fonttype, 0);
     }
 
@@ -148,7 +148,7 @@ public final class MenuItem implements CameraLockable {
 
     public final void drawLabeled(Graphics g, GAnimGroup animationFont, GTantra font) {
 
-        // Plain text is drawn when highlighted or hidden; a visible item gets the animated
+        // The still frame is drawn when highlighted or hidden; a visible item gets the animated
         // version, and both if highlighted too.
         if (highlighted || !visible) {
             font.DrawFrame(g, program, x, y, 0);

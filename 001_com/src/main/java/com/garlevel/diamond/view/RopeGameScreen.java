@@ -1386,8 +1386,8 @@ public final class RopeGameScreen implements GAnimListener {
 		case 28:
 			if (Util.isFirePressed(keycode)) {
 				SoundManager.getInstance().playTrack(4);
-				// Fire drops the diamond from the current slot. A slot that is not movable is freed
-				// first, then the flight to the next slot starts.
+				// Fire drops the diamond from the current slot. A trolley that is not movable stops
+				// moving first, then the flight to the next slot starts.
 				placedItems.elementAt(ViewResources.grabbedIndex);
 				slotX = ropeView.getItems()[slotIndex].getPosX();
 				slotY = ropeView.getItems()[slotIndex].getPosY();
@@ -1622,8 +1622,9 @@ public final class RopeGameScreen implements GAnimListener {
 	public void updateFrame() {
 		System.out.println("test true false machineDirLeft=" + movingLeft);
 		if (inputManager.timePeriod()) {
-			// Each tap moves the sparkle to the next item. After maxItems + 1 taps it resets to
-			// -1. Only one item sparkles at a time, since ropeView visibility acts as a lock.
+			// Each period of the game timer moves the sparkle to the next item. After maxItems + 1
+			// periods it resets to -1. Only one item sparkles at a time, since ropeView visibility
+			// acts as a lock.
 			if (sparkleIndex < ViewResources.maxItems + 1) {
 				sparkleIndex++;
 				if (sparkleIndex < placedItems.size() && ropeView.isVisible()
@@ -2058,8 +2059,8 @@ public final class RopeGameScreen implements GAnimListener {
 	}
 
 	/**
-	 * Players are told apart by their speed value, so speeds must stay unique among the listeners.
-	 * Speeds 45 and 46 chain the medal buttons, and 13, 14 and 15 award bonuses of 100, 200 and
+	 * Players are told apart by their anim UID, so UIDs must stay unique among the listeners.
+	 * UIDs 45 and 46 chain the medal buttons, and 13, 14 and 15 award bonuses of 100, 200 and
 	 * 500.
 	 */
 	public void animationOver(GAnim player) {
@@ -2133,8 +2134,8 @@ public final class RopeGameScreen implements GAnimListener {
 			ViewResources.score += ViewResources.scoreDelta;
 			ViewResources.scoreDelta = 0;
 		}
-		// The sparkle's end disables that item and frees ropeView for the next tap. sparkleIndex
-		// must still be a valid index at this point.
+		// The sparkle's end disables that item and frees ropeView for the next period of the game
+		// timer. sparkleIndex must still be a valid index at this point.
 		if (player.getAnimUID() == 7) {
 			effectPlayer.getAnim(1).reset();
 			((MenuItem) placedItems.elementAt(sparkleIndex)).markEnabled(false);

@@ -31,7 +31,7 @@ final class SaveDataTask implements Runnable
 		{
 			// Write meta data of the game
 			ByteArrayOutputStream baos	= new ByteArrayOutputStream( );
-			// Game state is serialized whole and stored under the level total key.
+			// The level records are serialized whole and stored under the level total key.
 			ValueSerializer.writeValue(ViewResources.records,   baos );
 			Util.updateRecord( ViewResources.levelTotalKey, baos.toByteArray( ) );
 			// The played count is stored as decimal text so it can be parsed back as a string.

@@ -8,14 +8,14 @@ import com.garlevel.diamond.gtantra.GTantra;
 import com.garlevel.diamond.gtantra.GAnimListener;
 
 /**
- * Background and slide-in menu for level items; also listens to animation steps of tracks 3 and 6.
+ * Background and slide-in menu for level items; also listens to the ends of animations 3 and 6.
  */
 final public class ScrollingMenuView
 implements GAnimListener{
 
 
     /**
-     * Called on an animation step; resets the animation when its speed is 6.
+     * Called when an animation ends; restarts the animation whose id is 6.
      */
     public final void animationOver(GAnim trackDir) {
         // Check if the current track is dir 6
@@ -32,7 +32,7 @@ implements GAnimListener{
     /** Flag indicating whether the selected item is highlighted */
     private boolean scrollEnabled = true;
 
-    /** When false, the hook animation is drawn over the selected item */
+    /** When false, the effect animation is drawn over the selected item */
     private boolean touchEnabled = true;
 
     private int width;
@@ -111,8 +111,8 @@ implements GAnimListener{
         for (int i = 0; i < this.itemSizes.length; i++) {
             menuItems[i] = new LineStepper();
             remaining -= itemSizes[i];
-            // Each item moves horizontally from its slot x toward the right edge minus the width
-            // of tile 9, at y = 0.
+            // Each item moves horizontally from x = 0 toward the right edge minus the width of
+            // tile 9, at its slot height.
             menuItems[i].setTarget(0, ViewResources.slotHeights[i], (ViewResources.screenWidth - menuTileSet.getFrameWidth(9)), ViewResources.slotHeights[i]);
 
             // Starts each item part way along its path; the skip amount is the result of
@@ -212,8 +212,8 @@ implements GAnimListener{
                         menuItems[j].getPosX(),
                         menuItems[j].getPosY());
                 if (!touchEnabled) {
-                    // Draws the hook animation centred on the item: half an icon to the right and
-                    // half an icon up.
+                    // Draws the effect animation centred on the item: half a hook frame to the right
+                    // and half a hook frame up.
                     RopeGameScreen.effectPlayer.getAnim(focusState).render(g, menuItems[j].getPosX() + (ViewResources.hookFrameWidth >> 1),
                             menuItems[j].getPosY() - (ViewResources.hookFrameHeight >> 1), 0, false);
                 }

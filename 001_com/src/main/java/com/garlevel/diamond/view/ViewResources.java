@@ -26,8 +26,8 @@ public final class ViewResources {
     private static int padding = 20;
 
     /**
-     * Offset added to layout positions; scaleLayout leaves it unscaled, so it stays 67 on every
-     * screen size.
+     * Offset added to layout positions; scaleLayout leaves it unscaled, and each level load sets
+     * it to the height of bg05.
      */
     public static int lineSpacing = 67;
 
@@ -249,12 +249,12 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     // =========================================
 
     /**
-     * X position of cursor
+     * X positions of the medal stars on the level-end popup
      */
     public static int[] buttonXs = {109, 178, 246};
 
     /**
-     * Y position of cursor
+     * Y positions of the medal stars on the level-end popup
      */
     public static int[] buttonYs = {330, 312, 330};
 
@@ -268,7 +268,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     public static int areaInset = 40;
 
     /**
-     * X button width in pixels
+     * X button size in pixels
      */
     public static int xButtonSize = 40;
 
@@ -439,7 +439,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     public static int spareC;
 
     /**
-     * Unscaled; scaleLayout leaves it at 560.
+     * Unscaled; each level load sets it to the level's machine height.
      */
     public static int slotBaseX = 560;
 
@@ -525,7 +525,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     public static int glowOffset = 10;
 
     // =========================================
-    // Facebook Integration
+    // Hook and Throw
     // =========================================
 
     public static int pendingLength = 53;
@@ -550,7 +550,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
         // after screenWidth and screenHeight are set.
         int scaleY = 100 * (screenHeight - 640) / 640;
 
-        // Scale vertical padding values
+        // Scale the catch radius and vertical padding
         catchRadius = Util.getScaleValue(catchRadius, scaleY);
         // Every scale call reads the field's current value, so running scaleLayout more than once
         // compounds the scaling.

@@ -589,7 +589,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 					LevelLoader.loadTotalLevels();
 
 					// No stored record means a first run. The else branch then builds one default
-					// ChallengesRating per challenge, so the vector always holds TOTAL_CHALLENGES
+					// CoordinateRecord per challenge, so the vector always holds TOTAL_CHALLENGES
 					// entries.
 					byte data[] = Util.getRmsData(Constant.RMS_TOTAL_LEVELS);
 
