@@ -18,7 +18,7 @@ implements GAnimListener{
      * Called when an animation ends; restarts the animation whose id is 6.
      */
     public final void animationOver(GAnim trackDir) {
-        // Check if the current track is dir 6
+        // Check if the animation that ended is animation 6
         if (trackDir.getAnimUID() == 6) {
             // Reset the track to start over from the beginning
             trackDir.reset();
