@@ -7,6 +7,7 @@ import com.garlevel.diamond.view.CoordinateRecord;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -34,6 +35,14 @@ public class ValueSerializerTest {
 			assertEquals(i, r.getX());
 			assertEquals(1000 * i + 7, r.getY());
 		}
+	}
+
+	@Test(expected = IOException.class)
+	public void aVectorElementWithNoTagIsRefused() throws Exception {
+		Vector records = new Vector();
+		records.addElement(new CoordinateRecord());
+		records.addElement(null);
+		ValueSerializer.writeValue(records, new ByteArrayOutputStream());
 	}
 
 	@Test

@@ -51,9 +51,9 @@ public final class CirclePoints {
         p = 1 - r;
         const1 = 0;
         const2 = -2 * r;
-        // Points are generated around the origin; xc and yc are not applied
-        int originX = 0;
-        int originY = 0;
+        // Points are generated around the centre xc, yc
+        int originX = xc;
+        int originY = yc;
 
         int points = count;
         tempX = new int[4][];

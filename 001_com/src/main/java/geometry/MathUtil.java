@@ -99,9 +99,9 @@ public final class MathUtil {
     }
 
     /**
-     * Tests nine points of the second box (corners, edge midpoints, centre) against the first box.
-     * Returns 1 on a hit and 2 otherwise, so a first box lying wholly inside the second without
-     * touching those points is missed.
+     * Tests nine points of the second box (corners, edge midpoints, centre) against the first box,
+     * then the two boxes' overlap, so a first box lying wholly inside the second is a hit too.
+     * Returns 1 on a hit and 2 otherwise.
      */
     public static int checkCollision(int rx, int ry, int rw, int rh, int x, int y, int pw, int ph) {
         System.out.println("difcsdoifcsdpfocsd[pfocds[fpos[depfsd[p");
@@ -119,6 +119,9 @@ public final class MathUtil {
                 || containsPoint(rx, ry, rw, rh, x + pw, y + (ph >> 1))
                 || containsPoint(rx, ry, rw, rh, x + pw, y + ph)) {
             System.out.println(" yes collision dertefas;ldkjfas;ldfkjas;flkjasd;lfjkas;d--------------3");
+            return 1;
+        }
+        if (rx <= x + pw && x <= rx + rw && ry <= y + ph && y <= ry + rh) {
             return 1;
         }
 

@@ -84,8 +84,11 @@ public abstract class ValueSerializer {
         } else if (value instanceof Boolean) {
             // boolean
             dout.writeByte(7);
-            // Any type not listed, including null, writes nothing at all, not even a tag.
             dout.writeBoolean(((Boolean)value).booleanValue());
+        } else {
+            // A type not listed, including null, has no tag; it fails here instead of leaving a
+            // count with a missing value.
+            throw new IOException("cannot write " + value);
         }
     }
 

@@ -105,8 +105,8 @@ public final class OptionList {
     private void activateOption(int selectedIndex) {
         switch (selectedIndex) {
             case 0:
-                // This condition can never be true, so case 0 always re-enters the current state.
-                if (RopeGameScreen.getState() == 31 && RopeGameScreen.getState() == 34) {
+                // Paused over the pause menu or a hint, there is no play state to re-enter.
+                if (RopeGameScreen.getState() == 31 || RopeGameScreen.getState() == 34) {
                     break;
                 }
                 if (RopeGameScreen.getState() == 25) {

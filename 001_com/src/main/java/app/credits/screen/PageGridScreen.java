@@ -40,10 +40,9 @@ public final class PageGridScreen
     this.pageItemCount = pageItems;
     this.listener = this;
     this.itemsPerPage = 12;
-    // Integer division, so pageCount is the last page index, not the number of pages. With 30
-    // items it is 2 (pages 0..2, the last holding 6); with exactly 24 it is also 2, which gives an
-    // empty last page.
-    this.pageCount = (this.pageItemCount / this.itemsPerPage);
+    // pageCount is the last page index, not the number of pages. With 30 items it is 2 (pages
+    // 0..2, the last holding 6); with exactly 24 it is 1, so no empty page follows.
+    this.pageCount = ((this.pageItemCount - 1) / this.itemsPerPage);
   }
   
   protected final void paintContent(Graphics g)
@@ -171,7 +170,8 @@ public final class PageGridScreen
     this.column = (this.selected % 3);
     if (Util.isUpPressed(keyCode))
     {
-      // Up and down stay inside the current page's four rows; at the edge the row stays the same.
+      // Up and down stay inside the current page's four rows; at the edge the row stays the same,
+      // and down does not move below the last item.
       if ((this.row > 4 * (this.page - 1) + 4) && (this.row < 4 * this.page + 4)) {
         this.row -= 1;
       }
@@ -179,7 +179,7 @@ public final class PageGridScreen
     }
     if (Util.isDownPressed(keyCode))
     {
-      if ((this.row < 4 * this.page + 4 - 1) && (this.row > 4 * (this.page - 1) + 4 - 1)) {
+      if ((this.row < 4 * this.page + 4 - 1) && (this.row > 4 * (this.page - 1) + 4 - 1) && ((this.row + 1) * 3 + this.column < this.pageItemCount)) {
         this.row += 1;
       }
       this.selected = (this.row * 3 + this.column);

@@ -70,7 +70,8 @@ public final class ScrollText
   }
   
   /**
-   * Same sizing as the constructor, except it can also turn scrolling back off.
+   * Same sizing as the constructor, except it can also turn scrolling back off, which also scrolls
+   * the text back to its top.
    */
   public final void setHeight(int height)
   {
@@ -85,6 +86,7 @@ public final class ScrollText
     {
       this.scrollable = false;
       this.topPad = 0;
+      this.scrollOffset = 0;
     }
     this.viewHeight = height;
     this.maxScroll = (this.contentHeight - height);
@@ -141,9 +143,9 @@ public final class ScrollText
       return;
     }
     if ((Util.isUpPressed(keyCode)) && (this.scrollOffset < 0)) {
-      this.scrollOffset += this.font.getCharHeight('a');
+      this.scrollOffset = Math.min(this.scrollOffset + this.font.getCharHeight('a'), 0);
     } else if ((Util.isDownPressed(keyCode)) && (this.scrollOffset > -this.maxScroll)) {
-      this.scrollOffset -= this.font.getCharHeight('a');
+      this.scrollOffset = Math.max(this.scrollOffset - this.font.getCharHeight('a'), -this.maxScroll);
     }
   }
   

@@ -87,7 +87,8 @@ public class GameTimerClass {
     private void resetTimerCounter() {
         startTime = 0;
         endTime = 0;
-        previousTime = 0;
+        // The next second is counted from now.
+        previousTime = System.currentTimeMillis();
         min = 0;
         sec =0;
         hr =0;

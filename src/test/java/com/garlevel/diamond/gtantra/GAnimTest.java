@@ -53,6 +53,19 @@ public class GAnimTest {
 	}
 
 	@Test
+	public void theGivenSequenceIsPlayed() throws Exception {
+		GTantra t = new GTantra();
+		// Animation 0 has one frame, animation 1 two.
+		t.Load(GTantraTest.sheet(1, new int[][] { { 1, 1, 0 } },
+				new int[][] { { 1, 0, 0, 0, 0, 0, 0, 0 }, { 1, 0, 0, 0, 0, 0, 0, 0 } },
+				new int[][] { { 1, 0, 0, 0, 1 }, { 2, 0, 0, 0, 1, 1, 0, 0, 1 } }), true);
+		GAnim second = new GAnim(t, 1, 7);
+		assertFalse(second.isAtEnd());
+		second.render(g, 0, 0, 0, false);
+		assertTrue(second.isAtEnd());
+	}
+
+	@Test
 	public void withLoopTheFirstFrameFollowsTheEnd() {
 		for (int i = 0; i < 3; i++) {
 			anim.render(g, 0, 0, 0, true);

@@ -55,6 +55,14 @@ public class PageGridScreenTest {
 	}
 
 	@Test
+	public void twentyFourItemsFillTwoPagesAndNoEmptyThird() {
+		ViewResources.playedCount = 24;
+		PageGridScreen grid = new PageGridScreen(new GFont(Font.getDefaultFont()), 24, "", "", "");
+		int r = Canvas.RIGHT;
+		assertEquals(12, open(grid, new int[] { r, r, r, r, r, r }));
+	}
+
+	@Test
 	public void onlyCellsUpToThePlayedCountOpen() {
 		PageGridScreen grid = grid(1);
 		assertEquals(0, open(grid, new int[0]));

@@ -1,8 +1,12 @@
 package com.garlevel.diamond.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -30,6 +34,19 @@ public class SoundManagerTest {
 		assertEquals(8, field("trackIndex").getInt(sound));
 		sound.playTrack(9); // LevelFailed, priority 8
 		assertEquals(9, field("trackIndex").getInt(sound));
+	}
+
+	@Test
+	public void eachTrackIsReadWholeWhenLoaded() throws Exception {
+		SoundManager sound = SoundManager.getInstance();
+		sound.loadTracks();
+		ResourceFile shoot = (ResourceFile) ((Vector) field("tracks").get(sound)).elementAt(4);
+		ByteArrayOutputStream file = new ByteArrayOutputStream();
+		InputStream in = getClass().getResourceAsStream("/shoot.wav");
+		for (int b; (b = in.read()) != -1;) {
+			file.write(b);
+		}
+		assertArrayEquals(file.toByteArray(), shoot.getData());
 	}
 
 	@Test

@@ -78,12 +78,16 @@ public final class ClippedDrawer {
         // The passed x and anchor are ignored; images are always drawn top-left at x = 0.
         final int anchor = Graphics.LEFT | Graphics.TOP;
 
-        // Check if image's top or bottom edge is within visible screen bounds
+        // Check if image's top or bottom edge is within visible screen bounds, or the image
+        // covers the whole screen
         if (worldY + image.getHeight() - ViewResources.scrollPosition.getOffset() > 0
                 && worldY + image.getHeight() - ViewResources.scrollPosition.getOffset() < ViewResources.screenHeight
 
                 || worldY - ViewResources.scrollPosition.getOffset() + 0 > 0
-                && worldY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight) {
+                && worldY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight
+
+                || worldY - ViewResources.scrollPosition.getOffset() <= 0
+                && worldY + image.getHeight() - ViewResources.scrollPosition.getOffset() >= ViewResources.screenHeight) {
 
             graphics.drawImage(image, 0, worldY, anchor);
         }

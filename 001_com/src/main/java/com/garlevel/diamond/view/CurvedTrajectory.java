@@ -103,7 +103,8 @@ import geometry.MathUtil;
          int up = Math.abs(gmidY - startHeight);
          int down = Math.abs(gmidY - startHeight);
          
-         int dz = up + down;
+         // At least 2, so an arc with no travel at all (maxY 0) still has a span to divide by.
+         int dz = Math.max(up + down, 2);
 
          // The axis with the longest travel drives the step count
          // and determines the arc shape for the other axes.
@@ -114,8 +115,8 @@ import geometry.MathUtil;
              stepX = (dx << 14) / dx;
              stepY = (dy << 14) / dx;
              
-             // Rise speed is sized so the height is covered in half the span; a span below 2 makes
-             // this divide by zero.
+             // Rise speed is sized so the height is covered in half the span; the span is 2 or more
+             // here, as dx is at least dz.
              riseVel = (up << 14) / (dx / 2);
              fallVel = (down << 14) / (dx / 2);
              

@@ -39,9 +39,10 @@ public final class LineStepper
 
     public final void setTarget(int startX, int startY, int endX, int endY)
     {
-        currentX = startX;
+        // currentX and currentY hold the distance moved from the start, so they begin at 0.
+        currentX = 0;
         this.startX = startX;
-        currentY = startY;
+        currentY = 0;
         this.startY = startY;
 
         this.endX = endX;
@@ -139,8 +140,10 @@ public final class LineStepper
 
     public final void moveUntilHit(int targetX, int targetY)
     {
-        // Loops until the target is inside the box; with zero steps or a target off the path this
-        // never ends.
+        // Loops until the target is inside the box. The longer axis moves one pixel a step, so a
+        // target on the path is reached within that many steps; with zero steps or a target off the
+        // path the loop stops there.
+        int steps = Math.max(Math.abs(targetX - startX), Math.abs(targetY - startY)) + sizeDefault;
         do
         {
             currentX += stepX;
@@ -148,7 +151,7 @@ public final class LineStepper
             posX = startX + (currentX >> 14);
             posY = startY + (currentY >> 14);
         }
-        while (!MathUtil.containsPoint(posX - (sizeDefault >> 1), posY
+        while (--steps > 0 && !MathUtil.containsPoint(posX - (sizeDefault >> 1), posY
                 - (sizeDefault >> 1), sizeDefault, sizeDefault, targetX,
                 targetY));
     }

@@ -1,5 +1,6 @@
 package com.garlevel.diamond.view;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -27,15 +28,21 @@ final class ResourceFile
 
     public final  void    load()                throws IOException
     {
-        // Nothing sets loaded to true, so this reads only if another path does; available() is
-        // taken as the full size and one read fills the buffer.
-        if (loaded && available )
+        // Reads the whole file once, chunk by chunk until the end; a missing file is marked
+        // unavailable.
+        if (!loaded && available )
         {
-            InputStream is = "".getClass().getResourceAsStream("/" + path);
-            data = new byte[is.available() ];
-            is.read( data);
-            is.close();
-
+            InputStream is = getClass().getResourceAsStream("/" + path);
+            if (is == null) { available = false; return; }
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] chunk = new byte[1024];
+                for (int n; (n = is.read(chunk)) != -1; ) out.write(chunk, 0, n);
+                data = out.toByteArray();
+                loaded = true;
+            } finally {
+                is.close();
+            }
         }
     }
 

@@ -392,6 +392,8 @@ public final class RopeGameScreen implements GAnimListener {
 					LevelLoader.currentLevel.getTotalDimonds().setElementAt(
 							LevelLoader.currentLevel.getTotalDimonds().elementAt(j), i);
 					LevelLoader.currentLevel.getTotalDimonds().setElementAt(first, j);
+					current = ((DimondModel) LevelLoader.currentLevel.getTotalDimonds()
+							.elementAt(i)).getIndex();
 				}
 			}
 		}
@@ -1680,14 +1682,14 @@ public final class RopeGameScreen implements GAnimListener {
 				int itemTop = flightPath.getY() - (itemWidth >> 1);
 				((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
 						.setY(itemTop);
-				// checkCollisions is called again for each test and has side effects each time:
-				// sounds, pendingButton, and state 29 for the machine. The result 1 moves on one
-				// slot.
-				if (checkCollisions() != 0) {
-					if (checkCollisions() == 1) {
+				// checkCollisions has side effects (sounds, pendingButton, and state 29 for the
+				// machine), so it runs once a frame. The result 1 moves on one slot.
+				int hit = checkCollisions();
+				if (hit != 0) {
+					if (hit == 1) {
 						slotIndex++;
 						setState(28);
-					} else if (checkCollisions() != 2 && checkCollisions() == 3) {
+					} else if (hit != 2 && hit == 3) {
 						((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
 								.markDropped(true);
 						resetHook();
@@ -1746,6 +1748,9 @@ public final class RopeGameScreen implements GAnimListener {
 			break;
 		case 14:
 			dragTracker.advance(hookSpeed);
+			// The hit test below uses the hook at the tracker's new position.
+			aimHook(ropeX, ropeView.getSelectedIndex() + rowHeight,
+					dragTracker.getPosX(), dragTracker.getPosY());
 			// Tests for hits only while the hook is inside the screen bounds. Once it leaves them,
 			// it is sent back with nothing grabbed.
 			if (ViewResources.screenWidth > dragTracker.getPosX()

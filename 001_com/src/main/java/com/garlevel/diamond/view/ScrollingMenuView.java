@@ -250,8 +250,7 @@ implements GAnimListener{
 
     public final void setFocusState(int state) {
 
-        // Every call sets focusState to 2, whatever the argument.
-        this.focusState = 2;
+        this.focusState = state;
     }
 
     public final void setScrollEnabled(boolean flag) {

@@ -52,9 +52,12 @@ public final class SoundManager
     }
     
     
-    // Muting stops the current sound at once; unmuting plays nothing until the next playTrack.
+    // Muting stops the current sound; the lock waits for a track the playback thread is starting.
+    // Unmuting plays nothing until the next playTrack.
     if (this.muted)
-      stopPlayer();
+      synchronized (lock) {
+        stopPlayer();
+      }
   }
 
   // Plays the selected track, then waits until the next request wakes it up.

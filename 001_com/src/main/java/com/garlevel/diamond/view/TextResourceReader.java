@@ -67,7 +67,7 @@ final public class TextResourceReader {
 				// Length tables are idCount 2-byte entries per language; skip the tables that come
 				// before the chosen one. Example: 50 ids and language 2 skips 200 bytes.
 				int skipBytes = (idCount * targetLang) << 1;
-				dis.skip((long)skipBytes);
+				dis.skipBytes(skipBytes);
 			}
 			
 			// Read string lengths of the selected language
@@ -83,12 +83,12 @@ final public class TextResourceReader {
 			// Skips the length tables that follow the chosen one. Example: 3 languages, 50 ids,
 			// language 0 gives 300 - 0 - 100 = 200.
 			if (position > 0) {
-				dis.skip(position);
+				dis.skipBytes((int)position);
 			}
 			
 			// Skip to specific language data section
 			if (langOffsets[targetLang] > 0) {
-				dis.skip(langOffsets[targetLang]);
+				dis.skipBytes((int)langOffsets[targetLang]);
 			}
 			
 			// Read all strings for selected language
@@ -127,9 +127,9 @@ final public class TextResourceReader {
 		
 	
 		for (int i = 0; i < byteCount; i += 2) {
-			// read may return fewer than two bytes; if it does, readBuffer still holds the
-			// previous pair.
-			dis.read(readBuffer); 
+			// readFully waits for both bytes of the pair, even when the stream delivers fewer at
+			// once.
+			dis.readFully(readBuffer); 
 			// The second byte is the high half, so the bytes 0x41 0x00 become 'A'.
 			int char1 = (readBuffer[1] & 0xFF) << 8;
 			int char2 = (readBuffer[0] & 0xFF);

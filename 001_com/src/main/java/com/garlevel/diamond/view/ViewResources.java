@@ -240,7 +240,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     public static int panelY;
 
     /**
-     * Scaled with scaleY even though it is an x position.
+     * Scaled with scaleX, as an x position.
      */
     public static int popupX = 150;
 
@@ -581,7 +581,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
         itemSpacing = Util.getScaleValue(itemSpacing, scaleY);
 
         // Scale popup position
-        popupX = Util.getScaleValue(popupX, scaleY);
+        popupX = Util.getScaleValue(popupX, scaleX);
 
         // Scale button elements
         xButtonMargin = Util.getScaleValue(xButtonMargin, scaleY);

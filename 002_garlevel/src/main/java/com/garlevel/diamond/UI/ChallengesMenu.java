@@ -42,9 +42,9 @@ public class ChallengesMenu extends CustomCanvas implements DiamondEventListener
 		setListener(this);
 		
 		totalCells = 12;
-		// Integer division gives the last screen index. With 30 challenges this is 2, so screens
-		// are 0 to 2 and the last holds 6 cells.
-		total_Screen_Id = maxChallenges/totalCells;
+		// The last screen index. With 30 challenges this is 2, so screens are 0 to 2 and the last
+		// holds 6 cells; with exactly 24 it is 1.
+		total_Screen_Id = (maxChallenges - 1)/totalCells;
 	}
 
 	@Override
@@ -219,9 +219,9 @@ public class ChallengesMenu extends CustomCanvas implements DiamondEventListener
 				selectedIndex = row * 3 + col;
 			}
 			if (Util.isDownPressed(key)) {
-				// Down moves only while the row is above the screen's last row. On screen 1 this
-				// means rows 4 to 6.
-				if (row < 4*(screen_Id)+4-1 && row > 4*(screen_Id-1)+4-1) {
+				// Down moves only while the row is above the screen's last row and holds a cell
+				// below. On screen 1 this means rows 4 to 6.
+				if (row < 4*(screen_Id)+4-1 && row > 4*(screen_Id-1)+4-1 && (row+1)*3+col < maxChallenges) {
 					row++;
 				}
 				selectedIndex = row * 3 + col;

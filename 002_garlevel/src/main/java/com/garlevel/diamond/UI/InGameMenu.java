@@ -115,7 +115,7 @@ public class InGameMenu {
 	public void listenIngame(int sub_menu_dir) {
 		switch (sub_menu_dir) {
 		case 0:
-			if (DiamondEngine.getPreviousGameState() == 29 &&
+			if (DiamondEngine.getPreviousGameState() == 29 ||
 					DiamondEngine.getPreviousGameState() == 32);
 			else {
 				if (DiamondEngine.getPreviousGameState() == 23)

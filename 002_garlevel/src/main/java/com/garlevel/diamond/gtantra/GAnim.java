@@ -21,11 +21,10 @@ public final class GAnim {
     }
 
     /**
-     * Always plays sequence 0; the index passed to the one-argument form is not taken from the
-     * caller here.
+     * Plays sequence index, like the two-argument form, with spd as the id getAnimUID returns.
      */
     public GAnim(GTantra sheets, int index, int spd) {
-        this(sheets, 0);
+        this(sheets, index);
         speed = spd;
     }
 

@@ -281,8 +281,8 @@ public class KeyEvent {
 				return SOFT_KEY_RIGHT_SE;
 			} else if (PLATFORM_NAME.equals(PLATFORM_NOT_DEFINED)) {
 				// This scans codes from -125 to 125, skipping 0, and returns the first key whose
-				// name contains "SOFT" and "2", "4" or "RIGHT". If getKeyName throws, the scan
-				// stops and the default is used.
+				// name contains "SOFT" and "2", "4" or "RIGHT". A code getKeyName rejects is
+				// skipped.
 				int val1 = 125, val2 = -125;
 
 				for (int i = val2; i <= val1; i++) {
@@ -290,7 +290,12 @@ public class KeyEvent {
 					if (i == 0) {
 						i++;
 					}
-					String keyName = canvas.getKeyName(i).toUpperCase();
+					String keyName;
+					try {
+						keyName = canvas.getKeyName(i).toUpperCase();
+					} catch (IllegalArgumentException ex) {
+						continue;
+					}
 
 					if (keyName.indexOf(SOFT_WORD) >= 0) {
 
@@ -401,7 +406,12 @@ public class KeyEvent {
 					if (i == 0) {
 						i++;
 					}
-					String keyName = canvas.getKeyName(i).toUpperCase();
+					String keyName;
+					try {
+						keyName = canvas.getKeyName(i).toUpperCase();
+					} catch (IllegalArgumentException ex) {
+						continue;
+					}
 
 					if (keyName.indexOf(SOFT_WORD) >= 0) {
 

@@ -66,7 +66,7 @@ public class LineEnumeration implements Enumeration {
 			// The space stays with its word, so wrapped lines keep their trailing spaces.
 			wordBuffer.append(allChars[i]);
 			if (allChars[i] == ' ') {
-				if (getStringLength(lineBuffer.toString()) + getStringLength(wordBuffer.toString()) > maxWidth) {
+				if (lineBuffer.length() > 0 && getStringLength(lineBuffer.toString()) + getStringLength(wordBuffer.toString()) > maxWidth) {
 					originalLines.addElement(lineBuffer.toString());
 					lineBuffer.delete(0, lineBuffer.length());
 				}
@@ -78,22 +78,27 @@ public class LineEnumeration implements Enumeration {
 				originalLines.addElement(lineBuffer.toString());
 				lineBuffer.delete(0, lineBuffer.length());
 			} else {
-				// When a word alone outgrows the line, it is split mid-word. The last character is
+				// A word that no longer fits after the words before it moves whole to a fresh line.
+				// When a word alone outgrows the line, it is split mid-word: the last character is
 				// pushed back and i-- reprocesses it on a fresh line. A single character wider
-				// than maxWidth can emit empty lines repeatedly.
-				if (getStringLength(lineBuffer.toString()) + getStringLength(wordBuffer.toString()) > maxWidth) {
-					wordBuffer.deleteCharAt(wordBuffer.length() - 1);
-					i--;
-					lineBuffer.append(wordBuffer);
-					wordBuffer.delete(0, wordBuffer.length());
+				// than maxWidth gets a line of its own.
+				if (getStringLength(lineBuffer.toString()) + getStringLength(wordBuffer.toString()) > maxWidth
+						&& (lineBuffer.length() > 0 || wordBuffer.length() > 1)) {
+					if (lineBuffer.length() == 0) {
+						wordBuffer.deleteCharAt(wordBuffer.length() - 1);
+						i--;
+						lineBuffer.append(wordBuffer);
+						wordBuffer.delete(0, wordBuffer.length());
+					}
 					originalLines.addElement(lineBuffer.toString());
 					lineBuffer.delete(0, lineBuffer.length());
 				}
 			}
 		}
-		// The last word is placed after the loop, on a new line if it does not fit.
+		// The last word is placed after the loop, on a new line if it does not fit after the
+		// words before it.
 		if (getStringLength(wordBuffer.toString()) > 0) {
-			if (getStringLength(lineBuffer.toString()) + getStringLength(wordBuffer.toString()) > maxWidth) {
+			if (lineBuffer.length() > 0 && getStringLength(lineBuffer.toString()) + getStringLength(wordBuffer.toString()) > maxWidth) {
 				originalLines.addElement(lineBuffer.toString());
 				lineBuffer.delete(0, lineBuffer.length());
 			}

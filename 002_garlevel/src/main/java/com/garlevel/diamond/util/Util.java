@@ -200,11 +200,12 @@ public class Util {
 	
 	/**
 	 * Returns only the first enumerated record, or null when the store is missing, empty or fails
-	 * to read. The store is closed only on the success path.
+	 * to read. An open store is closed in finally on every path.
 	 */
 	public static byte[] getRmsData(String storageName){
+		RecordStore recordStore = null;
 		try {
-		    RecordStore recordStore = RecordStore.openRecordStore(storageName, false);
+		    recordStore = RecordStore.openRecordStore(storageName, false);
 		    if(recordStore.getNumRecords() > 0){
 		    	RecordEnumeration re = recordStore.enumerateRecords(null, null, false);
 		    	if(re.hasNextElement()){
@@ -221,6 +222,11 @@ public class Util {
 		    return null;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			try {
+				recordStore.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 	/**

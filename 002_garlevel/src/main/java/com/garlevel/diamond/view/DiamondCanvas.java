@@ -160,8 +160,9 @@ public class DiamondCanvas extends Canvas implements Runnable,
 	protected void paint(Graphics g) {
 		try {
 			// In portrait mode the game draws into an offscreen image at the swapped size and
-			// rotates it 270 degrees onto the screen. The logo state draws straight to the screen,
-			// because the sizes are not yet swapped before initData runs.
+			// rotates it 90 degrees clockwise onto the screen, the turn the touch and key mappings
+			// undo. The logo state draws straight to the screen, because the sizes are not yet
+			// swapped before initData runs.
 			if (Util.isPortraitMode && game_State != 0) {
 				// The buffer is created once and reused. It is sized from the swapped constants,
 				// so initData must already have run.
@@ -171,7 +172,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 
 				gamePaint(portral_Img.getGraphics());
 				g.drawRegion(portral_Img, 0, 0, portral_Img.getWidth(),
-						portral_Img.getHeight(), Sprite.TRANS_ROT270, 0, 0, 0);
+						portral_Img.getHeight(), Sprite.TRANS_ROT90, 0, 0, 0);
 			} else {
 				gamePaint(g);
 			}
@@ -394,7 +395,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 			if (Util.isPortraitMode) {
 
 				g.drawRegion(logo_Image, 0, 0, logo_Image.getWidth(),
-						logo_Image.getHeight(), Sprite.TRANS_ROT270, getWidth() >> 1,
+						logo_Image.getHeight(), Sprite.TRANS_ROT90, getWidth() >> 1,
 						getHeight() >> 1, Graphics.VCENTER | Graphics.HCENTER);
 			} else {
 				g.drawImage(logo_Image, (getWidth() - logo_Image.getWidth()) / 2,
@@ -490,7 +491,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 			// set the touch values here
 			int tx = x;
 			// Touch is mapped back into the rotated frame. A raw point (x, y) becomes (y,
-			// SCREEN_HEIGHT - x). This must match the 270-degree rotation used in paint.
+			// SCREEN_HEIGHT - x). This must match the 90-degree rotation used in paint.
 			x = y;
 			y = Constant.SCREEN_HEIGHT - tx;
 		}
@@ -571,8 +572,8 @@ public class DiamondCanvas extends Canvas implements Runnable,
 
 	/**
 	 * Background worker for the loading states. It runs on its own thread, so the paint loop keeps
-	 * drawing the loading bar. It picks its work from game_State at the time it runs, and any
-	 * exception ends the load silently with no state change.
+	 * drawing the loading bar. It picks its work from game_State at the time it runs. An exception
+	 * is printed; while loading a level (4 or 5) it returns to the menu through state 2.
 	 */
 	class LoaderClass implements Runnable {
 		public void run() {
@@ -668,7 +669,12 @@ public class DiamondCanvas extends Canvas implements Runnable,
 
 				}
 			} catch (Exception ex) {
-
+				ex.printStackTrace();
+				// A level that fails to load goes back to the menu instead of leaving the
+				// loading screen up.
+				if (game_State == 4 || game_State == 5) {
+					setGameState(2);
+				}
 			}
 		}
 	}

@@ -359,8 +359,8 @@ public class DiamondEngine implements GAnimListener {
 		}
 		
 		// Sorts the level's diamond models by index in place. This reorders LevelLoader's shared
-		// vector, not the engine's diamond list built above. The comparison uses the index read
-		// before any swap in this pass.
+		// vector, not the engine's diamond list built above. After a swap the comparison uses the
+		// index now at position i.
 		for(int i=0; i < LevelLoader.currentLevel.getTotalDimonds().size(); i++) {
 			
 			int index = ((DimondModel)LevelLoader.currentLevel.getTotalDimonds().elementAt(i)).getIndex();
@@ -373,6 +373,7 @@ public class DiamondEngine implements GAnimListener {
 					
 					LevelLoader.currentLevel.getTotalDimonds().setElementAt(LevelLoader.currentLevel.getTotalDimonds().elementAt(j), i);
 					LevelLoader.currentLevel.getTotalDimonds().setElementAt(tmp, j);
+					index = ((DimondModel)LevelLoader.currentLevel.getTotalDimonds().elementAt(i)).getIndex();
 				}
 			}
 		}

@@ -17,11 +17,10 @@ public class LineCoordinets {
     public static int LINE_END_CHECK_RECT_WIDTH=6;
 
     /**
-     * The current position is seeded with the raw start pixel, not 0, but the pixel getters add it
-     * to the start again.
+     * The current position is the scaled offset from the start, so it begins at 0.
      */
     public void setLineParameters(int aX1, int aY1,int aX2,int aY2){
-    	_iCurrentX=_iInitialX=aX1;_iCurrentY=_iInitialY=aY1;
+    	_iInitialX=aX1;_iInitialY=aY1;_iCurrentX=_iCurrentY=0;
     	_iFinalX=aX2;_iFinalY=aY2;
     	int iTempCX=0,iTempCY=0;
     	int iTempCurX=Math.abs(_iFinalX-_iInitialX);
@@ -87,11 +86,14 @@ public class LineCoordinets {
     	}while(!Utility.checkCollision( _iCurrentPixelX-(aErrorWidth>>1),_iCurrentPixelY-(aErrorWidth>>1),aErrorWidth,aErrorWidth,aErrorX,aErrorY) );
     }
     public void SkipLinePixels(int aErrorX,int aErrorY ){
+    	// The longer axis moves one pixel a step, so a target on the line is reached within that
+    	// many steps; a target off the line, or zero adders, stops the loop there.
+    	int steps=Math.max(Math.abs(aErrorX-_iInitialX),Math.abs(aErrorY-_iInitialY))+LINE_END_CHECK_RECT_WIDTH;
     	do{
     	    _iCurrentX+=iCoordinateXAdder;_iCurrentY+=iCoordinateYAdder;
     	    _iCurrentPixelX=_iInitialX+(_iCurrentX>>14);
     		_iCurrentPixelY=_iInitialY+(_iCurrentY>>14);
-    	}while(!Utility.checkCollision( _iCurrentPixelX-(LINE_END_CHECK_RECT_WIDTH>>1),_iCurrentPixelY-(LINE_END_CHECK_RECT_WIDTH>>1),LINE_END_CHECK_RECT_WIDTH,LINE_END_CHECK_RECT_WIDTH,aErrorX,aErrorY) );
+    	}while(--steps>0 && !Utility.checkCollision( _iCurrentPixelX-(LINE_END_CHECK_RECT_WIDTH>>1),_iCurrentPixelY-(LINE_END_CHECK_RECT_WIDTH>>1),LINE_END_CHECK_RECT_WIDTH,LINE_END_CHECK_RECT_WIDTH,aErrorX,aErrorY) );
     }
     public void SkipLinePixels(int noofPixel){
     	for(int iLoop=0;iLoop<noofPixel;iLoop++){

@@ -75,12 +75,14 @@ public class ParabolicPath {
 		int tempDYA=Math.abs(aY2-aY1);
 		int tempDXB=Math.abs(diffH2 - aH1);
 		int tempDYB=Math.abs(diffH2 - aH1);
-		int tempDZB=tempDXB + tempDYB;
+		// At least 2, so a throw with no travel at all (zero final height) still has a span to
+		// divide by.
+		int tempDZB=Math.max(tempDXB + tempDYB, 2);
 		
 		int iTempCX=0,iTempCY=0,iTempCZ1=0, iTempCZ2=0; 
 		// The largest of the ground distances and the height span sets the step count, and the
-		// dominant axis moves one pixel per step. iTotalPoints/2 is 0 when the count is below 2,
-		// which causes division by zero, as does a total of 0.
+		// dominant axis moves one pixel per step. The count is 2 or more, as tempDZB is, so
+		// iTotalPoints/2 is never 0.
 		if(tempDXA>=tempDYA && tempDXA >= tempDZB){
 			iTotalPoints=tempDXA;
 			iTempCX=(tempDXA <<14)/iTotalPoints;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import geometry.CirclePoints;
 import geometry.MathUtil;
 
 import org.junit.Test;
@@ -30,5 +31,31 @@ public class MathUtilityTest {
 		// Tip outside, but the circle's right side reaches the rectangle's left edge.
 		assertTrue(MathUtility.checkCollisionWithAnchorToDiamond(100, 100, 100, 110, 110, 95, 20, 20));
 		assertFalse(MathUtility.checkCollisionWithAnchorToDiamond(100, 100, 100, 110, 115, 115, 20, 20));
+	}
+
+	@Test
+	public void circlePointsSurroundTheGivenCentre() {
+		CirclePoints.computePoints(50, 40, 10);
+		for (int i = 0; i < CirclePoints.pointX.length; i++) {
+			double r = Math.sqrt(Math.pow(CirclePoints.pointX[i] - 50, 2) + Math.pow(CirclePoints.pointY[i] - 40, 2));
+			assertTrue("point " + i + " at " + r, Math.abs(r - 10) <= 1);
+		}
+	}
+
+	@Test
+	public void aRectangleInsideAnotherCollides() {
+		assertEquals(1, Utility.collisionRectTORect(10, 10, 10, 10, 0, 0, 100, 100));
+		assertEquals(1, MathUtil.checkCollision(10, 10, 10, 10, 0, 0, 100, 100));
+		assertEquals(2, Utility.collisionRectTORect(140, 40, 10, 10, 0, 0, 100, 100));
+		assertEquals(2, MathUtil.checkCollision(140, 40, 10, 10, 0, 0, 100, 100));
+	}
+
+	@Test
+	public void randomRangeIncludesBothEnds() {
+		boolean[] seen = new boolean[2];
+		for (int i = 0; i < 200; i++) {
+			seen[Utility.getRandom(5, 6) - 5] = true;
+		}
+		assertTrue(seen[0] && seen[1]);
 	}
 }

@@ -3,6 +3,7 @@ package com.garlevel.diamond.view.model;
 import com.garlevel.diamond.view.Constant;
 import com.garlevel.diamond.view.ViewResources;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 /**
@@ -33,8 +34,11 @@ public class LevelLoader {
 		try {
 			InputStream is;
 			is = getClass().getResourceAsStream("/diamond_level_50");
-			loadLevel(level , is);
-			is.close();
+			try {
+				loadLevel(level , is);
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -51,8 +55,11 @@ public class LevelLoader {
 		String data = "";
 		InputStream is = LevelLoader.class.getResourceAsStream("/diamond_level_50");
 
-		ViewResources.levelCount = getValue(1, is);
-		is.close();
+		try {
+			ViewResources.levelCount = getValue(1, is);
+		} finally {
+			is.close();
+		}
 	}
 	
 	/**
@@ -70,8 +77,8 @@ public class LevelLoader {
 		// Skips the blocks before index; index must be below the level count or levelLen
 		// overflows.
 		for(int i = 0 ; i< index ; i++) {
-			// The number skip returns is ignored, so a short skip leaves the stream misaligned.
-			is.skip(levelLen[i]);
+			// skipBytes goes on skipping until the whole block is passed.
+			new DataInputStream(is).skipBytes(levelLen[i]);
 		}
 		
 		LevelModel model = new LevelModel();
@@ -170,8 +177,8 @@ public class LevelLoader {
 		default:
 			break;
 		}
-		// A short read is not detected, so earlier buffer bytes can leak into the value.
-		is.read(readData);
+		// readFully waits for every byte of the value, even when the stream delivers fewer at once.
+		new DataInputStream(is).readFully(readData);
 		return byteToint(readData);
 		
 	}

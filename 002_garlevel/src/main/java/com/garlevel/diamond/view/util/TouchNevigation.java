@@ -26,6 +26,7 @@ public class TouchNevigation {
 	public void pointerPressed(int x, int y) {
 		storedX = x;
 		storedY = y;
+		isFromDragged = false;
 	}
 	/**
 	 * Movement in pixels that must be exceeded to count as a swipe.
@@ -60,7 +61,7 @@ public class TouchNevigation {
 	}
 	
 	/**
-	 * isFromDragged is never cleared here, so one drag makes every later release count as dragged.
+	 * isFromDragged is cleared by the next press, so only a drag within the gesture counts.
 	 */
 	public void pointerDragged(int x, int y) {
 		isFromDragged =true;

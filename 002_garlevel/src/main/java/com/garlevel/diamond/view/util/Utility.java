@@ -17,9 +17,8 @@ public class Utility {
 	 * @return
 	 */
 	public static int getRandom(int min, int max) {
-		// Result lies in min .. max-2, so max itself and max-1 are never returned; max - min must
-		// be at least 2 or the modulus is zero or negative.
-		return (min + Math.abs(random.nextInt()) % (max - min - 1));
+		// Result lies in min .. max, both included.
+		return (min + Math.abs(random.nextInt()) % (max - min + 1));
 	}
 	
 	public static int getRandomFoodItems() {
@@ -188,8 +187,8 @@ public class Utility {
 	public static int collisionRectTORect(int RectX1, int RectY1, int width1,
 			int height1, int RectX2, int RectY2, int width2, int height2) {
 System.out.println("difcsdoifcsdpfocsd[pfocds[fpos[depfsd[p");	
-		// A corner of the second rectangle lying inside the first is not caught when the first
-		// rectangle sits wholly inside the second.
+		// Nine points of the second rectangle are tested first; an overlap that misses them all,
+		// such as the first rectangle lying inside the second, is caught by the last test.
 		if (checkCollision(RectX1, RectY1, width1, height1, RectX2, RectY2)
 				|| checkCollision(RectX1, RectY1, width1, height1, RectX2, RectY2
 						+ (height2 >> 1))
@@ -220,6 +219,10 @@ System.out.println("difcsdoifcsdpfocsd[pfocds[fpos[depfsd[p");
 			System.out
 					.println(" yes collision dertefas;ldkjfas;ldfkjas;flkjasd;lfjkas;d--------------3");
 			
+			return 1;
+		}
+		if (RectX1 <= RectX2 + width2 && RectX2 <= RectX1 + width1
+				&& RectY1 <= RectY2 + height2 && RectY2 <= RectY1 + height1) {
 			return 1;
 		}
 		return 2;
