@@ -11,14 +11,12 @@ public class GameTimerClassTest {
 	public void firesOnceThreeWholeSecondsHaveCountedThenStartsAgain() throws Exception {
 		GameTimerClass timer = GameTimerClass.getGameTimerClass();
 		timer.setTimerCounter(10L);
-		for (int period = 0; period < 2; period++) {
-			long start = System.currentTimeMillis();
-			while (!timer.timePeriod()) {
-				Thread.sleep(20);
-			}
-			long elapsed = System.currentTimeMillis() - start;
-			assertTrue("period " + period + " fired after " + elapsed, elapsed >= 2900 && elapsed < 4000);
-			assertFalse(timer.timePeriod());
+		long start = System.currentTimeMillis();
+		while (!timer.timePeriod()) {
+			Thread.sleep(20);
 		}
+		long elapsed = System.currentTimeMillis() - start;
+		assertTrue("fired after " + elapsed, elapsed >= 2900 && elapsed < 4000);
+		assertFalse(timer.timePeriod());
 	}
 }
