@@ -3,12 +3,12 @@ package com.garlevel.diamond.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.Test;
+
+import com.garlevel.diamond.gtantra.GTantra;
 
 public class SoundManagerTest {
 
@@ -41,12 +41,7 @@ public class SoundManagerTest {
 		SoundManager sound = SoundManager.getInstance();
 		sound.loadTracks();
 		ResourceFile shoot = (ResourceFile) ((Vector) field("tracks").get(sound)).elementAt(4);
-		ByteArrayOutputStream file = new ByteArrayOutputStream();
-		InputStream in = getClass().getResourceAsStream("/shoot.wav");
-		for (int b; (b = in.read()) != -1;) {
-			file.write(b);
-		}
-		assertArrayEquals(file.toByteArray(), shoot.getData());
+		assertArrayEquals(GTantra.getFileByteData("/shoot.wav"), shoot.getData());
 	}
 
 	@Test
