@@ -35,17 +35,17 @@ public final class RopeGameScreen implements GAnimListener {
 
 	private int nextItemIndex = 0;
 
-	private OptionList messageOverlay;
+	private OptionList pauseMenu;
 
 	private boolean movingLeft;
 
 	public static boolean machineActive;
 
-	private GameTimerClass inputManager = GameTimerClass.getGameTimerClass();
+	private GameTimerClass timer = GameTimerClass.getGameTimerClass();
 
 	private ScrollText hintBubble;
 
-	private int machineStage = 1;
+	private int hintStage = 1;
 
 	private static int ropeX = ViewResources.screenWidth / 2;
 
@@ -58,7 +58,7 @@ public final class RopeGameScreen implements GAnimListener {
 
 	private GAnimGroup ropePlayer;
 
-	private LineStepper dragTracker = new LineStepper();
+	private LineStepper grabLine = new LineStepper();
 
 	private CurvedTrajectory flightPath;
 
@@ -141,9 +141,9 @@ public final class RopeGameScreen implements GAnimListener {
 
 	private int pendingButton = -1;
 
-	private boolean machineFacesRight = true;
+	private boolean effectOnLeft = true;
 
-	private boolean machineHit;
+	private boolean hookReturned;
 
 	private int eventCount = 0;
 
@@ -156,17 +156,17 @@ public final class RopeGameScreen implements GAnimListener {
 	public RopeGameScreen() {
 		ropeView = new ScrollingMenuView();
 		flightPath = new CurvedTrajectory();
-		machineHit = false;
+		hookReturned = false;
 		collectedItems = new Vector();
-		messageOverlay = new OptionList(ViewResources.bigFont,
+		pauseMenu = new OptionList(ViewResources.bigFont,
 				ViewResources.optionsLabel);
 	}
 
 	public void startLevel() {
 		nextItemIndex = 0;
-		machineStage = 1;
+		hintStage = 1;
 		ViewResources.scoreDelta = 0;
-		inputManager.setTimerCounter(10L);
+		timer.setTimerCounter(10L);
 		levelMedals = 0;
 		CoordinateRecord thisLevel = (CoordinateRecord) ViewResources.records
 				.elementAt(ViewResources.levelIndex);
@@ -463,11 +463,11 @@ public final class RopeGameScreen implements GAnimListener {
 						ropeX + CirclePoints.pointX[swayPos],
 						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			} else {
-				// While the hook is extended or returning, the line follows dragTracker, and any
+				// While the hook is extended or returning, the line follows grabLine, and any
 				// grabbed item is drawn centred on the aimed hook point.
 				if (ViewResources.grabbedIndex != -1) {
 					aimHook(ropeX, ropeView.getSelectedIndex() + rowHeight,
-							dragTracker.getPosX(), dragTracker.getPosY());
+							grabLine.getPosX(), grabLine.getPosY());
 					int drawX = hookX - (itemWidth >> 1);
 					int drawY = hookY - (itemHeight >> 1);
 					ropePlayer.getAnim(2).render(graphics, ropeX,
@@ -477,7 +477,7 @@ public final class RopeGameScreen implements GAnimListener {
 				}
 				ClippedDrawer.drawLine(graphics, ropeX,
 						ropeView.getSelectedIndex() + rowHeight,
-						dragTracker.getPosX(), dragTracker.getPosY());
+						grabLine.getPosX(), grabLine.getPosY());
 			}
 			if (sparkleIndex != -1 && sparkleIndex < placedItems.size()
 					&& gameState == 13
@@ -505,7 +505,7 @@ public final class RopeGameScreen implements GAnimListener {
 					ropeView.getSelectedIndex(), 0, true);
 
 			aimHook(ropeX, ropeView.getSelectedIndex() + rowHeight,
-					dragTracker.getPosX(), dragTracker.getPosY());
+					grabLine.getPosX(), grabLine.getPosY());
 			itemWidth = diamondPack.getFrameWidth(((MenuItem) placedItems
 					.elementAt(ViewResources.grabbedIndex)).getDepth());
 			// The height is taken from the frame width, so the item is treated as square for
@@ -519,7 +519,7 @@ public final class RopeGameScreen implements GAnimListener {
 			ClippedDrawer.drawTile(graphics, itemId, drawX, drawY, diamondPack);
 			ClippedDrawer.drawLine(graphics, ropeX,
 					ropeView.getSelectedIndex() + rowHeight,
-					dragTracker.getPosX(), dragTracker.getPosY());
+					grabLine.getPosX(), grabLine.getPosY());
 			effectPlayer.getAnim(0).render(graphics,
 					drawX + (ViewResources.hookFrameWidth >> 1),
 					drawY + (ViewResources.hookFrameHeight >> 1), 0, false);
@@ -580,10 +580,10 @@ public final class RopeGameScreen implements GAnimListener {
 			paintPlacedItems(graphics);
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
 					ropeView.getSelectedIndex(), ropePlayer);
-			if (!machineHit) {
+			if (!hookReturned) {
 				ClippedDrawer.drawLine(graphics, ropeX,
 						ropeView.getSelectedIndex() + rowHeight,
-						dragTracker.getPosX(), dragTracker.getPosY());
+						grabLine.getPosX(), grabLine.getPosY());
 			} else {
 				ClippedDrawer.drawLine(graphics, ropeX,
 						ropeView.getSelectedIndex() + rowHeight,
@@ -676,9 +676,9 @@ public final class RopeGameScreen implements GAnimListener {
 					slotY - ViewResources.hookDrop, diamondPack);
 			ropeView.paintItems(graphics, slotIndex);
 			// Effect item 3 or 4 is drawn next to the slot, on the side given by
-			// machineFacesRight, until its bonus is awarded.
+			// effectOnLeft, until its bonus is awarded.
 			if ((!bonusTwoAwarded || !bonusOneAwarded) && pendingButton != -1) {
-				if (machineFacesRight) {
+				if (effectOnLeft) {
 					effectPlayer.getAnim(pendingButton).render(
 							graphics,
 							slotX - (effectPack.getFrameWidth(21) >> 1),
@@ -1094,7 +1094,7 @@ public final class RopeGameScreen implements GAnimListener {
 			GameCanvas.colorScheme.drawPanel(graphics,
 					ViewResources.hintX, ViewResources.hintY,
 					ViewResources.popupWidth, ViewResources.popupHeight);
-			messageOverlay.paintOptions(graphics,
+			pauseMenu.paintOptions(graphics,
 					ViewResources.hintX, ViewResources.hintY,
 					ViewResources.popupWidth, ViewResources.popupHeight);
 		}
@@ -1229,7 +1229,7 @@ public final class RopeGameScreen implements GAnimListener {
 			break;
 		case 31:
 			pointerMoved = true;
-			messageOverlay.checkPointerHit(px, py);
+			pauseMenu.checkPointerHit(px, py);
 			return true;
 		case 32: {
 			TextPopup popup = OptionList.subScreen;
@@ -1273,15 +1273,15 @@ public final class RopeGameScreen implements GAnimListener {
 					ViewResources.xButtonY, ViewResources.xButtonSize,
 					ViewResources.xButtonSize + (ViewResources.xButtonSize >> 1),
 					px, py)) {
-				// Closing the tutorial hint moves machineStage on, so each hint is shown only once
+				// Closing the tutorial hint moves hintStage on, so each hint is shown only once
 				// per level.
 				switch (previousState) {
 				case 13:
-					machineStage = 2;
+					hintStage = 2;
 					setState(13);
 					break;
 				case 25:
-					machineStage = 3;
+					hintStage = 3;
 					setState(25);
 					break;
 				default:
@@ -1350,11 +1350,11 @@ public final class RopeGameScreen implements GAnimListener {
 						stepSwayForward();
 					}
 				} else if (Util.isFirePressed(keycode) && 13 == gameState) {
-					dragTracker.setTarget(ropeX,
+					grabLine.setTarget(ropeX,
 							ropeView.getSelectedIndex() + rowHeight,
 							ropeX + CirclePoints.pointX[swayPos],
 							rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
-					dragTracker.moveUntilHit(ropeX + CirclePoints.pointX[swayPos],
+					grabLine.moveUntilHit(ropeX + CirclePoints.pointX[swayPos],
 							rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 					SoundManager.getInstance().playTrack(4);
 					setState(14);
@@ -1457,7 +1457,7 @@ public final class RopeGameScreen implements GAnimListener {
 			}
 			break;
 		case 31:
-			messageOverlay.handleKey(keycode);
+			pauseMenu.handleKey(keycode);
 			return;
 		case 32: {
 			TextPopup popup = OptionList.subScreen;
@@ -1482,11 +1482,11 @@ public final class RopeGameScreen implements GAnimListener {
 			if (Util.isFirePressed(keycode)) {
 				switch (previousState) {
 				case 13:
-					machineStage = 2;
+					hintStage = 2;
 					setState(13);
 					return;
 				case 25:
-					machineStage = 3;
+					hintStage = 3;
 					setState(25);
 					break;
 				default:
@@ -1623,7 +1623,7 @@ public final class RopeGameScreen implements GAnimListener {
 
 	public void updateFrame() {
 		System.out.println("test true false machineDirLeft=" + movingLeft);
-		if (inputManager.timePeriod()) {
+		if (timer.timePeriod()) {
 			// Each period of the game timer moves the sparkle to the next item. After maxItems + 1
 			// periods it resets to -1. Only one item sparkles at a time, since ropeView visibility
 			// acts as a lock.
@@ -1704,7 +1704,7 @@ public final class RopeGameScreen implements GAnimListener {
 				ViewResources.levelUnlocked[slotIndex] = true;
 			}
 			// On the first level, the tutorial hint is shown the first time each stage is reached.
-			if (13 == gameState && machineStage == 1
+			if (13 == gameState && hintStage == 1
 					&& ViewResources.levelIndex == 0) {
 				hintBubble = new ScrollText(ViewResources.hintImageA,
 						ViewResources.smallFont,
@@ -1714,7 +1714,7 @@ public final class RopeGameScreen implements GAnimListener {
 						Graphics.TOP | Graphics.LEFT);
 				setState(34);
 			}
-			if (25 == gameState && machineStage == 2
+			if (25 == gameState && hintStage == 2
 					&& ViewResources.levelIndex == 0) {
 				hintBubble = new ScrollText(ViewResources.hintImageB,
 						ViewResources.smallFont,
@@ -1747,15 +1747,15 @@ public final class RopeGameScreen implements GAnimListener {
 			}
 			break;
 		case 14:
-			dragTracker.advance(hookSpeed);
+			grabLine.advance(hookSpeed);
 			// The hit test below uses the hook at the tracker's new position.
 			aimHook(ropeX, ropeView.getSelectedIndex() + rowHeight,
-					dragTracker.getPosX(), dragTracker.getPosY());
+					grabLine.getPosX(), grabLine.getPosY());
 			// Tests for hits only while the hook is inside the screen bounds. Once it leaves them,
 			// it is sent back with nothing grabbed.
-			if (ViewResources.screenWidth > dragTracker.getPosX()
-					&& dragTracker.getPosX() > 10
-					&& dragTracker.getPosY() < ropeView.getWidth()) {
+			if (ViewResources.screenWidth > grabLine.getPosX()
+					&& grabLine.getPosX() > 10
+					&& grabLine.getPosY() < ropeView.getWidth()) {
 				for (int i = 0; i < placedItems.size(); i++) {
 					if (placedItems != null) {
 						int[] collisionBounds = new int[4];
@@ -1778,10 +1778,10 @@ public final class RopeGameScreen implements GAnimListener {
 							if (i < ViewResources.maxItems) {
 								if (!((MenuItem) placedItems.elementAt(i)).isVisible()) {
 									ViewResources.targetIndex = i;
-									dragTracker.setTarget(dragTracker.getPosX(),
-											dragTracker.getPosY(),
-											dragTracker.getStartX(),
-											dragTracker.getStartY());
+									grabLine.setTarget(grabLine.getPosX(),
+											grabLine.getPosY(),
+											grabLine.getStartX(),
+											grabLine.getStartY());
 									ViewResources.targetItemId = ((MenuItem) placedItems
 											.elementAt(ViewResources.targetIndex))
 											.getDepth();
@@ -1841,20 +1841,20 @@ public final class RopeGameScreen implements GAnimListener {
 								}
 								ropePlayer.getAnim(0).reset();
 								ropePlayer.getAnim(2).reset();
-								dragTracker.setTarget(dragTracker.getPosX(),
-										dragTracker.getPosY(),
-										dragTracker.getStartX(),
-										dragTracker.getStartY());
+								grabLine.setTarget(grabLine.getPosX(),
+										grabLine.getPosY(),
+										grabLine.getStartX(),
+										grabLine.getStartY());
 								setState(17);
 								return;
 							}
 							// A hit on a hazard, or on an item past maxItems, sends the hook back
 							// empty.
 							ViewResources.grabbedIndex = -1;
-							dragTracker.setTarget(dragTracker.getPosX(),
-									dragTracker.getPosY(),
-									dragTracker.getStartX(),
-									dragTracker.getStartY());
+							grabLine.setTarget(grabLine.getPosX(),
+									grabLine.getPosY(),
+									grabLine.getStartX(),
+									grabLine.getStartY());
 							setState(22);
 							return;
 						}
@@ -1863,8 +1863,8 @@ public final class RopeGameScreen implements GAnimListener {
 				return;
 			}
 			ViewResources.grabbedIndex = -1;
-			dragTracker.setTarget(dragTracker.getPosX(), dragTracker.getPosY(),
-					dragTracker.getStartX(), dragTracker.getStartY());
+			grabLine.setTarget(grabLine.getPosX(), grabLine.getPosY(),
+					grabLine.getStartX(), grabLine.getStartY());
 			setState(22);
 			return;
 		case 16:
@@ -1873,21 +1873,21 @@ public final class RopeGameScreen implements GAnimListener {
 		case 17:
 			return;
 		case 19: {
-			int distance = MathUtil.approxDistance(dragTracker.getPosX() - ropeX,
-					dragTracker.getPosY()
+			int distance = MathUtil.approxDistance(grabLine.getPosX() - ropeX,
+					grabLine.getPosY()
 							- (ropeView.getSelectedIndex() + rowHeight));
 			// "&&" binds tighter than "||". The rope stops chasing once the hook is near the
 			// anchor or above it, while the hit item keeps falling 12 pixels per frame past the
 			// floor.
 			if (ViewResources.grabbedIndex == -1
 					&& distance < ViewResources.catchRadius || distance < 10
-					|| dragTracker.getPosY()
+					|| grabLine.getPosY()
 							- (ropeView.getSelectedIndex() + rowHeight) < 0) {
 				updateSway();
-				machineHit = true;
-				machineHit = true;
+				hookReturned = true;
+				hookReturned = true;
 			} else {
-				dragTracker.advance(hookSpeed);
+				grabLine.advance(hookSpeed);
 			}
 			itemY = ((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
 					.getY();
@@ -1898,7 +1898,7 @@ public final class RopeGameScreen implements GAnimListener {
 				return;
 			}
 			resetHook();
-			machineHit = false;
+			hookReturned = false;
 			((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
 					.markDropped(true);
 			finishLevel();
@@ -1908,8 +1908,8 @@ public final class RopeGameScreen implements GAnimListener {
 		case 21:
 			return;
 		case 22: {
-			int distance = MathUtil.approxDistance(dragTracker.getPosX() - ropeX,
-					dragTracker.getPosY()
+			int distance = MathUtil.approxDistance(grabLine.getPosX() - ropeX,
+					grabLine.getPosY()
 							- (ropeView.getSelectedIndex() + rowHeight));
 			// The hook counts as home within hookSpeed. State 18 is used if it ended above the
 			// anchor and state 13 otherwise; otherwise it keeps retracting and carries the grabbed
@@ -1917,9 +1917,9 @@ public final class RopeGameScreen implements GAnimListener {
 			if (ViewResources.grabbedIndex == -1
 					&& distance < ViewResources.catchRadius
 					|| distance < hookSpeed
-					|| dragTracker.getPosY()
+					|| grabLine.getPosY()
 							- (ropeView.getSelectedIndex() + rowHeight) < hookSpeed) {
-				if (dragTracker.getPosY()
+				if (grabLine.getPosY()
 						- (ropeView.getSelectedIndex() + rowHeight) < 0) {
 					ropePlayer.getAnim(0).reset();
 					ropePlayer.getAnim(2).reset();
@@ -1931,7 +1931,7 @@ public final class RopeGameScreen implements GAnimListener {
 				setState(13);
 				return;
 			}
-			dragTracker.advance(hookSpeed);
+			grabLine.advance(hookSpeed);
 			if (ViewResources.grabbedIndex != -1) {
 				itemWidth = diamondPack.getFrameWidth(((MenuItem) placedItems
 						.elementAt(ViewResources.grabbedIndex)).getDepth());
@@ -2187,9 +2187,9 @@ public final class RopeGameScreen implements GAnimListener {
 				pendingButton = 3;
 				effectPlayer.getAnim(3).reset();
 				if (slotX > ViewResources.screenWidth >> 1)
-					machineFacesRight = true;
+					effectOnLeft = true;
 				else
-					machineFacesRight = false;
+					effectOnLeft = false;
 				SoundManager.getInstance().playTrack(5);
 				return 1;
 			}
@@ -2212,9 +2212,9 @@ public final class RopeGameScreen implements GAnimListener {
 				ropeView.setFocusState(2);
 				ropeView.setTouchEnabled(false);
 				if (slotX > ViewResources.screenWidth >> 1)
-					machineFacesRight = true;
+					effectOnLeft = true;
 				else
-					machineFacesRight = false;
+					effectOnLeft = false;
 				SoundManager.getInstance().playTrack(6);
 				return 1;
 			}
@@ -2233,9 +2233,9 @@ public final class RopeGameScreen implements GAnimListener {
 				pendingButton = 3;
 				effectPlayer.getAnim(3).reset();
 				if (slotX > ViewResources.screenWidth >> 1)
-					machineFacesRight = true;
+					effectOnLeft = true;
 				else
-					machineFacesRight = false;
+					effectOnLeft = false;
 				SoundManager.getInstance().playTrack(5);
 				return 1;
 			}
