@@ -64,7 +64,7 @@ public final class RopeGameScreen implements GAnimListener {
 
 	private int idleTicks = 0;
 
-	public static int rowHeight = 22;
+	public static int ropeOffsetY = 22;
 	public static int moveStep = 20;
 	public static int machineSpeed = 6;
 
@@ -440,9 +440,9 @@ public final class RopeGameScreen implements GAnimListener {
 			ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
 					ropeView.getSelectedIndex(), ropePlayer);
 			ClippedDrawer.drawLine(graphics, ropeStartX,
-					ropeView.getSelectedIndex() + rowHeight,
+					ropeView.getSelectedIndex() + ropeOffsetY,
 					ropeStartX + CirclePoints.pointX[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			break;
 		case 13:
 		case 14:
@@ -459,14 +459,14 @@ public final class RopeGameScreen implements GAnimListener {
 					setState(18);
 				}
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + rowHeight,
+						ropeView.getSelectedIndex() + ropeOffsetY,
 						ropeX + CirclePoints.pointX[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			} else {
 				// While the hook is extended or returning, the line follows grabLine, and any
 				// grabbed item is drawn centred on the aimed hook point.
 				if (ViewResources.grabbedIndex != -1) {
-					aimHook(ropeX, ropeView.getSelectedIndex() + rowHeight,
+					aimHook(ropeX, ropeView.getSelectedIndex() + ropeOffsetY,
 							grabLine.getPosX(), grabLine.getPosY());
 					int drawX = hookX - (itemWidth >> 1);
 					int drawY = hookY - (itemHeight >> 1);
@@ -476,7 +476,7 @@ public final class RopeGameScreen implements GAnimListener {
 							diamondPack);
 				}
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + rowHeight,
+						ropeView.getSelectedIndex() + ropeOffsetY,
 						grabLine.getPosX(), grabLine.getPosY());
 			}
 			if (sparkleIndex != -1 && sparkleIndex < placedItems.size()
@@ -504,7 +504,7 @@ public final class RopeGameScreen implements GAnimListener {
 			ropePlayer.getAnim(2).render(graphics, ropeX,
 					ropeView.getSelectedIndex(), 0, true);
 
-			aimHook(ropeX, ropeView.getSelectedIndex() + rowHeight,
+			aimHook(ropeX, ropeView.getSelectedIndex() + ropeOffsetY,
 					grabLine.getPosX(), grabLine.getPosY());
 			itemWidth = diamondPack.getFrameWidth(((MenuItem) placedItems
 					.elementAt(ViewResources.grabbedIndex)).getDepth());
@@ -518,7 +518,7 @@ public final class RopeGameScreen implements GAnimListener {
 
 			ClippedDrawer.drawTile(graphics, itemId, drawX, drawY, diamondPack);
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + rowHeight,
+					ropeView.getSelectedIndex() + ropeOffsetY,
 					grabLine.getPosX(), grabLine.getPosY());
 			effectPlayer.getAnim(0).render(graphics,
 					drawX + (ViewResources.hookFrameWidth >> 1),
@@ -551,16 +551,16 @@ public final class RopeGameScreen implements GAnimListener {
 			ropePlayer.getAnim(2).render(graphics, ropeX,
 					ropeView.getSelectedIndex(), 0, true);
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + rowHeight,
+					ropeView.getSelectedIndex() + ropeOffsetY,
 					ropeX + CirclePoints.pointX[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			// eventCount counts ticks of rope animation 4, through frameChanged. Early ticks show
 			// the item at the hook and later ticks show it on the machine; ticks 3 to 15 draw no
 			// item.
 			if (eventCount <= 2) {
 				ClippedDrawer.drawTile(graphics, itemId,
 						ropeX - (ViewResources.hookFrameWidth >> 1),
-						ropeView.getSelectedIndex() + rowHeight
+						ropeView.getSelectedIndex() + ropeOffsetY
 								- (ViewResources.hookFrameHeight >> 1),
 						diamondPack);
 				ropePlayer.getAnim(0).reset();
@@ -582,13 +582,13 @@ public final class RopeGameScreen implements GAnimListener {
 					ropeView.getSelectedIndex(), ropePlayer);
 			if (!hookReturned) {
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + rowHeight,
+						ropeView.getSelectedIndex() + ropeOffsetY,
 						grabLine.getPosX(), grabLine.getPosY());
 			} else {
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + rowHeight,
+						ropeView.getSelectedIndex() + ropeOffsetY,
 						ropeX + CirclePoints.pointX[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			}
 
 			itemY = ((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
@@ -606,9 +606,9 @@ public final class RopeGameScreen implements GAnimListener {
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
 					ropeView.getSelectedIndex(), ropePlayer);
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + rowHeight,
+					ropeView.getSelectedIndex() + ropeOffsetY,
 					ropeX + CirclePoints.pointX[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			// Moving to 27 here from the paint pass means the collision checks in updateFrame
 			// begin once the flight has ended.
 			if (!flightPath.active) {
@@ -641,9 +641,9 @@ public final class RopeGameScreen implements GAnimListener {
 						diamondPack);
 			}
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + rowHeight,
+					ropeView.getSelectedIndex() + ropeOffsetY,
 					ropeX + CirclePoints.pointX[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			if (sparkleIndex != -1
 					&& sparkleIndex < placedItems.size()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
@@ -665,9 +665,9 @@ public final class RopeGameScreen implements GAnimListener {
 			itemId = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
 					.getDepth();
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + rowHeight,
+					ropeView.getSelectedIndex() + ropeOffsetY,
 					ropeX + CirclePoints.pointX[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			int[] hookBounds = new int[4];
 			ropeSheet.getCollisionRect(8, hookBounds);
 			ClippedDrawer.drawTile(graphics, itemId,
@@ -707,9 +707,9 @@ public final class RopeGameScreen implements GAnimListener {
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + rowHeight,
+					ropeView.getSelectedIndex() + ropeOffsetY,
 					ropeX + CirclePoints.pointX[swayPos],
-					rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			ClippedDrawer.drawTile(graphics, itemId,
 					machinePosX - diamondPack.getFrameWidth(1) - 5,
 					ViewResources.lineSpacing - ViewResources.hookDrop,
@@ -875,24 +875,24 @@ public final class RopeGameScreen implements GAnimListener {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeX,
 						ropeView.getSelectedIndex(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + rowHeight,
+						ropeView.getSelectedIndex() + ropeOffsetY,
 						ropeX + CirclePoints.pointX[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			} else {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
 						ropeView.getSelectedIndex(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeStartX,
-						ropeView.getSelectedIndex() + rowHeight,
+						ropeView.getSelectedIndex() + ropeOffsetY,
 						ropeStartX + CirclePoints.pointX[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			}
 			if (previousState == 18) {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
 						ropeView.getSelectedIndex(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeStartX,
-						ropeView.getSelectedIndex() + rowHeight,
+						ropeView.getSelectedIndex() + ropeOffsetY,
 						ropeStartX + CirclePoints.pointX[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			}
 			// Redraws the carried item as the interrupted state showed it, so the scene stays the
 			// same behind the overlay.
@@ -967,16 +967,16 @@ public final class RopeGameScreen implements GAnimListener {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeX,
 						ropeView.getSelectedIndex(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + rowHeight,
+						ropeView.getSelectedIndex() + ropeOffsetY,
 						ropeX + CirclePoints.pointX[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			} else {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
 						ropeView.getSelectedIndex(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeStartX,
-						ropeView.getSelectedIndex() + rowHeight,
+						ropeView.getSelectedIndex() + ropeOffsetY,
 						ropeStartX + CirclePoints.pointX[swayPos],
-						rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 			}
 			switch (previousState) {
 			case 13:
@@ -1351,11 +1351,11 @@ public final class RopeGameScreen implements GAnimListener {
 					}
 				} else if (Util.isFirePressed(keycode) && 13 == gameState) {
 					grabLine.setTarget(ropeX,
-							ropeView.getSelectedIndex() + rowHeight,
+							ropeView.getSelectedIndex() + ropeOffsetY,
 							ropeX + CirclePoints.pointX[swayPos],
-							rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+							ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 					grabLine.moveUntilHit(ropeX + CirclePoints.pointX[swayPos],
-							rowHeight + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+							ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
 					SoundManager.getInstance().playTrack(4);
 					setState(14);
 				}
@@ -1749,7 +1749,7 @@ public final class RopeGameScreen implements GAnimListener {
 		case 14:
 			grabLine.advance(hookSpeed);
 			// The hit test below uses the hook at the tracker's new position.
-			aimHook(ropeX, ropeView.getSelectedIndex() + rowHeight,
+			aimHook(ropeX, ropeView.getSelectedIndex() + ropeOffsetY,
 					grabLine.getPosX(), grabLine.getPosY());
 			// Tests for hits only while the hook is inside the screen bounds. Once it leaves them,
 			// it is sent back with nothing grabbed.
@@ -1875,14 +1875,14 @@ public final class RopeGameScreen implements GAnimListener {
 		case 19: {
 			int distance = MathUtil.approxDistance(grabLine.getPosX() - ropeX,
 					grabLine.getPosY()
-							- (ropeView.getSelectedIndex() + rowHeight));
+							- (ropeView.getSelectedIndex() + ropeOffsetY));
 			// "&&" binds tighter than "||". The rope stops chasing once the hook is near the
 			// anchor or above it, while the hit item keeps falling 12 pixels per frame past the
 			// floor.
 			if (ViewResources.grabbedIndex == -1
 					&& distance < ViewResources.catchRadius || distance < 10
 					|| grabLine.getPosY()
-							- (ropeView.getSelectedIndex() + rowHeight) < 0) {
+							- (ropeView.getSelectedIndex() + ropeOffsetY) < 0) {
 				updateSway();
 				hookReturned = true;
 				hookReturned = true;
@@ -1910,7 +1910,7 @@ public final class RopeGameScreen implements GAnimListener {
 		case 22: {
 			int distance = MathUtil.approxDistance(grabLine.getPosX() - ropeX,
 					grabLine.getPosY()
-							- (ropeView.getSelectedIndex() + rowHeight));
+							- (ropeView.getSelectedIndex() + ropeOffsetY));
 			// The hook counts as home within hookSpeed. State 18 is used if it ended above the
 			// anchor and state 13 otherwise; otherwise it keeps retracting and carries the grabbed
 			// item.
@@ -1918,9 +1918,9 @@ public final class RopeGameScreen implements GAnimListener {
 					&& distance < ViewResources.catchRadius
 					|| distance < hookSpeed
 					|| grabLine.getPosY()
-							- (ropeView.getSelectedIndex() + rowHeight) < hookSpeed) {
+							- (ropeView.getSelectedIndex() + ropeOffsetY) < hookSpeed) {
 				if (grabLine.getPosY()
-						- (ropeView.getSelectedIndex() + rowHeight) < 0) {
+						- (ropeView.getSelectedIndex() + ropeOffsetY) < 0) {
 					ropePlayer.getAnim(0).reset();
 					ropePlayer.getAnim(2).reset();
 					setState(18);

@@ -557,7 +557,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
         padding = Util.getScaleValue(padding, scaleY);
 
         // Scale game elements
-        RopeGameScreen.rowHeight = Util.getScaleValue(RopeGameScreen.rowHeight, scaleY);
+        RopeGameScreen.ropeOffsetY = Util.getScaleValue(RopeGameScreen.ropeOffsetY, scaleY);
         RopeGameScreen.moveStep = Util.getScaleValue(RopeGameScreen.moveStep, scaleY);
         RopeGameScreen.machineSpeed = Util.getScaleValue(RopeGameScreen.machineSpeed, scaleY);
         // This also changes a static in Camera, which affects every camera, not just this view.
