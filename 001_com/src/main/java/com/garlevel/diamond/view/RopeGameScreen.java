@@ -1153,7 +1153,7 @@ public final class RopeGameScreen implements GAnimListener {
 	public void releasePointer() {
 		if (gameState != 31 && gameState != 34 && gameState != 30) {
 			if (!pointerMoved) {
-				// A press with no drag acts as a fire key. Integer.MAX_VALUE is passed as the key
+				// A press with no drag acts as a fire key. Integer.MAX_VALUE is passed as the key code
 				// so the next-key check in handleKeyPressed is not triggered.
 				handleKeyPressed(8, Integer.MAX_VALUE);
 			}
@@ -1312,18 +1312,18 @@ public final class RopeGameScreen implements GAnimListener {
 		}
 	}
 
-	public void handleKeyPressed(int keycode, int key) {
+	public void handleKeyPressed(int action, int keyCode) {
 		if (gameState != 30 && gameState != 34 && gameState != 31
 				&& gameState != 32) {
-			if (Util.isRightSoftkeyPressed(key, keycode)) {
+			if (Util.isRightSoftkeyPressed(keyCode, action)) {
 				setState(31);
 			}
 		}
 		switch (gameState) {
 		case 12:
-			if (Util.isFirePressed(keycode)
+			if (Util.isFirePressed(action)
 					&& ViewResources.scrollPosition.bounds instanceof MinLimit
-					&& keycode == 8) {
+					&& action == 8) {
 				Camera.resetSpeed();
 				ropeStartX = ViewResources.screenWidth >> 1;
 				ropeX = ropeStartX;
@@ -1335,7 +1335,7 @@ public final class RopeGameScreen implements GAnimListener {
 		case 25:
 			if (gameState == 13 || gameState == 25 && machineActive
 					|| gameState == 18) {
-				if (Util.isLeftPressed(keycode)) {
+				if (Util.isLeftPressed(action)) {
 					// Each key press moves moveStep pixels and adds two sway steps, twice what a
 					// single drag step adds.
 					if (ropeX > -leftLimit) {
@@ -1343,13 +1343,13 @@ public final class RopeGameScreen implements GAnimListener {
 						stepSwayBack();
 						stepSwayBack();
 					}
-				} else if (Util.isRightPressed(keycode)) {
+				} else if (Util.isRightPressed(action)) {
 					if (ropeX + rightMargin < ViewResources.screenWidth) {
 						ropeX += moveStep;
 						stepSwayForward();
 						stepSwayForward();
 					}
-				} else if (Util.isFirePressed(keycode) && 13 == gameState) {
+				} else if (Util.isFirePressed(action) && 13 == gameState) {
 					grabLine.setTarget(ropeX,
 							ropeView.getSelectedIndex() + ropeOffsetY,
 							ropeX + CirclePoints.pointX[swayPos],
@@ -1360,7 +1360,7 @@ public final class RopeGameScreen implements GAnimListener {
 					setState(14);
 				}
 			}
-			if (Util.isFirePressed(keycode) && 25 == gameState) {
+			if (Util.isFirePressed(action) && 25 == gameState) {
 				// Launches the diamond off the machine in an arc; the last argument is how far it
 				// travels down to the first slot.
 				ViewResources.pendingLength = LevelLoader.currentLevel.getMachineThrowSpeed();
@@ -1386,7 +1386,7 @@ public final class RopeGameScreen implements GAnimListener {
 		case 27:
 			return;
 		case 28:
-			if (Util.isFirePressed(keycode)) {
+			if (Util.isFirePressed(action)) {
 				SoundManager.getInstance().playTrack(4);
 				// Fire drops the diamond from the current slot. A trolley that is not movable stops
 				// moving first, then the flight to the next slot starts.
@@ -1438,10 +1438,10 @@ public final class RopeGameScreen implements GAnimListener {
 			}
 			break;
 		case 30:
-			if (Util.isLeftSoftkeyPressed(key, keycode)) {
+			if (Util.isLeftSoftkeyPressed(keyCode, action)) {
 				GameCanvas.setState(4);
 			}
-			if (Util.isRightSoftkeyPressed(key, keycode)
+			if (Util.isRightSoftkeyPressed(keyCode, action)
 					&& ViewResources.levelIndex < ViewResources.levelCount - 1) {
 				if (ViewResources.medalLevel == 0) {
 					GameCanvas.setState(6);
@@ -1449,7 +1449,7 @@ public final class RopeGameScreen implements GAnimListener {
 					GameCanvas.setState(7);
 				}
 			}
-			if (Util.isRightSoftkeyPressed(key, keycode)
+			if (Util.isRightSoftkeyPressed(keyCode, action)
 					&& ViewResources.levelIndex == ViewResources.levelCount - 1
 					&& ViewResources.medalLevel == 0) {
 				GameCanvas.setState(6);
@@ -1457,12 +1457,12 @@ public final class RopeGameScreen implements GAnimListener {
 			}
 			break;
 		case 31:
-			pauseMenu.handleKey(keycode);
+			pauseMenu.handleKey(action);
 			return;
 		case 32: {
 			TextPopup popup = OptionList.subScreen;
-			popup.textBox.handleKey(keycode);
-			if (Util.isLeftSoftkeyPressed(key, keycode)) {
+			popup.textBox.handleKey(action);
+			if (Util.isLeftSoftkeyPressed(keyCode, action)) {
 				if (savedState != 12) {
 					setState(savedState);
 				} else if (savedState == 12
@@ -1471,15 +1471,15 @@ public final class RopeGameScreen implements GAnimListener {
 					setState(13);
 				}
 			}
-			if (Util.isRightSoftkeyPressed(key, keycode)) {
+			if (Util.isRightSoftkeyPressed(keyCode, action)) {
 				GameCanvas.setState(7);
 				return;
 			}
 			break;
 		}
 		case 34:
-			hintBubble.handleKey(keycode);
-			if (Util.isFirePressed(keycode)) {
+			hintBubble.handleKey(action);
+			if (Util.isFirePressed(action)) {
 				switch (previousState) {
 				case 13:
 					hintStage = 2;
