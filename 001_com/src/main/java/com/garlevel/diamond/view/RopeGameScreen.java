@@ -2,6 +2,7 @@ package com.garlevel.diamond.view;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.diamond.gtantra.GAnim;
@@ -1155,7 +1156,7 @@ public final class RopeGameScreen implements GAnimListener {
 			if (!pointerMoved) {
 				// A press with no drag acts as a fire key. Integer.MAX_VALUE is passed as the key code
 				// so the next-key check in handleKeyPressed is not triggered.
-				handleKeyPressed(8, Integer.MAX_VALUE);
+				handleKeyPressed(Canvas.FIRE, Integer.MAX_VALUE);
 			}
 		}
 	}
@@ -1323,7 +1324,7 @@ public final class RopeGameScreen implements GAnimListener {
 		case 12:
 			if (Util.isFirePressed(action)
 					&& ViewResources.scrollPosition.bounds instanceof MinLimit
-					&& action == 8) {
+					&& action == Canvas.FIRE) {
 				Camera.resetSpeed();
 				ropeStartX = ViewResources.screenWidth >> 1;
 				ropeX = ropeStartX;
