@@ -1548,7 +1548,7 @@ public final class RopeGameScreen implements GAnimListener {
 		// swayLevels must not be 0, or this division throws.
 		swaySpeed = minSwaySpeed + (maxSwaySpeed - minSwaySpeed) * swayCount
 				/ swayLevels;
-		int counter = swayCount;
+		int startCount = swayCount;
 		if (swayCount > 0) {
 			if (swayDirection == 0) {
 				swayTarget = swayCenter - swayOffset(swayCount);
@@ -1563,7 +1563,7 @@ public final class RopeGameScreen implements GAnimListener {
 					swayDirection = 1;
 				}
 				if (swayCount == 0) {
-					swayTarget = swayOffset(counter);
+					swayTarget = swayOffset(startCount);
 				}
 			} else if (swayDirection == 1) {
 				swayTarget = swayCenter + swayOffset(swayCount);
@@ -1578,7 +1578,7 @@ public final class RopeGameScreen implements GAnimListener {
 					swayDirection = 0;
 				}
 				if (swayCount == 0) {
-					swayTarget = swayOffset(counter);
+					swayTarget = swayOffset(startCount);
 				}
 			}
 		} else {
@@ -1587,19 +1587,19 @@ public final class RopeGameScreen implements GAnimListener {
 			if (swayCount == 0) {
 				if (swayTarget > 0) {
 					if (swayDirection == 0) {
-						int value = swayCenter - swayTarget;
-						if (swayPos >= value) {
+						int turnPos = swayCenter - swayTarget;
+						if (swayPos >= turnPos) {
 							swayPos = swayPos - swaySpeed;
-							if (swayPos <= value) {
+							if (swayPos <= turnPos) {
 								swayDirection = 1;
 								swayTarget -= swaySpeed;
 							}
 						}
 					} else if (swayDirection == 1) {
-						int value = swayCenter + swayTarget;
-						if (value >= swayPos) {
+						int turnPos = swayCenter + swayTarget;
+						if (turnPos >= swayPos) {
 							swayPos = swayPos + swaySpeed;
-							if (swayPos >= value) {
+							if (swayPos >= turnPos) {
 								swayDirection = 0;
 								swayTarget -= swaySpeed;
 							}
@@ -2312,9 +2312,9 @@ public final class RopeGameScreen implements GAnimListener {
 				thisLevel.setY(ViewResources.score);
 				new Thread(new SaveDataTask(this)).start();
 			}
-			byte[] data;
-			if ((data = Util.getRmsData("liked")) != null) {
-				Preferences.likes = Integer.parseInt(new String(data));
+			byte[] likedData;
+			if ((likedData = Util.getRmsData("liked")) != null) {
+				Preferences.likes = Integer.parseInt(new String(likedData));
 			}
 			if (ViewResources.medalLevel > 0) {
 				SoundManager.getInstance().playTrack(8);
