@@ -386,8 +386,6 @@ public final class RopeGameScreen implements GAnimListener {
 			for (int j = i; j < LevelLoader.currentLevel.getTotalDimonds().size(); j++) {
 				if (current > ((DimondModel) LevelLoader.currentLevel.getTotalDimonds()
 						.elementAt(j)).getIndex()) {
-					DimondModel temp = new DimondModel();
-					temp = null;
 					DimondModel first = (DimondModel) LevelLoader.currentLevel
 							.getTotalDimonds().elementAt(i);
 					LevelLoader.currentLevel.getTotalDimonds().setElementAt(
@@ -1764,8 +1762,7 @@ public final class RopeGameScreen implements GAnimListener {
 						diamondPack.getCollisionRect(depth, collisionBounds);
 						placedItems.elementAt(i);
 						placedItems.elementAt(i);
-						boolean selected;
-						if (!(selected = ((MenuItem) placedItems.elementAt(i)).isSelected())
+						if (!((MenuItem) placedItems.elementAt(i)).isSelected()
 								&& MathUtility.checkCollisionWithAnchorToDiamond(hookX, hookY,
 										hookTargetX, hookTargetY,
 										((MenuItem) placedItems.elementAt(i)).getX()
