@@ -195,31 +195,31 @@ public final class RopeGameScreen implements GAnimListener {
 		effectPack.Load(GTantra.getFileByteData("/effect_star.GT"), true);
 
 		effectPlayer = new GAnimGroup(effectPack);
-		effectPlayer.getAnim(0).setAnimUID(10);
-		effectPlayer.getAnim(0).setAnimListener(this);
-		effectPlayer.getAnim(1).setAnimListener(this);
-		effectPlayer.getAnim(1).setAnimUID(7);
-		effectPlayer.getAnim(2).setAnimListener(this);
-		effectPlayer.getAnim(2).setAnimUID(8);
-		effectPlayer.getAnim(3).setAnimListener(this);
-		effectPlayer.getAnim(3).setAnimUID(13);
-		effectPlayer.getAnim(4).setAnimListener(this);
-		effectPlayer.getAnim(4).setAnimUID(14);
-		effectPlayer.getAnim(5).setAnimListener(this);
-		effectPlayer.getAnim(5).setAnimUID(15);
+		effectPlayer.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).setAnimUID(Constant.ANIMATION_PICKED_DIAMOND_STARS_UID);
+		effectPlayer.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).setAnimListener(this);
+		effectPlayer.getAnim(Constant.ANIMATION_NORMAL_STARS).setAnimListener(this);
+		effectPlayer.getAnim(Constant.ANIMATION_NORMAL_STARS).setAnimUID(7);
+		effectPlayer.getAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI).setAnimListener(this);
+		effectPlayer.getAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI).setAnimUID(8);
+		effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).setAnimListener(this);
+		effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).setAnimUID(Constant.ANIMATION_SCORE_100I_UID);
+		effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).setAnimListener(this);
+		effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).setAnimUID(Constant.ANIMATION_SCORE_200I_UID);
+		effectPlayer.getAnim(Constant.ANIMATION_SCORE_500).setAnimListener(this);
+		effectPlayer.getAnim(Constant.ANIMATION_SCORE_500).setAnimUID(Constant.ANIMATION_SCORE_500I_UID);
 
 		buttonOne = new GAnim(effectPack, 6);
 		buttonOne.setAnimUID(45);
-		buttonOneGlow = new GAnim(effectPack, 0, 20);
+		buttonOneGlow = new GAnim(effectPack, Constant.ANIMATION_PICKED_DIAMOND_STARS, Constant.ANIMATION_SCORE_STAR_BLAST_1_UID);
 		buttonOneGlow.setAnimListener(this);
 		buttonOne.setAnimListener(this);
 
 		buttonTwo = new GAnim(effectPack, 6);
-		buttonTwoGlow = new GAnim(effectPack, 0, 21);
+		buttonTwoGlow = new GAnim(effectPack, Constant.ANIMATION_PICKED_DIAMOND_STARS, Constant.ANIMATION_SCORE_STAR_BLAST_2_UID);
 		buttonTwoGlow.setAnimListener(this);
 
 		buttonThree = new GAnim(effectPack, 6);
-		buttonThreeGlow = new GAnim(effectPack, 0, 22);
+		buttonThreeGlow = new GAnim(effectPack, Constant.ANIMATION_PICKED_DIAMOND_STARS, Constant.ANIMATION_SCORE_STAR_BLAST_3_UID);
 		buttonThreeGlow.setAnimListener(this);
 
 		ropeStartX = ropeSheet.getFrameWidth(0) >> 1;
@@ -482,7 +482,7 @@ public final class RopeGameScreen implements GAnimListener {
 					&& gameState == 13
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
-				effectPlayer.getAnim(1).render(
+				effectPlayer.getAnim(Constant.ANIMATION_NORMAL_STARS).render(
 						graphics,
 						((MenuItem) placedItems.elementAt(sparkleIndex)).getX()
 								+ ViewResources.glowOffset,
@@ -519,7 +519,7 @@ public final class RopeGameScreen implements GAnimListener {
 			ClippedDrawer.drawLine(graphics, ropeX,
 					ropeView.getSelectedIndex() + ropeOffsetY,
 					grabLine.getPosX(), grabLine.getPosY());
-			effectPlayer.getAnim(0).render(graphics,
+			effectPlayer.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).render(graphics,
 					drawX + (ViewResources.hookFrameWidth >> 1),
 					drawY + (ViewResources.hookFrameHeight >> 1), 0, false);
 
@@ -527,14 +527,14 @@ public final class RopeGameScreen implements GAnimListener {
 				// The effect is placed on whichever side of the item faces the centre of the
 				// screen.
 				if (drawX > ViewResources.screenWidth >> 1) {
-					effectPlayer.getAnim(4).render(graphics,
-							drawX - (effectPack.getFrameWidth(21) >> 1),
+					effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).render(graphics,
+							drawX - (effectPack.getFrameWidth(Constant.FRAME_ID_200) >> 1),
 							drawY + (ViewResources.hookFrameHeight >> 1),
 							0, false);
 				} else {
-					effectPlayer.getAnim(4).render(graphics,
+					effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).render(graphics,
 							drawX + (ViewResources.hookFrameWidth
-									+ (effectPack.getFrameWidth(21) >> 1)),
+									+ (effectPack.getFrameWidth(Constant.FRAME_ID_200) >> 1)),
 							drawY + (ViewResources.hookFrameHeight >> 1),
 							0, false);
 				}
@@ -620,7 +620,7 @@ public final class RopeGameScreen implements GAnimListener {
 					&& sparkleIndex < placedItems.size()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
-				effectPlayer.getAnim(1).render(graphics,
+				effectPlayer.getAnim(Constant.ANIMATION_NORMAL_STARS).render(graphics,
 						flightPath.getX() + ViewResources.glowOffset,
 						flightPath.getY() + ViewResources.glowOffset, 0, false);
 			}
@@ -647,7 +647,7 @@ public final class RopeGameScreen implements GAnimListener {
 					&& sparkleIndex < placedItems.size()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
-				effectPlayer.getAnim(1).render(
+				effectPlayer.getAnim(Constant.ANIMATION_NORMAL_STARS).render(
 						graphics,
 						ropeX + ViewResources.hookOffsetX
 								+ ViewResources.glowOffset,
@@ -680,12 +680,12 @@ public final class RopeGameScreen implements GAnimListener {
 				if (effectOnLeft) {
 					effectPlayer.getAnim(pendingButton).render(
 							graphics,
-							slotX - (effectPack.getFrameWidth(21) >> 1),
+							slotX - (effectPack.getFrameWidth(Constant.FRAME_ID_200) >> 1),
 							slotY, 0, false);
 				} else {
 					effectPlayer.getAnim(pendingButton).render(
 							graphics,
-							slotX + ((effectPack.getFrameWidth(21) >> 1)
+							slotX + ((effectPack.getFrameWidth(Constant.FRAME_ID_200) >> 1)
 									+ ropeSheet.getFrameWidth(8)),
 							slotY, 0, false);
 				}
@@ -694,7 +694,7 @@ public final class RopeGameScreen implements GAnimListener {
 					&& sparkleIndex < placedItems.size()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isVisible()) {
-				effectPlayer.getAnim(1).render(graphics,
+				effectPlayer.getAnim(Constant.ANIMATION_NORMAL_STARS).render(graphics,
 						slotX + ViewResources.glowOffset,
 						slotY - ViewResources.hookDrop
 								+ ViewResources.glowOffset, 0, false);
@@ -724,8 +724,8 @@ public final class RopeGameScreen implements GAnimListener {
 			ropePlayer.getAnim(1).render(graphics, machinePosX,
 					ViewResources.lineSpacing, 0, true);
 			if (!bonusThreeAwarded) {
-				effectPlayer.getAnim(5).render(graphics,
-						machinePosX + (effectPack.getFrameWidth(18) >> 1),
+				effectPlayer.getAnim(Constant.ANIMATION_SCORE_500).render(graphics,
+						machinePosX + (effectPack.getFrameWidth(Constant.FRAME_ID_500) >> 1),
 						ViewResources.lineSpacing, 0, false);
 			}
 			break;
@@ -900,7 +900,7 @@ public final class RopeGameScreen implements GAnimListener {
 				ClippedDrawer.drawTile(graphics, itemId,
 						hookX - ViewResources.hookHalf,
 						hookY - ViewResources.hookHalf + drawOffset, diamondPack);
-				effectPlayer.getAnim(0).render(graphics,
+				effectPlayer.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).render(graphics,
 						hookX - ViewResources.hookHalf
 								+ (ViewResources.hookFrameWidth >> 1),
 						hookY - ViewResources.hookHalf
@@ -1005,7 +1005,7 @@ public final class RopeGameScreen implements GAnimListener {
 				ClippedDrawer.drawTile(graphics, itemId,
 						hookX - ViewResources.hookHalf,
 						hookY - ViewResources.hookHalf + drawOffset, diamondPack);
-				effectPlayer.getAnim(0).render(graphics,
+				effectPlayer.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).render(graphics,
 						hookX - ViewResources.hookHalf
 								+ (ViewResources.hookFrameWidth >> 1),
 						hookY - ViewResources.hookHalf
@@ -1396,9 +1396,9 @@ public final class RopeGameScreen implements GAnimListener {
 						.isMovable()) {
 					ViewResources.levelUnlocked[slotIndex] = false;
 				}
-				effectPlayer.getAnim(3).reset();
-				effectPlayer.getAnim(4).reset();
-				effectPlayer.getAnim(2).reset();
+				effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).reset();
+				effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).reset();
+				effectPlayer.getAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI).reset();
 				ropeView.setScrollEnabled(false);
 				ViewResources.pendingLength = ((TrolliModel) LevelLoader.currentLevel
 						.getTotalTrolli().elementAt(slotIndex)).getThrowSpeed();
@@ -1418,14 +1418,14 @@ public final class RopeGameScreen implements GAnimListener {
 						ViewResources.pendingLength, 0, dropHeight);
 				// An effect still pending when fire is pressed is credited at once: 100 for button
 				// 3, 200 for button 4.
-				if (!bonusOneAwarded && pendingButton == 3) {
+				if (!bonusOneAwarded && pendingButton == Constant.ANIMATION_SCORE_100) {
 					ViewResources.scoreDelta = 100;
 					ViewResources.score += ViewResources.scoreDelta;
 					ViewResources.scoreDelta = 0;
 					bonusOneAwarded = true;
 					pendingButton = -1;
 				}
-				if (!bonusTwoAwarded && pendingButton == 4) {
+				if (!bonusTwoAwarded && pendingButton == Constant.ANIMATION_SCORE_200) {
 					ViewResources.scoreDelta = 200;
 					ViewResources.score += ViewResources.scoreDelta;
 					ViewResources.scoreDelta = 0;
@@ -2075,15 +2075,15 @@ public final class RopeGameScreen implements GAnimListener {
 			buttonThree.setAnimListener(this);
 			buttonThree.setAnimUID(47);
 		}
-		if (player.getAnimUID() == 20) {
+		if (player.getAnimUID() == Constant.ANIMATION_SCORE_STAR_BLAST_1_UID) {
 			buttonOneGlow.reset();
 			buttonOneUsed = true;
 		}
-		if (player.getAnimUID() == 21) {
+		if (player.getAnimUID() == Constant.ANIMATION_SCORE_STAR_BLAST_2_UID) {
 			buttonTwoGlow.reset();
 			buttonTwoUsed = true;
 		}
-		if (player.getAnimUID() == 22) {
+		if (player.getAnimUID() == Constant.ANIMATION_SCORE_STAR_BLAST_3_UID) {
 			buttonThreeGlow.reset();
 			buttonThreeUsed = true;
 		}
@@ -2099,11 +2099,11 @@ public final class RopeGameScreen implements GAnimListener {
 		}
 		// The end of effect 0 or 4 during a grab sends the hook back (state 22) and marks bonus
 		// two as done.
-		if ((player.getAnimUID() == 0 || player.getAnimUID() == 14)
+		if ((player.getAnimUID() == 0 || player.getAnimUID() == Constant.ANIMATION_SCORE_200I_UID)
 				&& gameState == 17) {
 			bonusTwoAwarded = true;
-			effectPlayer.getAnim(4).reset();
-			effectPlayer.getAnim(0).reset();
+			effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).reset();
+			effectPlayer.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).reset();
 			setState(22);
 		}
 		if (player.getAnimUID() == 6) {
@@ -2113,26 +2113,26 @@ public final class RopeGameScreen implements GAnimListener {
 			player.reset();
 			ropeView.setTouchEnabled(true);
 		}
-		if (player.getAnimUID() == 13) {
+		if (player.getAnimUID() == Constant.ANIMATION_SCORE_100I_UID) {
 			bonusOneAwarded = true;
 			pendingButton = -1;
-			effectPlayer.getAnim(3).reset();
+			effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).reset();
 			ViewResources.scoreDelta = 100;
 			ViewResources.score += ViewResources.scoreDelta;
 			ViewResources.scoreDelta = 0;
 		}
-		if (player.getAnimUID() == 14) {
+		if (player.getAnimUID() == Constant.ANIMATION_SCORE_200I_UID) {
 			bonusTwoAwarded = true;
 			pendingButton = -1;
-			effectPlayer.getAnim(4).reset();
+			effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).reset();
 			ViewResources.scoreDelta = 200;
 			ViewResources.score += ViewResources.scoreDelta;
 			ViewResources.scoreDelta = 0;
 		}
-		if (player.getAnimUID() == 15) {
+		if (player.getAnimUID() == Constant.ANIMATION_SCORE_500I_UID) {
 			bonusThreeAwarded = true;
 			pendingButton = -1;
-			effectPlayer.getAnim(5).reset();
+			effectPlayer.getAnim(Constant.ANIMATION_SCORE_500).reset();
 			ViewResources.scoreDelta = 500;
 			ViewResources.score += ViewResources.scoreDelta;
 			ViewResources.scoreDelta = 0;
@@ -2140,7 +2140,7 @@ public final class RopeGameScreen implements GAnimListener {
 		// The sparkle's end disables that item and frees ropeView for the next period of the game
 		// timer. sparkleIndex must still be a valid index at this point.
 		if (player.getAnimUID() == 7) {
-			effectPlayer.getAnim(1).reset();
+			effectPlayer.getAnim(Constant.ANIMATION_NORMAL_STARS).reset();
 			((MenuItem) placedItems.elementAt(sparkleIndex)).markEnabled(false);
 			ropeView.setVisible(true);
 		}
@@ -2182,8 +2182,8 @@ public final class RopeGameScreen implements GAnimListener {
 							collisionBounds[1], collisionBounds[2],
 							collisionBounds[3], flightLeft,
 							flightPath.getY() + frameH)) {
-				pendingButton = 3;
-				effectPlayer.getAnim(3).reset();
+				pendingButton = Constant.ANIMATION_SCORE_100;
+				effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).reset();
 				if (slotX > ViewResources.screenWidth >> 1)
 					effectOnLeft = true;
 				else
@@ -2203,11 +2203,11 @@ public final class RopeGameScreen implements GAnimListener {
 							collisionBounds[1], collisionBounds[2],
 							collisionBounds[3], flightRight - (frameW >> 1),
 							flightPath.getY() + frameH)) {
-				effectPlayer.getAnim(1).reset();
-				effectPlayer.getAnim(2).reset();
-				effectPlayer.getAnim(4).reset();
-				pendingButton = 4;
-				ropeView.setFocusState(2);
+				effectPlayer.getAnim(Constant.ANIMATION_NORMAL_STARS).reset();
+				effectPlayer.getAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI).reset();
+				effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).reset();
+				pendingButton = Constant.ANIMATION_SCORE_200;
+				ropeView.setFocusState(Constant.ANIMATION_PERFECT_STARS_INTROLLI);
 				ropeView.setTouchEnabled(false);
 				if (slotX > ViewResources.screenWidth >> 1)
 					effectOnLeft = true;
@@ -2227,9 +2227,9 @@ public final class RopeGameScreen implements GAnimListener {
 							collisionBounds[1], collisionBounds[2],
 							collisionBounds[3], flightRight,
 							flightPath.getY() + frameH)) {
-				effectPlayer.getAnim(1).reset();
-				pendingButton = 3;
-				effectPlayer.getAnim(3).reset();
+				effectPlayer.getAnim(Constant.ANIMATION_NORMAL_STARS).reset();
+				pendingButton = Constant.ANIMATION_SCORE_100;
+				effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).reset();
 				if (slotX > ViewResources.screenWidth >> 1)
 					effectOnLeft = true;
 				else
@@ -2337,11 +2337,11 @@ public final class RopeGameScreen implements GAnimListener {
 	 */
 	private void resetButtons() {
 		bonusOneAwarded = false;
-		effectPlayer.getAnim(3).reset();
+		effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).reset();
 		bonusTwoAwarded = false;
-		effectPlayer.getAnim(4).reset();
+		effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).reset();
 		bonusThreeAwarded = false;
-		effectPlayer.getAnim(5).reset();
+		effectPlayer.getAnim(Constant.ANIMATION_SCORE_500).reset();
 		pendingButton = -1;
 	}
 }
