@@ -106,14 +106,14 @@ public final class OptionList {
         switch (selectedIndex) {
             case 0:
                 // Paused over the pause menu or a hint, there is no play state to re-enter.
-                if (RopeGameScreen.getState() == 31 || RopeGameScreen.getState() == 34) {
+                if (RopeGameScreen.getPreviousState() == 31 || RopeGameScreen.getPreviousState() == 34) {
                     break;
                 }
-                if (RopeGameScreen.getState() == 25) {
+                if (RopeGameScreen.getPreviousState() == 25) {
                     RopeGameScreen.machineActive = true;
                 }
                 // re-enter the current state
-                RopeGameScreen.setState(RopeGameScreen.getState());
+                RopeGameScreen.setState(RopeGameScreen.getPreviousState());
                 return;
             case 1:
                 return;

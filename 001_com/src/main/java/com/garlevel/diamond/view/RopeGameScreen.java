@@ -1112,7 +1112,7 @@ public final class RopeGameScreen implements GAnimListener {
 	/**
 	 * Returns the state before the current one, not gameState itself.
 	 */
-	public static int getState() {
+	public static int getPreviousState() {
 		return previousState;
 	}
 
