@@ -183,7 +183,7 @@ public class DiamondEngine implements GAnimListener {
 		Constant.cutScanCamera = new CutScan();
 		Constant.CAMERA.lockObject(Constant.cutScanCamera);
 		resetDiamondEngine();
-		setEngineGameState(10);
+		setEngineGameState(Constant.INGAME_ENTRY_CUT_SCAN);
 
 	}
 
@@ -426,14 +426,14 @@ public class DiamondEngine implements GAnimListener {
 		Constant.SOFT_GFONT.drawString(g,""+Constant.LEVEL_SCORE,Constant.SCREEN_WIDTH - 2, top, Graphics.TOP | Graphics.RIGHT);
 		
 		g.setColor(0x9DA988);
-		if(engineGameState != 28 
-				&& engineGameState != 32
-				&& engineGameState != 29
-				&& engineGameState != 30) {
+		if(engineGameState != Constant.INGAME_SHOW_GAME_SCORE 
+				&& engineGameState != Constant.INGAME_HELP_PAUSE
+				&& engineGameState != Constant.INGAME_PAUSE
+				&& engineGameState != Constant.INGAME_PAUSE_NEXT_LEVEL) {
 			g.drawImage(Constant.PAUSE_0.getImage(), Constant.INGAME_ARROW_X, Constant.INGAME_ARROW_Y, Graphics.TOP | Graphics.LEFT);
 		}
 		
-		if(engineGameState == 29) {
+		if(engineGameState == Constant.INGAME_PAUSE) {
 			DiamondCanvas.popup.paint(g, Constant.POP_X, Constant.POP_Y, Constant.POP_WIDTH, Constant.POP_HEIGHT);
 			ingame_Menu.paintIngameMenu(g, Constant.POP_X, Constant.POP_Y, Constant.POP_WIDTH, Constant.POP_HEIGHT);
 		}
@@ -465,7 +465,7 @@ public class DiamondEngine implements GAnimListener {
 
 	public void callKeyPress(int key) {
 		if(Util.isRightSoftkeyPressed(key, key)) {
-			setEngineGameState(29);
+			setEngineGameState(Constant.INGAME_PAUSE);
 		}
 	}
 	
@@ -478,18 +478,18 @@ public class DiamondEngine implements GAnimListener {
 	 * player controls the machine. In state 23 that applies only while isDragged is set.
 	 */
 	public void handlePointerDragged(int x, int y) {
-		if(engineGameState == 28) {
+		if(engineGameState == Constant.INGAME_SHOW_GAME_SCORE) {
 			return;
 		}
-		if(engineGameState == 32) {
+		if(engineGameState == Constant.INGAME_HELP_PAUSE) {
 			ingame_help.pointerDragged(x, y);
 		}
-		if(engineGameState == 29) {
+		if(engineGameState == Constant.INGAME_PAUSE) {
 			return;
 		}
-		if(engineGameState == 11
-				||(engineGameState == 23 && isDragged)
-				|| engineGameState == 16) {
+		if(engineGameState == Constant.INGAME_ROPE_MOVEMENT_STATE
+				||(engineGameState == Constant.INGAME_DIMOND_ON_MACHIN && isDragged)
+				|| engineGameState == Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION) {
 			
 			int dragLen = Math.abs(oldDraggedX - x);
 			// Drags under the threshold are ignored. Above it, 8 pixels are taken off so small
@@ -524,9 +524,9 @@ public class DiamondEngine implements GAnimListener {
 	}
 	
 	public void handlePointerRelease(int x, int y) {
-		if(engineGameState == 29
-				|| engineGameState == 32
-				|| engineGameState == 28) {
+		if(engineGameState == Constant.INGAME_PAUSE
+				|| engineGameState == Constant.INGAME_HELP_PAUSE
+				|| engineGameState == Constant.INGAME_SHOW_GAME_SCORE) {
 			return;
 		}
 		
@@ -548,22 +548,22 @@ public class DiamondEngine implements GAnimListener {
 		/**
 		 * Touch for Menu
 		 */
-		if(engineGameState != 28 
-				&& engineGameState != 32
-				&& engineGameState != 29
-				&& engineGameState != 30
+		if(engineGameState != Constant.INGAME_SHOW_GAME_SCORE 
+				&& engineGameState != Constant.INGAME_HELP_PAUSE
+				&& engineGameState != Constant.INGAME_PAUSE
+				&& engineGameState != Constant.INGAME_PAUSE_NEXT_LEVEL
 				&& Util.isInRect(Constant.INGAME_ARROW_X- 25, Constant.INGAME_ARROW_Y- 25, Constant.SCREEN_WIDTH -(Constant.INGAME_ARROW_X- 25), 
 						Constant.SCREEN_HEIGHT -(Constant.INGAME_ARROW_Y- 25),x, y)) {
 			// Setting this means the coming release is not treated as a fire tap.
 			isFromDragged= true;
-			setEngineGameState(29);
+			setEngineGameState(Constant.INGAME_PAUSE);
 			return true;
 		}
 		
 		
 		
 		switch(engineGameState) {
-		case 10:
+		case Constant.INGAME_ENTRY_CUT_SCAN:
 			
 			if(Constant.CAMERA.lockObect instanceof CutScan) {
 				Constant.CAMERA.skipCutscan();
@@ -572,28 +572,28 @@ public class DiamondEngine implements GAnimListener {
 			} 
 			isFromDragged = true;
 			break;
-		case 11:
-		case 16:
-		case 23:
+		case Constant.INGAME_ROPE_MOVEMENT_STATE:
+		case Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION:
+		case Constant.INGAME_DIMOND_ON_MACHIN:
 			oldDraggedX = x;
 			isFromDragged = false;
 			return true;
 		
-		case 26 :
+		case Constant.INGAME_DIMOND_FALLED_IN_TROLI :
 			isFromDragged = false;
 			return true;
-		case 28:
+		case Constant.INGAME_SHOW_GAME_SCORE:
 			
 			if(Util.isInRect(Constant.LSK_X, Constant.LSK_Y - 25, Constant.SOFT_GFONT.getStringWidth("Home") + 25, Constant.SOFT_GFONT.getStringHeight("Home") + 50, x, y)) {
-				DiamondCanvas.setGameState(2);
+				DiamondCanvas.setGameState(Constant.STATE_LOAD_MENU);
 			} 
 			
 			if(Constant.USERS_CURRENT_LEVEL < Constant.TOTAL_CHALLENGES - 1) {
 				if(Util.isInRect(Constant.RSK_X - 25, Constant.LSK_Y - 25, Constant.SOFT_GFONT.getStringWidth("Next") + 50, Constant.SOFT_GFONT.getStringHeight("Next") + 50, x, y)) {
 					if(Constant.WIN_LEVEL_RATING == 0) {
-						DiamondCanvas.setGameState(4);
+						DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 					} else {
-						DiamondCanvas.setGameState(5);
+						DiamondCanvas.setGameState(Constant.STATE_LOAD_NEXT_GAME);
 					}
 				}
 			}
@@ -601,46 +601,46 @@ public class DiamondEngine implements GAnimListener {
 			if(Constant.USERS_CURRENT_LEVEL == Constant.TOTAL_CHALLENGES - 1) {
 				if(Constant.WIN_LEVEL_RATING == 0) {
 					if(Util.isInRect(Constant.RSK_X - 25, Constant.LSK_Y - 25, Constant.SOFT_GFONT.getStringWidth("Next") + 50, Constant.SOFT_GFONT.getStringHeight("Next") + 50, x, y)) {
-						DiamondCanvas.setGameState(4);
+						DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 					} 
 				}
 			}
 			
 			break;
-		case 29 :
+		case Constant.INGAME_PAUSE :
 			isFromDragged = true;
 			ingame_Menu.handlePointerPressed(x, y);
 			return true;
 			
-		case 30 :
+		case Constant.INGAME_PAUSE_NEXT_LEVEL :
 			InGameMenu.hint.pointerPressed(x, y);
 			if(Util.isInRect(Constant.LSK_X, Constant.LSK_Y - 25, Constant.SOFT_GFONT.getStringWidth("No") + 25, Constant.SOFT_GFONT.getStringHeight("No") + 50, x, y)) {
 				// Returning to the cutscene state is allowed only once the camera has reached its
 				// end. Otherwise, "No" does nothing.
-				if(getSuper_previousGameState() != 10) {
+				if(getSuper_previousGameState() != Constant.INGAME_ENTRY_CUT_SCAN) {
 					setEngineGameState(getSuper_previousGameState());
-				} else if(getSuper_previousGameState() == 10 && Constant.CAMERA.getCamY() == Constant.CAMERA_END.getY()) {
-					setEngineGameState(11);
+				} else if(getSuper_previousGameState() == Constant.INGAME_ENTRY_CUT_SCAN && Constant.CAMERA.getCamY() == Constant.CAMERA_END.getY()) {
+					setEngineGameState(Constant.INGAME_ROPE_MOVEMENT_STATE);
 				}
 			}
 			
 			if(Util.isInRect(Constant.RSK_X - 25, Constant.LSK_Y - 25, Constant.SOFT_GFONT.getStringWidth("Yes") + 50, Constant.SOFT_GFONT.getStringHeight("Yes") + 50, x, y)) {
-				DiamondCanvas.setGameState(5);
+				DiamondCanvas.setGameState(Constant.STATE_LOAD_NEXT_GAME);
 			}
 			
 			break;
-		case 32 :
+		case Constant.INGAME_HELP_PAUSE :
 			isFromDragged = true;
 			ingame_help.pointerPressed(x, y);
 			if(Util.isInRect(Constant.HELP_CLOSE_X - (Constant.HELP_CLOSE_PADDING >> 1), Constant.HELP_CLOSE_Y, Constant.HELP_CLOSE_PADDING, Constant.HELP_CLOSE_PADDING + (Constant.HELP_CLOSE_PADDING >> 1), x, y)) {
 				switch(previousGameState) {
-				case 11:
+				case Constant.INGAME_ROPE_MOVEMENT_STATE:
 					help_Count = 2;
-					setEngineGameState(11);
+					setEngineGameState(Constant.INGAME_ROPE_MOVEMENT_STATE);
 					break;
-				case 23:
+				case Constant.INGAME_DIMOND_ON_MACHIN:
 					help_Count = 3;
-					setEngineGameState(23);
+					setEngineGameState(Constant.INGAME_DIMOND_ON_MACHIN);
 					break;
 				
 				}
@@ -686,15 +686,15 @@ public class DiamondEngine implements GAnimListener {
 	 */
 	public void keyPressed(int keyAction, int actualKeyCode) {
 		
-		if(engineGameState != 28 
-				&& engineGameState != 32
-				&& engineGameState != 29
-				&& engineGameState != 30) {
+		if(engineGameState != Constant.INGAME_SHOW_GAME_SCORE 
+				&& engineGameState != Constant.INGAME_HELP_PAUSE
+				&& engineGameState != Constant.INGAME_PAUSE
+				&& engineGameState != Constant.INGAME_PAUSE_NEXT_LEVEL) {
 			callKeyPress(actualKeyCode);
 		}
 		switch (engineGameState) {
 
-		case 10 :
+		case Constant.INGAME_ENTRY_CUT_SCAN :
 			if (Util.isFirePressed(keyAction) && Constant.CAMERA.lockObect instanceof CutScan) {
 				if(keyAction == 8) {
 					Constant.CAMERA.skipCutscan();
@@ -704,13 +704,13 @@ public class DiamondEngine implements GAnimListener {
 				
 			}
 			break;
-		case 11:
-		case 16:
-		case 23:
-			if ((engineGameState == 11)
-					|| (engineGameState == 23
+		case Constant.INGAME_ROPE_MOVEMENT_STATE:
+		case Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION:
+		case Constant.INGAME_DIMOND_ON_MACHIN:
+			if ((engineGameState == Constant.INGAME_ROPE_MOVEMENT_STATE)
+					|| (engineGameState == Constant.INGAME_DIMOND_ON_MACHIN
 							&& isDragged)
-					|| engineGameState == 16) {
+					|| engineGameState == Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION) {
 				if (Util.isLeftPressed(keyAction)) {
 					if (MACHINE_POSITION_X > -MACHINE_LEFT_PADDING_X) {
 						MACHINE_POSITION_X -= MACHINE_MOVEMENT_SPEED;
@@ -729,7 +729,7 @@ public class DiamondEngine implements GAnimListener {
 				}
 
 				else if (Util.isFirePressed(keyAction)
-						&& 11 == engineGameState) {
+						&& Constant.INGAME_ROPE_MOVEMENT_STATE == engineGameState) {
 					
 					// Aims the grab line from the rope top through the rope's current arc point,
 					// then extends it outward in state 12.
@@ -751,13 +751,13 @@ public class DiamondEngine implements GAnimListener {
 					
 					SoundManager.getInstance().playTrack(4);
 					
-					setEngineGameState(12);
+					setEngineGameState(Constant.INGAME_ROPE_COLLISION_SEARCH_STATE);
 
 				}
 
 			}
 			if (Util.isFirePressed(keyAction)
-					&& 23 == engineGameState) {
+					&& Constant.INGAME_DIMOND_ON_MACHIN == engineGameState) {
 
 				Constant.THROWING_DIMOND_DEFAULT_VELOCITY = LevelLoader.currentLevel.getMachineThrowSpeed();
 				// Throws straight up at angle 90 from the machine. The last argument sets the
@@ -771,13 +771,13 @@ public class DiamondEngine implements GAnimListener {
 								- Constant.TROLI_HEIGHTS[0] + (gTantra.getFrameHeight(8) << 1 )
 								+ Constant.DIAMOND_HEIGHT );
 				SoundManager.getInstance().playTrack(4);
-				setEngineGameState(22);
+				setEngineGameState(Constant.INGAME_JUMP_ON_ANOTHER_MOVING_MACHINS);
 
 			}
 
 			break;
 		// .....................throwing diamond..............//
-		case 26:
+		case Constant.INGAME_DIMOND_FALLED_IN_TROLI:
 			if (Util.isFirePressed(keyAction)) {
 				SoundManager.getInstance().playTrack(4);
 				g_Diamond.getFrameWidth(((Diamond) diamond
@@ -840,60 +840,60 @@ public class DiamondEngine implements GAnimListener {
 					isScore_200_DiamondAnimOver = true;
 					effect_star_anim = -1;
 				}
-				setEngineGameState(22);
+				setEngineGameState(Constant.INGAME_JUMP_ON_ANOTHER_MOVING_MACHINS);
 			}
 
 			break;
 
-		case 28 :
+		case Constant.INGAME_SHOW_GAME_SCORE :
 			if(Util.isLeftSoftkeyPressed(actualKeyCode, keyAction)) {
-				DiamondCanvas.setGameState(2);
+				DiamondCanvas.setGameState(Constant.STATE_LOAD_MENU);
 			}
 			if(Util.isRightSoftkeyPressed(actualKeyCode, keyAction) && Constant.USERS_CURRENT_LEVEL < Constant.TOTAL_CHALLENGES - 1) {
 				if(Constant.WIN_LEVEL_RATING == 0) {
-					DiamondCanvas.setGameState(4);
+					DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 				} else {
-					DiamondCanvas.setGameState(5);
+					DiamondCanvas.setGameState(Constant.STATE_LOAD_NEXT_GAME);
 				}
 			}
 			if(Util.isRightSoftkeyPressed(actualKeyCode, keyAction) && Constant.USERS_CURRENT_LEVEL == Constant.TOTAL_CHALLENGES - 1
 					&& Constant.WIN_LEVEL_RATING == 0) {
-				DiamondCanvas.setGameState(4);
+				DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 			}
 			break;
 
-		case 29 :
+		case Constant.INGAME_PAUSE :
 			ingame_Menu.keyPressed(keyAction);
 			break;
 
-		case 30 :
+		case Constant.INGAME_PAUSE_NEXT_LEVEL :
 			
 			InGameMenu.hint.keyPressed(keyAction);
 			if(Util.isLeftSoftkeyPressed(actualKeyCode, keyAction)) {
-				if(getSuper_previousGameState() != 10) {
+				if(getSuper_previousGameState() != Constant.INGAME_ENTRY_CUT_SCAN) {
 					setEngineGameState(getSuper_previousGameState());
-				} else if(getSuper_previousGameState() == 10 && Constant.CAMERA.getCamY() == Constant.CAMERA_END.getY()) {
-					setEngineGameState(11);
+				} else if(getSuper_previousGameState() == Constant.INGAME_ENTRY_CUT_SCAN && Constant.CAMERA.getCamY() == Constant.CAMERA_END.getY()) {
+					setEngineGameState(Constant.INGAME_ROPE_MOVEMENT_STATE);
 				}
 			} 
 			
 			if(Util.isRightSoftkeyPressed(actualKeyCode, keyAction)) {
-				DiamondCanvas.setGameState(5);
+				DiamondCanvas.setGameState(Constant.STATE_LOAD_NEXT_GAME);
 			}
 			
 			break;
 			
-		case 32 :
+		case Constant.INGAME_HELP_PAUSE :
 			ingame_help.keyPressed(keyAction);
 			if(Util.isFirePressed(keyAction)) {
 				switch(previousGameState) {
-				case 11:
+				case Constant.INGAME_ROPE_MOVEMENT_STATE:
 					help_Count = 2;
-					setEngineGameState(11);
+					setEngineGameState(Constant.INGAME_ROPE_MOVEMENT_STATE);
 					break;
-				case 23:
+				case Constant.INGAME_DIMOND_ON_MACHIN:
 					help_Count = 3;
-					setEngineGameState(23);
+					setEngineGameState(Constant.INGAME_DIMOND_ON_MACHIN);
 					break;
 				
 				}
@@ -927,7 +927,7 @@ public class DiamondEngine implements GAnimListener {
 			/***************Drawing Diamond End********************/
 		}
 		
-		if(engineGameState != 27) {
+		if(engineGameState != Constant.INGAME_WALKING_MAN_ACTIVIATED) {
 			gTantra.DrawFrame(g, 2, walking_Man_endX, Constant.WALKING_MAN_PADDING_Y, 0);
 		}
 		
@@ -1685,13 +1685,13 @@ public class DiamondEngine implements GAnimListener {
 		System.out.println("test true false machineDirLeft="+machineDirLeft);
 		updatingRandomTimeForStars();
 		
-		if(engineGameState != 29){
+		if(engineGameState != Constant.INGAME_PAUSE){
 			Constant.CAMERA.update();
 			background.updateBackground();
 		} 
 		
 		switch (engineGameState) {
-		case 10 :
+		case Constant.INGAME_ENTRY_CUT_SCAN :
 			Constant.WIN_DIAMOND = 0;
 			Constant.LOOSE_DIAMOND = 0;
 			Constant.LEVEL_DIAMOND_SCORE = 0;
@@ -1710,29 +1710,29 @@ public class DiamondEngine implements GAnimListener {
 				machine_Cut_Scan_X += 6;
 				if(machine_Cut_Scan_X >= (Constant.SCREEN_WIDTH >> 1)) {
 					MACHINE_POSITION_X = machine_Cut_Scan_X;
-					setEngineGameState(11);
+					setEngineGameState(Constant.INGAME_ROPE_MOVEMENT_STATE);
 				}
 			}
 			break;
 			
-		case 11:
-		case 22:
-		case 23:
-		case 25:
-		case 26:
+		case Constant.INGAME_ROPE_MOVEMENT_STATE:
+		case Constant.INGAME_JUMP_ON_ANOTHER_MOVING_MACHINS:
+		case Constant.INGAME_DIMOND_ON_MACHIN:
+		case Constant.INGAME_DIMOND_FALLING:
+		case Constant.INGAME_DIMOND_FALLED_IN_TROLI:
 			
 			updateRopePhysics();
 			
-			if (22 == engineGameState) {
+			if (Constant.INGAME_JUMP_ON_ANOTHER_MOVING_MACHINS == engineGameState) {
 				resetEffectStarsAnimations();
 				doINGAME_JUMP_ON_ANOTHER_MOVING_MACHINS();
 			}
-			if (25 == engineGameState) {
+			if (Constant.INGAME_DIMOND_FALLING == engineGameState) {
 				doINGAME_DIMOND_FALLING();
 			}
 			
 			//the controll goes to the troley
-			if (26 == engineGameState) {
+			if (Constant.INGAME_DIMOND_FALLED_IN_TROLI == engineGameState) {
 				background.setIsPullyShockUpAnimationOver(true);
 				CURRENT_CATCHING_TROLI_X = background.getTrolies()[CURRENT_CATCHING_TROLI_ID].getiCurrentPixelX();
 				CURRENT_CATCHING_TROLI_Y = background.getTrolies()[CURRENT_CATCHING_TROLI_ID].getiCurrentPixelY();
@@ -1741,25 +1741,25 @@ public class DiamondEngine implements GAnimListener {
 			
 			//help for the first diamond collection
 			
-			if((engineGameState ==  11 ) && help_Count == 1 && Constant.USERS_CURRENT_LEVEL == 0) {
+			if((engineGameState ==  Constant.INGAME_ROPE_MOVEMENT_STATE ) && help_Count == 1 && Constant.USERS_CURRENT_LEVEL == 0) {
 				ingame_help = new ScrollableBox("Press left \\ drag left or press right \\drag right " +
 						"to move machine and accelerate the rope movement.\nPress fire \\ touch screen " +
 						"to shoot and grab the blinking diamond.", Constant.SOFT_GFONT, (Constant.HELP_WIDTH - Constant.HELP_PADDING),  
 						(Constant.HELP_HEIGHT - Constant.HELP_PADDING), Constant.PAUSE_0.getImage(), Graphics.TOP | Graphics.LEFT);
-				setEngineGameState(32);
+				setEngineGameState(Constant.INGAME_HELP_PAUSE);
 			}
 			
 			//help for the Auto moving machine
 
-			if((engineGameState ==  23) && help_Count == 2 && (Constant.TOTAL_PLAYED_LEVEL == 0 || !Constant.QUICK_HELP) 
+			if((engineGameState ==  Constant.INGAME_DIMOND_ON_MACHIN) && help_Count == 2 && (Constant.TOTAL_PLAYED_LEVEL == 0 || !Constant.QUICK_HELP) 
 					&&  Constant.USERS_CURRENT_LEVEL == 0) {
 				ingame_help = new ScrollableBox("Press fire \\ Touch screen to throw diamond to upper trolley.", Constant.SOFT_GFONT, (Constant.HELP_WIDTH - Constant.HELP_PADDING),  
 						(Constant.HELP_HEIGHT - Constant.HELP_PADDING), Constant.PAUSE_0.getImage(), Graphics.TOP | Graphics.LEFT);
-				setEngineGameState(32);
+				setEngineGameState(Constant.INGAME_HELP_PAUSE);
 			}
 			
 			
-			if (23 == engineGameState) {	
+			if (Constant.INGAME_DIMOND_ON_MACHIN == engineGameState) {	
 				System.out.println("INGAME_DIMOND_ON_MACHIN from engine");
 				// In state 23 the machine patrols on its own and turns at the same screen limits
 				// used for manual movement.
@@ -1786,7 +1786,7 @@ public class DiamondEngine implements GAnimListener {
 			break;
 
 		
-		case 12:
+		case Constant.INGAME_ROPE_COLLISION_SEARCH_STATE:
 
 			dimodGrabLineCoordinate
 					.UpdateLinePixels(LINE_UPDATING_SPEED);
@@ -1802,7 +1802,7 @@ public class DiamondEngine implements GAnimListener {
 						dimodGrabLineCoordinate.getiCurrentPixelY(),
 						dimodGrabLineCoordinate.getiInitialX(),
 						dimodGrabLineCoordinate.getiInitialY());
-				setEngineGameState(20);
+				setEngineGameState(Constant.INGAME_ROPE_COLLISION_PULL_BACK_STATE);
 			} else {
 
 				for (int i = 0; i < diamond.size(); i++) {
@@ -1864,7 +1864,7 @@ public class DiamondEngine implements GAnimListener {
 										.addElement((Diamond) diamond
 												.elementAt(Constant.DROPING_DIAMOND_INDEX));
 								SoundManager.getInstance().playTrack(2);
-								setEngineGameState(17);
+								setEngineGameState(Constant.INGAME_ROPE_COLLISION_WRONG_DIMOND);
 								break;
 							} else {
 								Constant.DIAMOND_CURRENT_PICKED_INDEX = i;
@@ -1919,7 +1919,7 @@ public class DiamondEngine implements GAnimListener {
 														.getiInitialX(),
 												dimodGrabLineCoordinate
 														.getiInitialY());
-								setEngineGameState(15);
+								setEngineGameState(Constant.INGAME_ROPE_COLLISION_PICK_DIMOND_ANIMATION);
 								break;
 							}
 						} else {
@@ -1934,7 +1934,7 @@ public class DiamondEngine implements GAnimListener {
 													.getiInitialX(),
 											dimodGrabLineCoordinate
 													.getiInitialY());
-							setEngineGameState(20);
+							setEngineGameState(Constant.INGAME_ROPE_COLLISION_PULL_BACK_STATE);
 							break;
 						}
 					}
@@ -1942,11 +1942,11 @@ public class DiamondEngine implements GAnimListener {
 			}
 
 			break;
-		case 14:
-			setEngineGameState(20);
+		case Constant.INGAME_ROPE_COLLISION_PICK_DIMOND:
+			setEngineGameState(Constant.INGAME_ROPE_COLLISION_PULL_BACK_STATE);
 			break;
 
-		case 17: {
+		case Constant.INGAME_ROPE_COLLISION_WRONG_DIMOND: {
 			int approx_distance = Utility.approx_distance(dimodGrabLineCoordinate.getiCurrentPixelX()
 					- (MACHINE_POSITION_X + ROPE_PADDING_X),
 					dimodGrabLineCoordinate.getiCurrentPixelY() - (background.getMachineY() + ROPE_PADDING_Y));
@@ -1975,7 +1975,7 @@ public class DiamondEngine implements GAnimListener {
 			break;
 		}
 
-		case 20: {
+		case Constant.INGAME_ROPE_COLLISION_PULL_BACK_STATE: {
 			int approx_distance = Utility.approx_distance(dimodGrabLineCoordinate.getiCurrentPixelX()
 					- (MACHINE_POSITION_X + ROPE_PADDING_X),
 					dimodGrabLineCoordinate.getiCurrentPixelY() - (background.getMachineY() + ROPE_PADDING_Y));
@@ -1988,11 +1988,11 @@ public class DiamondEngine implements GAnimListener {
 				if (dimodGrabLineCoordinate.getiCurrentPixelY() - (background.getMachineY() + ROPE_PADDING_Y) < 0) {
 					animationGroup.getAnim(0).reset();
 					animationGroup.getAnim(2).reset();
-					setEngineGameState(16);
+					setEngineGameState(Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION);
 				} else {
 					animationGroup.getAnim(0).reset();
 					animationGroup.getAnim(2).reset();
-					setEngineGameState(11);
+					setEngineGameState(Constant.INGAME_ROPE_MOVEMENT_STATE);
 				}
 			} else {
 				dimodGrabLineCoordinate.UpdateLinePixels(LINE_UPDATING_SPEED);
@@ -2020,7 +2020,7 @@ public class DiamondEngine implements GAnimListener {
 			break;
 		}
 			
-		case 27:
+		case Constant.INGAME_WALKING_MAN_ACTIVIATED:
 			// Once the man walks off the left edge, the diamond counts as won.
 			if (walking_Man_endX < -7) {
 				((Diamond) diamond
@@ -2042,7 +2042,7 @@ public class DiamondEngine implements GAnimListener {
 			
 			updateRopePhysics();
 			break;
-		case 28 :
+		case Constant.INGAME_SHOW_GAME_SCORE :
 			updateRopePhysics();
 			break;
 		default:
@@ -2072,7 +2072,7 @@ public class DiamondEngine implements GAnimListener {
 			if(statuse==1){
 				
 				CURRENT_CATCHING_TROLI_ID++;
-				setEngineGameState(26);
+				setEngineGameState(Constant.INGAME_DIMOND_FALLED_IN_TROLI);
 				
 			} else if(statuse ==3){ 
 				((Diamond) diamond
@@ -2254,7 +2254,7 @@ public class DiamondEngine implements GAnimListener {
 		if(1 == anim.getAnimUID()) {
 			anim.reset();
 			resetForDiamondWinOrLoose();
-			setEngineGameState(11);
+			setEngineGameState(Constant.INGAME_ROPE_MOVEMENT_STATE);
 		} 
 		
 		if( 4 == anim.getAnimUID()) {
@@ -2263,16 +2263,16 @@ public class DiamondEngine implements GAnimListener {
 			DiamondOnMachineAnimationFrameCnt = 0;
 			
 			
-			setEngineGameState(23);
+			setEngineGameState(Constant.INGAME_DIMOND_ON_MACHIN);
 		}
 		
 		// Ends the hooked-diamond effect while the rope is pulling in (state 15) and starts the
 		// retract state 20. UID 14 also falls through to the 200-point award below.
-		if((anim.getAnimUID() == 0 || anim.getAnimUID() == 14)&& engineGameState == 15){	
+		if((anim.getAnimUID() == 0 || anim.getAnimUID() == 14)&& engineGameState == Constant.INGAME_ROPE_COLLISION_PICK_DIMOND_ANIMATION){	
 			isScore_200_DiamondAnimOver = true;
 			effect_stars.getAnim(4).reset();
 			effect_stars.getAnim(0).reset();
-			setEngineGameState(20);
+			setEngineGameState(Constant.INGAME_ROPE_COLLISION_PULL_BACK_STATE);
 		}
 		
 		if(anim.getAnimUID() == 6) {
@@ -2428,7 +2428,7 @@ public class DiamondEngine implements GAnimListener {
 			
 			if(manCollisionRect == 1) {
 				SoundManager.getInstance().playTrack(7);
-				setEngineGameState(27);
+				setEngineGameState(Constant.INGAME_WALKING_MAN_ACTIVIATED);
 			}
 			
 		}
@@ -2494,10 +2494,10 @@ public class DiamondEngine implements GAnimListener {
 				System.out.println("test level failed$$$$");
 				SoundManager.getInstance().playTrack(9);
 			}
-			setEngineGameState(28);
+			setEngineGameState(Constant.INGAME_SHOW_GAME_SCORE);
 			
 		} else {
-			setEngineGameState(11);
+			setEngineGameState(Constant.INGAME_ROPE_MOVEMENT_STATE);
 		}
 	
 	
@@ -2508,9 +2508,9 @@ public class DiamondEngine implements GAnimListener {
 	public void puaseGameEngine() {
 		// This condition is always true (no state equals both 29 and 32), so pausing always enters
 		// 29.
-		if(engineGameState != 29 || engineGameState != 32) {
+		if(engineGameState != Constant.INGAME_PAUSE || engineGameState != Constant.INGAME_HELP_PAUSE) {
 
-			setEngineGameState(29);
+			setEngineGameState(Constant.INGAME_PAUSE);
 		}
 	}
 
