@@ -382,7 +382,7 @@ public class DiamondEngine implements GAnimListener {
 		int count = 0;
 		// Turns on blinking for the first two eligible diamonds. blinking_Id keeps its place, so
 		// later picks continue from the next diamond.
-		while (count < 2 && blinking_Id < Constant.DIAMOND_COUNT) {
+		while (count < Constant.BLINKING_DIAMOND_COUNT && blinking_Id < Constant.DIAMOND_COUNT) {
 			
 			Diamond diamondObj = (Diamond) diamond.elementAt(blinking_Id);
 			if (!diamondObj.isIsObstacle() && !diamondObj.isDiamondDroped()) {
@@ -696,7 +696,7 @@ public class DiamondEngine implements GAnimListener {
 
 		case Constant.INGAME_ENTRY_CUT_SCAN :
 			if (Util.isFirePressed(keyAction) && Constant.CAMERA.lockObect instanceof CutScan) {
-				if(keyAction == 8) {
+				if(keyAction == Canvas.FIRE) {
 					Constant.CAMERA.skipCutscan();
 					machine_Cut_Scan_X = Constant.SCREEN_WIDTH >> 1;
 					MACHINE_POSITION_X = machine_Cut_Scan_X;
@@ -765,7 +765,7 @@ public class DiamondEngine implements GAnimListener {
 				parabolicPath.ballInit(MACHINE_POSITION_X
 						+ Constant.DIAMOND_ON_MACHINE_PADDING_X, background
 						.getMachineY()
-						- Constant.DIAMOND_ON_MACHINE_PADDING_Y, 0, 90,
+						- Constant.DIAMOND_ON_MACHINE_PADDING_Y, 0, Constant.THROWING_DIMOND_DEFAULT_ANGLE,
 						100, 10, background.getMachineY()
 								- Constant.DIAMOND_ON_MACHINE_PADDING_Y
 								- Constant.TROLI_HEIGHTS[0] + (gTantra.getFrameHeight(8) << 1 )
@@ -816,7 +816,7 @@ public class DiamondEngine implements GAnimListener {
 
 				parabolicPath.ballInit(CURRENT_CATCHING_TROLI_X,
 						parabolicPath.getiCurrentY()
-								- Constant.DIAMOND_HEIGHT, 0, 90,
+								- Constant.DIAMOND_HEIGHT, 0, Constant.THROWING_DIMOND_DEFAULT_ANGLE,
 						Constant.THROWING_DIMOND_DEFAULT_VELOCITY, 0,
 						gotoDimondY);
 				
@@ -2170,7 +2170,7 @@ public class DiamondEngine implements GAnimListener {
 		_iAnchorRopeColY = ropeEndY;
 
 		// pick the arc point closest (manhattan distance) to the rope end
-		int minD = 0x7fffffff;
+		int minD = Integer.MAX_VALUE;
 		int index = -1;
 		for (int i = 0; i < _iAnchorPixlesX.length; i++) {
 			// Arc X is added but arc Y is subtracted, which matches getAnchorPointY: the upper
@@ -2596,7 +2596,7 @@ public class DiamondEngine implements GAnimListener {
 	 * they load.
 	 */
 	private void portingConstants() {
-		int porting = 100 * (Constant.SCREEN_WIDTH - 360) / 360;
+		int porting = 100 * (Constant.SCREEN_WIDTH - Constant.MASTER_VERSION_WIDTH) / Constant.MASTER_VERSION_WIDTH;
 		
 		Constant.DIAMOND_WIDTH = g_Diamond.getFrameWidth(0);
 		Constant.DIAMOND_HEIGHT = g_Diamond.getFrameHeight(0);
