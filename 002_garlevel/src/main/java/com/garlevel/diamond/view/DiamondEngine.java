@@ -768,7 +768,7 @@ public class DiamondEngine implements GAnimListener {
 						- Constant.DIAMOND_ON_MACHINE_PADDING_Y, 0, Constant.THROWING_DIMOND_DEFAULT_ANGLE,
 						100, 10, background.getMachineY()
 								- Constant.DIAMOND_ON_MACHINE_PADDING_Y
-								- Constant.TROLI_HEIGHTS[0] + (gTantra.getFrameHeight(8) << 1 )
+								- Constant.TROLI_HEIGHTS[0] + (gTantra.getFrameHeight(Constant.FRAME_ID_TORLI) << 1 )
 								+ Constant.DIAMOND_HEIGHT );
 				SoundManager.getInstance().playTrack(4);
 				setEngineGameState(Constant.INGAME_JUMP_ON_ANOTHER_MOVING_MACHINS);
@@ -811,7 +811,7 @@ public class DiamondEngine implements GAnimListener {
 				} else {
 					gotoDimondY = Constant.TROLI_HEIGHTS[CURRENT_CATCHING_TROLI_ID]
 							- Constant.TROLI_HEIGHTS[CURRENT_CATCHING_TROLI_ID + 1]
-							+ gTantra.getFrameHeight(8);
+							+ gTantra.getFrameHeight(Constant.FRAME_ID_TORLI);
 				}
 
 				parabolicPath.ballInit(CURRENT_CATCHING_TROLI_X,
@@ -928,7 +928,7 @@ public class DiamondEngine implements GAnimListener {
 		}
 		
 		if(engineGameState != Constant.INGAME_WALKING_MAN_ACTIVIATED) {
-			gTantra.DrawFrame(g, 2, walking_Man_endX, Constant.WALKING_MAN_PADDING_Y, 0);
+			gTantra.DrawFrame(g, Constant.FRAME_ID_WALKING_MAN, walking_Man_endX, Constant.WALKING_MAN_PADDING_Y, 0);
 		}
 		
 	}
@@ -1192,7 +1192,7 @@ public class DiamondEngine implements GAnimListener {
 										ROPE_PADDING_X + MACHINE_POSITION_X + CircleMathUtility.ropeArcPixelsX[movementCounter], ROPE_PADDING_Y + background.getMachineY()+ CircleMathUtility.ropeArcPixelsY[movementCounter]);
 			
 			int collisionRect[] = new int[4];
-			gTantra.getCollisionRect(8, collisionRect);
+			gTantra.getCollisionRect(Constant.FRAME_ID_TORLI, collisionRect);
 			int gotoDimondX = CURRENT_CATCHING_TROLI_X + collisionRect[0] + (collisionRect[2]>>1) - (Constant.DIAMOND_WIDTH>>1);
 			int gotoDimondY = CURRENT_CATCHING_TROLI_Y - Constant.DIAMOND_TROLI_PADDING_Y;
 			DrawingFactory.drawDiamond(g, picked_Diamond_ID, gotoDimondX, gotoDimondY, 
@@ -1205,7 +1205,7 @@ public class DiamondEngine implements GAnimListener {
 				if(effectStarAnimLeft) {
 						effect_stars.getAnim(effect_star_anim).render(g, CURRENT_CATCHING_TROLI_X - (gTantraEffect_stars.getFrameWidth(21) >> 1), CURRENT_CATCHING_TROLI_Y, 0, false);
 				} else {
-					effect_stars.getAnim(effect_star_anim).render(g, CURRENT_CATCHING_TROLI_X + ((gTantraEffect_stars.getFrameWidth(21) >> 1) + gTantra.getFrameWidth(8)), CURRENT_CATCHING_TROLI_Y, 0, false);
+					effect_stars.getAnim(effect_star_anim).render(g, CURRENT_CATCHING_TROLI_X + ((gTantraEffect_stars.getFrameWidth(21) >> 1) + gTantra.getFrameWidth(Constant.FRAME_ID_TORLI)), CURRENT_CATCHING_TROLI_Y, 0, false);
 				}
 			}
 			
@@ -2422,7 +2422,7 @@ public class DiamondEngine implements GAnimListener {
 			
 		} else {
 			int collisionRect[] = new int[4];
-			gTantra.getCollisionRect(2, collisionRect);
+			gTantra.getCollisionRect(Constant.FRAME_ID_WALKING_MAN, collisionRect);
 			int manCollisionRect = Utility.collisionRectTORect(walking_Man_endX - Math.abs(collisionRect[0]), Constant.WALKING_MAN_PADDING_Y - collisionRect[3], collisionRect[2], collisionRect[3], 
 					parabolicPath.getX(), parabolicPath.getY(), Constant.DIAMOND_WIDTH, Constant.DIAMOND_HEIGHT) ;
 			
@@ -2602,13 +2602,13 @@ public class DiamondEngine implements GAnimListener {
 		Constant.DIAMOND_HEIGHT = g_Diamond.getFrameHeight(0);
 		
 		int[] collisionRect = new int[4];
-		gTantra.getCollisionRect(8, collisionRect);
+		gTantra.getCollisionRect(Constant.FRAME_ID_TORLI, collisionRect);
 		
 		// Diamond sits above the trolley: its own height plus the trolley collision box's top
 		// offset.
 		Constant.DIAMOND_TROLI_PADDING_Y = Constant.DIAMOND_HEIGHT + Math.abs(collisionRect[1]);
 		
-		gTantra.getCollisionRect(1, collisionRect);
+		gTantra.getCollisionRect(Constant.FRAME_ID_MACHINE, collisionRect);
 		// Centres the diamond horizontally on the machine's collision box. For example, a box at x
 		// 10 and width 40 with a 16-wide diamond gives 10 + 20 - 8 = 22.
 		Constant.DIAMOND_ON_MACHINE_PADDING_X = collisionRect[0] + (collisionRect[2]>>1) - (Constant.DIAMOND_WIDTH>>1);
@@ -2619,7 +2619,7 @@ public class DiamondEngine implements GAnimListener {
 		
 		Constant.DIAMOND_STAR_PADDING = g_Diamond.getFrameWidth(0)/3;
 		
-		MACHINE_LEFT_PADDING_X = gTantra.getFrameWidth(1)/3;
+		MACHINE_LEFT_PADDING_X = gTantra.getFrameWidth(Constant.FRAME_ID_MACHINE)/3;
 		MACHINE_RIGHT_PADDING_X = MACHINE_LEFT_PADDING_X + MACHINE_LEFT_PADDING_X;
 		
 		ROPE_ARC_TO_DIAMOND_PADDING_Y = 0;
