@@ -206,7 +206,7 @@ public class DiamondEngine implements GAnimListener {
 		effect_stars = new GAnimGroup(gTantraEffect_stars);
 		// The UIDs set here are the keys animationOver dispatches on. Changing one means changing
 		// the matching branch there.
-		effect_stars.getAnim(0).setAnimUID(10);
+		effect_stars.getAnim(0).setAnimUID(Constant.ANIMATION_PICKED_DIAMOND_STARS_UID);
 
 		effect_stars.getAnim(0).setAnimListener(this);
 		effect_stars.getAnim(1).setAnimListener(this);
@@ -216,29 +216,29 @@ public class DiamondEngine implements GAnimListener {
 		effect_stars.getAnim(2).setAnimUID(8);
 		
 		effect_stars.getAnim(3).setAnimListener(this);
-		effect_stars.getAnim(3).setAnimUID(13);
+		effect_stars.getAnim(3).setAnimUID(Constant.ANIMATION_SCORE_100I_UID);
 		
 		
 		effect_stars.getAnim(4).setAnimListener(this);
-		effect_stars.getAnim(4).setAnimUID(14);
+		effect_stars.getAnim(4).setAnimUID(Constant.ANIMATION_SCORE_200I_UID);
 		
 		effect_stars.getAnim(5).setAnimListener(this);
-		effect_stars.getAnim(5).setAnimUID(15);
+		effect_stars.getAnim(5).setAnimUID(Constant.ANIMATION_SCORE_500I_UID);
 		
 		score_Star1 = new GAnim(gTantraEffect_stars,6);
 		score_Star1.setAnimUID(45);
 		
-		score_StarBlast1 = new GAnim(gTantraEffect_stars, 0,20);
+		score_StarBlast1 = new GAnim(gTantraEffect_stars, 0,Constant.ANIMATION_SCORE_STAR_BLAST_1_UID);
 		score_StarBlast1.setAnimListener(this);
 		
 		score_Star1.setAnimListener(this);
 		
 		score_Star2 = new GAnim(gTantraEffect_stars,6);
-		score_StarBlast2 = new GAnim(gTantraEffect_stars, 0,21);
+		score_StarBlast2 = new GAnim(gTantraEffect_stars, 0,Constant.ANIMATION_SCORE_STAR_BLAST_2_UID);
 		score_StarBlast2.setAnimListener(this);
 		
 		score_Star3 = new GAnim(gTantraEffect_stars,6);
-		score_StarBlast3 = new GAnim(gTantraEffect_stars, 0,22);
+		score_StarBlast3 = new GAnim(gTantraEffect_stars, 0,Constant.ANIMATION_SCORE_STAR_BLAST_3_UID);
 		score_StarBlast3.setAnimListener(this);
 		
 		star_X = Constant.SHOW_SCORE_POPUP_STAR_X[0] ;
@@ -2234,17 +2234,17 @@ public class DiamondEngine implements GAnimListener {
 	
 		}  
 		
-		if(anim.getAnimUID() == 20) {
+		if(anim.getAnimUID() == Constant.ANIMATION_SCORE_STAR_BLAST_1_UID) {
 			score_StarBlast1.reset();
 			isScore_StarBlast_1_Over = true;
 		} 
 		
-		if(anim.getAnimUID() == 21) {
+		if(anim.getAnimUID() == Constant.ANIMATION_SCORE_STAR_BLAST_2_UID) {
 			score_StarBlast2.reset();
 			isScore_StarBlast_2_Over = true;
 		}
 		
-		if(anim.getAnimUID() == 22) {
+		if(anim.getAnimUID() == Constant.ANIMATION_SCORE_STAR_BLAST_3_UID) {
 			score_StarBlast3.reset();
 			isScore_StarBlast_3_Over = true;
 		}
@@ -2268,7 +2268,7 @@ public class DiamondEngine implements GAnimListener {
 		
 		// Ends the hooked-diamond effect while the rope is pulling in (state 15) and starts the
 		// retract state 20. UID 14 also falls through to the 200-point award below.
-		if((anim.getAnimUID() == 0 || anim.getAnimUID() == 14)&& engineGameState == Constant.INGAME_ROPE_COLLISION_PICK_DIMOND_ANIMATION){	
+		if((anim.getAnimUID() == 0 || anim.getAnimUID() == Constant.ANIMATION_SCORE_200I_UID)&& engineGameState == Constant.INGAME_ROPE_COLLISION_PICK_DIMOND_ANIMATION){	
 			isScore_200_DiamondAnimOver = true;
 			effect_stars.getAnim(4).reset();
 			effect_stars.getAnim(0).reset();
@@ -2286,7 +2286,7 @@ public class DiamondEngine implements GAnimListener {
 		// The 100 bonus is added both here and in keyPressed state 26. The
 		// isScore_100_DiamondAnimOver flag and effect_star_anim reset stop it from being counted
 		// twice.
-		if(anim.getAnimUID() == 13) {
+		if(anim.getAnimUID() == Constant.ANIMATION_SCORE_100I_UID) {
 			isScore_100_DiamondAnimOver = true;
 			effect_star_anim = -1;
 			effect_stars.getAnim(3).reset();
@@ -2295,7 +2295,7 @@ public class DiamondEngine implements GAnimListener {
 			Constant.LEVEL_DIAMOND_SCORE = 0;
 		}
 		
-		if(anim.getAnimUID() == 14) {
+		if(anim.getAnimUID() == Constant.ANIMATION_SCORE_200I_UID) {
 			isScore_200_DiamondAnimOver = true;
 			effect_star_anim = -1;
 			effect_stars.getAnim(4).reset();
@@ -2304,7 +2304,7 @@ public class DiamondEngine implements GAnimListener {
 			Constant.LEVEL_DIAMOND_SCORE = 0;
 		}
 		
-		if(anim.getAnimUID() == 15) {
+		if(anim.getAnimUID() == Constant.ANIMATION_SCORE_500I_UID) {
 			
 			isScore_500_DiamondAnimOver = true;
 			effect_star_anim = -1;
