@@ -1532,18 +1532,18 @@ public class DiamondEngine implements GAnimListener {
 	public static int getMaxtExpontatilParts(int lineStaticPoint) {
 		int total = 0;
 		int max = EXPONENTIAL_START_BLOCK;
-		int temp = 1;
-		total = temp;
+		int parts = 1;
+		total = parts;
 		while (max < lineStaticPoint) {
 			max += EXPONENTIAL_START_BLOCK;
-			temp++;
+			parts++;
 		}
 		// An exact fit keeps the last block; an overshoot drops it, so that lineStaticPoint minus
 		// the shift stays at zero or above.
 		if (max > lineStaticPoint) {
-			temp -= 1;
+			parts -= 1;
 		}
-		total = temp;
+		total = parts;
 		return total;
 	}
 
@@ -2524,9 +2524,9 @@ public class DiamondEngine implements GAnimListener {
 		int average = 0;
 		// Points for one diamond passing every trolley plus the man: 200 for each of (trolleys +
 		// 1).
-		int diamond = (Constant.TROLI_HEIGHTS.length + 1) * 200;
+		int diamondPoints = (Constant.TROLI_HEIGHTS.length + 1) * 200;
 		
-		int total = (diamond * Constant.DIAMOND_COUNT) + (500 * Constant.DIAMOND_COUNT);
+		int total = (diamondPoints * Constant.DIAMOND_COUNT) + (500 * Constant.DIAMOND_COUNT);
 		
 		average = total / 3;
 		
