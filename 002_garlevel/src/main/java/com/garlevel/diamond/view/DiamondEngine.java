@@ -1530,10 +1530,8 @@ public class DiamondEngine implements GAnimListener {
 	 * must be at least 8 when it is set from it.
 	 */
 	public static int getMaxtExpontatilParts(int lineStaticPoint) {
-		int total = 0;
 		int max = EXPONENTIAL_START_BLOCK;
 		int parts = 1;
-		total = parts;
 		while (max < lineStaticPoint) {
 			max += EXPONENTIAL_START_BLOCK;
 			parts++;
@@ -1543,8 +1541,7 @@ public class DiamondEngine implements GAnimListener {
 		if (max > lineStaticPoint) {
 			parts -= 1;
 		}
-		total = parts;
-		return total;
+		return parts;
 	}
 
 	/**
