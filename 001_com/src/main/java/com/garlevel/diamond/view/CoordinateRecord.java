@@ -6,57 +6,57 @@ import java.io.IOException;
 import serialization.ValueSerializer;
 
 /**
- * Stores two integer coordinates (X, Y).
+ * Stores a level's result: the medal level earned (X) and the best score (Y).
  * Provides serializable storage for the values.
  */
 final public class CoordinateRecord {
 
-    /** X coordinate value */
-    private int x = 0;
-    /** Y coordinate value */
-    private int y = 0;
+    /** Medal level earned on the level, 0 to 2 */
+    private int medalLevel = 0;
+    /** Best score reached on the level */
+    private int bestScore = 0;
 
     /**
-     * Gets the X coordinate value.
+     * Gets the medal level.
      * 
-     * @return the X coordinate
+     * @return the medal level
      */
     public final int getX() {
-        return x;
+        return medalLevel;
     }
 
     /**
-     * Sets the X coordinate value.
+     * Sets the medal level.
      * 
-     * @param x the new X coordinate value
+     * @param medalLevel the new medal level
      */
-    public final void setX(int x) {
-        this.x = x;
+    public final void setX(int medalLevel) {
+        this.medalLevel = medalLevel;
     }
 
     /**
-     * Sets the Y coordinate value.
+     * Sets the best score.
      * 
-     * @param y the new Y coordinate value
+     * @param bestScore the new best score
      */
-    public final void setY(int y) {
-        this.y = y;
+    public final void setY(int bestScore) {
+        this.bestScore = bestScore;
     }
 
     /**
-     * Gets the Y coordinate value.
+     * Gets the best score.
      * 
-     * @return the Y coordinate
+     * @return the best score
      */
     public final int getY() {
-        return y;
+        return bestScore;
     }
 
     /**
-     * Serializes this coordinate record to a byte array.
-     * Stores X and Y as Integer objects.
+     * Serializes this record to a byte array.
+     * Stores the medal level and the best score as Integer objects.
      * 
-     * @return byte array containing serialized coordinates
+     * @return byte array containing the serialized values
      * @throws IOException if serialization fails
      */
     public final byte[] toBytes() throws IOException {
@@ -65,24 +65,24 @@ final public class CoordinateRecord {
         byteStream = new ByteArrayOutputStream();
         // The format is whatever ValueSerializer writes for two Integers; changing the order or
         // the types breaks data already stored.
-        ValueSerializer.writeValue(new Integer(this.x), byteStream);
-        ValueSerializer.writeValue(new Integer(this.y), byteStream);
+        ValueSerializer.writeValue(new Integer(this.medalLevel), byteStream);
+        ValueSerializer.writeValue(new Integer(this.bestScore), byteStream);
         bytes = byteStream.toByteArray();
         return bytes;
     }
 
     /**
-     * Deserializes coordinates from a byte array.
-     * Reads X and Y as Integer objects.
+     * Deserializes the values from a byte array.
+     * Reads the medal level and the best score as Integer objects.
      * 
-     * @param data byte array containing serialized coordinates
+     * @param data byte array containing the serialized values
      * @throws IOException if deserialization fails
      */
     public final void fromBytes(byte[] data) throws IOException {
         ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
         // A value that is not an Integer throws ClassCastException; a null value throws
         // NullPointerException when unboxed.
-        this.x = (Integer) ValueSerializer.readValue(byteStream, (ValueSerializer) null);
-        this.y = (Integer) ValueSerializer.readValue(byteStream, (ValueSerializer) null);
+        this.medalLevel = (Integer) ValueSerializer.readValue(byteStream, (ValueSerializer) null);
+        this.bestScore = (Integer) ValueSerializer.readValue(byteStream, (ValueSerializer) null);
     }
 }
