@@ -60,15 +60,13 @@ final public class CoordinateRecord {
      * @throws IOException if serialization fails
      */
     public final byte[] toBytes() throws IOException {
-        byte[] bytes;
         ByteArrayOutputStream byteStream;
         byteStream = new ByteArrayOutputStream();
         // The format is whatever ValueSerializer writes for two Integers; changing the order or
         // the types breaks data already stored.
         ValueSerializer.writeValue(new Integer(this.medalLevel), byteStream);
         ValueSerializer.writeValue(new Integer(this.bestScore), byteStream);
-        bytes = byteStream.toByteArray();
-        return bytes;
+        return byteStream.toByteArray();
     }
 
     /**
@@ -82,7 +80,7 @@ final public class CoordinateRecord {
         ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
         // A value that is not an Integer throws ClassCastException; a null value throws
         // NullPointerException when unboxed.
-        this.medalLevel = (Integer) ValueSerializer.readValue(byteStream, (ValueSerializer) null);
-        this.bestScore = (Integer) ValueSerializer.readValue(byteStream, (ValueSerializer) null);
+        this.medalLevel = (Integer) ValueSerializer.readValue(byteStream, null);
+        this.bestScore = (Integer) ValueSerializer.readValue(byteStream, null);
     }
 }
