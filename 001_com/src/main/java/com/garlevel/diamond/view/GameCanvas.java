@@ -158,8 +158,8 @@ public final class GameCanvas extends Canvas
         if (this.apponLogo == null) {
           this.apponLogo = Image.createImage("/appon_logo.png");
         }
-        // Anchor 20 is TOP|LEFT, so the offsets centre the image.
-        g2.drawImage(this.apponLogo, (getWidth() - this.apponLogo.getWidth()) / 2, (getHeight() - this.apponLogo.getHeight()) / 2, 20);
+        // With a TOP|LEFT anchor, the offsets centre the image.
+        g2.drawImage(this.apponLogo, (getWidth() - this.apponLogo.getWidth()) / 2, (getHeight() - this.apponLogo.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
         break;
       case 1:
         g2.setColor(16744491);
@@ -167,13 +167,13 @@ public final class GameCanvas extends Canvas
         if (this.softgameLogo == null) {
           this.softgameLogo = Image.createImage("/softgame.png");
         }
-        g2.drawImage(this.softgameLogo, (ViewResources.screenWidth - this.softgameLogo.getWidth()) / 2, (ViewResources.screenHeight - this.softgameLogo.getHeight()) / 2, 20);
+        g2.drawImage(this.softgameLogo, (ViewResources.screenWidth - this.softgameLogo.getWidth()) / 2, (ViewResources.screenHeight - this.softgameLogo.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
         break;
       case 2:
         this.strings.paint(g2);
         break;
       case 3:
-        g2.drawImage(ViewResources.splashImage.getImage(), 0, 0, 20);
+        g2.drawImage(ViewResources.splashImage.getImage(), 0, 0, Graphics.TOP | Graphics.LEFT);
         String msg = this.strings.getGameText(18);
         int lines = ViewResources.bigFont.getNumberOfLines(msg, ViewResources.screenWidth - 10, -1);
         int w = ViewResources.bigFont.getStringWidth(msg);
@@ -186,7 +186,7 @@ public final class GameCanvas extends Canvas
             ViewResources.bigFont.drawString(g2, msg, (ViewResources.screenWidth >> 1) - (w >> 1), ViewResources.screenHeight - ((ViewResources.bigFont.getFontHeight() >> 1) + ViewResources.bigFont.getFontHeight()), 0);
           }
           else
-            ViewResources.bigFont.drawPage(g2, msg, 0, ViewResources.screenHeight - lines * ViewResources.bigFont.getFontHeight(), ViewResources.screenWidth, lines * ViewResources.bigFont.getFontHeight(), 65);
+            ViewResources.bigFont.drawPage(g2, msg, 0, ViewResources.screenHeight - lines * ViewResources.bigFont.getFontHeight(), ViewResources.screenWidth, lines * ViewResources.bigFont.getFontHeight(), Graphics.HCENTER | Graphics.BASELINE);
         }
         break;
       case 4:
@@ -201,7 +201,7 @@ public final class GameCanvas extends Canvas
         g2.drawLine(0, ViewResources.screenHeight - m, ViewResources.screenWidth, ViewResources.screenHeight - m);
         g2.drawLine(0, ViewResources.screenHeight - m + 2, ViewResources.screenWidth, ViewResources.screenHeight - m + 2);
 
-        ViewResources.smallFont.drawString(g2, message, 2, ViewResources.screenHeight - m - 2, 36);
+        ViewResources.smallFont.drawString(g2, message, 2, ViewResources.screenHeight - m - 2, Graphics.BOTTOM | Graphics.LEFT);
 
         break;
       case 5:
