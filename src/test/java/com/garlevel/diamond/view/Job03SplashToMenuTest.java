@@ -20,7 +20,7 @@ public class Job03SplashToMenuTest {
 		assertEquals("Loading...", GameCanvas.message);
 		JobDriver.waitState(5);
 		assertArrayEquals(new String[][] { { "Challenges" }, { "Sound On", "Sound Off" }, { "Credits" }, { "Exit" } },
-				(String[][]) JobDriver.field(canvas.headerLabel, "options"));
+				(String[][]) JobDriver.field(canvas.mainMenu, "options"));
 		assertEquals(0, ((Integer) JobDriver.field(SoundManager.getInstance(), "trackIndex")).intValue());
 		assertTrue(((Long) JobDriver.field(SoundManager.class, "lastRequestTime")).longValue() >= before);
 	}

@@ -13,11 +13,11 @@ import org.microemu.MIDletBridge;
 public class Job04MainMenuTest {
 
 	private static int highlighted(GameCanvas canvas) throws Exception {
-		return ((Integer) JobDriver.field(canvas.headerLabel, "selected")).intValue();
+		return ((Integer) JobDriver.field(canvas.mainMenu, "selected")).intValue();
 	}
 
 	private static int soundLabel(GameCanvas canvas) {
-		return canvas.headerLabel.optionIndex[1];
+		return canvas.mainMenu.optionIndex[1];
 	}
 
 	@Test

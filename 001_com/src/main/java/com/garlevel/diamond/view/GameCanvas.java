@@ -32,7 +32,7 @@ public final class GameCanvas extends Canvas
   private static GameCanvas instance;
   private RopeGameScreen gameScreen;
   public LanguageScreen strings;
-  public MainMenu headerLabel;
+  public MainMenu mainMenu;
   public static BorderFrame colorScheme;
   private CreditsScreen infoPanel;
   private PageGridScreen menu;
@@ -88,7 +88,7 @@ public final class GameCanvas extends Canvas
     ViewResources.levelIconImage.loadImage();
     // Text ids 16, 17 and 18 come from LanguageScreen and appear to label the soft keys and the
     // splash prompt.
-    this.headerLabel = new MainMenu(ViewResources.bigFont, ViewResources.menuLabels, "", this.strings.getGameText(16), "");
+    this.mainMenu = new MainMenu(ViewResources.bigFont, ViewResources.menuLabels, "", this.strings.getGameText(16), "");
     
     this.infoPanel = new CreditsScreen(ViewResources.smallFont, 
     		 "DIAMOND PICK\n" +
@@ -112,7 +112,7 @@ public final class GameCanvas extends Canvas
     this.gameScreen = new RopeGameScreen();
   }
 
-  public static void initPalette() {
+  public static void loadGameImages() {
     ViewResources.bottomLeftPlaceholder.loadImage();
     ViewResources.cornerBottomLeftImage.loadImage();
     ViewResources.cornerBottomRightImage.loadImage();
@@ -205,7 +205,7 @@ public final class GameCanvas extends Canvas
 
         break;
       case 5:
-        this.headerLabel.render(g2);
+        this.mainMenu.render(g2);
         break;
       case 8:
         this.menu.render(g2);
@@ -273,7 +273,7 @@ public final class GameCanvas extends Canvas
 			}
           break;
         case 35:
-        	resetSecondary();
+        	releaseGameImages();
         }
 
       }
@@ -332,10 +332,10 @@ public final class GameCanvas extends Canvas
   }
 
   /**
-   * Releases the menu images once a level starts loading; resetSecondary does the same for the
+   * Releases the menu images once a level starts loading; releaseGameImages does the same for the
    * in-game images when the menu loads.
    */
-  public static void resetPrimary() {
+  public static void releaseMenuImages() {
     ViewResources.menuBg1Image.clear();
     ViewResources.menuBg2Image.clear();
     ViewResources.menu0Image.clear();
@@ -353,7 +353,7 @@ public final class GameCanvas extends Canvas
     ViewResources.menuPipeImage.clear();
   }
 
-  public static void resetSecondary() {
+  public static void releaseGameImages() {
     ViewResources.bg01Image.clear();
     ViewResources.bg01aImage.clear();
     ViewResources.bg02Image.clear();
@@ -408,7 +408,7 @@ public final class GameCanvas extends Canvas
     case 38:
       break;
     case 5:
-      this.headerLabel.checkPointerHit(x, y);
+      this.mainMenu.checkPointerHit(x, y);
       break;
     case 8:
       this.menu.checkPointerHit(x, y);
@@ -480,7 +480,7 @@ public final class GameCanvas extends Canvas
       }
       break;
     case 5:
-      this.headerLabel.handlePointer(keyCode, action);
+      this.mainMenu.handlePointer(keyCode, action);
       break;
     case 2:
       this.strings.keyPressed(keyCode, getGameAction(keyCode));
@@ -493,19 +493,19 @@ public final class GameCanvas extends Canvas
 
     Object item = null;
 
-    Object row = null;
+    Object obstacle = null;
 
-    Object level = null;
+    Object trolli = null;
     for (int i = 0; i < LevelLoader.currentLevel.getTotalDimonds().size(); i++) {
       item = LevelLoader.currentLevel.getTotalDimonds().elementAt(i);
     }
 
     for (int i = 0; i < LevelLoader.currentLevel.getTotalObstacles().size(); i++) {
-      row = LevelLoader.currentLevel.getTotalObstacles().elementAt(i);
+      obstacle = LevelLoader.currentLevel.getTotalObstacles().elementAt(i);
     }
 
     for (int i = 0; i < LevelLoader.currentLevel.getTotalTrolli().size(); i++) {
-      level = LevelLoader.currentLevel.getTotalTrolli().elementAt(i);
+      trolli = LevelLoader.currentLevel.getTotalTrolli().elementAt(i);
     }
 
     ViewResources.slotBaseX = LevelLoader.currentLevel.getMachineHeight();
@@ -517,10 +517,10 @@ public final class GameCanvas extends Canvas
     ViewResources.slotWidth = new int[LevelLoader.currentLevel.getTotalTrolli().size()];
     ViewResources.levelUnlocked = new boolean[LevelLoader.currentLevel.getTotalTrolli().size()];
     for (int i = 0; i < LevelLoader.currentLevel.getTotalTrolli().size(); i++) {
-      TrolliModel data = (TrolliModel)LevelLoader.currentLevel.getTotalTrolli().elementAt(i);
-      ViewResources.slotHeights[i] = data.getTrolliHeight();
-      ViewResources.slotWidth[i] = data.getSpeed();
-      ViewResources.levelUnlocked[i] = data.isMovable();
+      TrolliModel trolliModel = (TrolliModel)LevelLoader.currentLevel.getTotalTrolli().elementAt(i);
+      ViewResources.slotHeights[i] = trolliModel.getTrolliHeight();
+      ViewResources.slotWidth[i] = trolliModel.getSpeed();
+      ViewResources.levelUnlocked[i] = trolliModel.isMovable();
     }
   }
 

@@ -40,15 +40,15 @@ public final class SoundManager
     this.muted = (!this.muted);
     // Keeps the menu's sound option in step with the mute state: option 0 while sound is on, 1
     // while muted.
-    MainMenu headerLabel = GameCanvas.getInstance().headerLabel;
+    MainMenu mainMenu = GameCanvas.getInstance().mainMenu;
     boolean value = !this.muted;
     System.out.println("Value========== " + value);
     if(value){
-    	headerLabel.optionIndex[1] = 0;
-    	System.out.println("@@@@@@@@@@@true="+headerLabel.optionIndex[1]);
+    	mainMenu.optionIndex[1] = 0;
+    	System.out.println("@@@@@@@@@@@true="+mainMenu.optionIndex[1]);
     }else{
-    	headerLabel.optionIndex[1] = 1;
-    	System.out.println("@@@@@@@@@@@false="+headerLabel.optionIndex[1]);
+    	mainMenu.optionIndex[1] = 1;
+    	System.out.println("@@@@@@@@@@@false="+mainMenu.optionIndex[1]);
     }
     
     

@@ -31,7 +31,7 @@ final class StateTask
         break;
       case 4:
         ViewResources.splashImage.clear();
-        GameCanvas.resetSecondary();
+        GameCanvas.releaseGameImages();
         this.canvas.initComponents();
         GameCanvas.setState(5);
         break;
@@ -39,8 +39,8 @@ final class StateTask
         GameCanvas.loadLevelData();
         // The level is read first, then menu images are released before the game images are
         // loaded, to keep peak memory down.
-        GameCanvas.resetPrimary();
-        GameCanvas.initPalette();
+        GameCanvas.releaseMenuImages();
+        GameCanvas.loadGameImages();
         GameCanvas.getGameScreen(this.canvas).loadResources();
         GameCanvas.getGameScreen(this.canvas).startLevel();
         GameCanvas.setState(9);
