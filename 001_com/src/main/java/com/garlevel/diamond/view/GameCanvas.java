@@ -113,14 +113,14 @@ public final class GameCanvas extends Canvas
   }
 
   public static void loadGameImages() {
-    ViewResources.bottomLeftPlaceholder.loadImage();
+    ViewResources.edgeBottomImage.loadImage();
     ViewResources.cornerBottomLeftImage.loadImage();
-    ViewResources.cornerBottomRightImage.loadImage();
+    ViewResources.edgeLeftImage.loadImage();
     ViewResources.cornerTopLeftImage.loadImage();
 
-    ViewResources.progressImage.loadImage();
+    ViewResources.midLineImage.loadImage();
+    ViewResources.cornerBottomRightImage.loadImage();
     ViewResources.edgeRightImage.loadImage();
-    ViewResources.edgeBottomImage.loadImage();
     ViewResources.cornerTopRightImage.loadImage();
     ViewResources.edgeTopImage.loadImage();
     ViewResources.levelIconImage.loadImage();
@@ -129,14 +129,14 @@ public final class GameCanvas extends Canvas
     ViewResources.scoreKey.loadImage();
     ViewResources.bestScoreKey.loadImage();
     ViewResources.ropeImage.loadImage();
-    ViewResources.hookImage.loadImage();
+    ViewResources.popupStarImage.loadImage();
     ViewResources.levelClearedKey.loadImage();
     ViewResources.levelFailedKey.loadImage();
     ViewResources.dotImage.loadImage();
 
     // Builds the frame from the corner and edge images loaded above, so these loads must come
     // first.
-    colorScheme = new BorderFrame(ViewResources.cornerTopLeftImage.getImage(), ViewResources.cornerTopRightImage.getImage(), ViewResources.cornerBottomLeftImage.getImage(), ViewResources.edgeRightImage.getImage(), ViewResources.edgeTopImage.getImage(), ViewResources.cornerBottomRightImage.getImage(), ViewResources.edgeBottomImage.getImage(), ViewResources.bottomLeftPlaceholder.getImage(), 7159344);
+    colorScheme = new BorderFrame(ViewResources.cornerTopLeftImage.getImage(), ViewResources.cornerTopRightImage.getImage(), ViewResources.cornerBottomLeftImage.getImage(), ViewResources.cornerBottomRightImage.getImage(), ViewResources.edgeTopImage.getImage(), ViewResources.edgeLeftImage.getImage(), ViewResources.edgeRightImage.getImage(), ViewResources.edgeBottomImage.getImage(), 7159344);
   }
 
   protected final void paint(Graphics g)
@@ -301,7 +301,7 @@ public final class GameCanvas extends Canvas
       ViewResources.labelY = ViewResources.screenHeight - ViewResources.labelOffsetY;
       ViewResources.hintX = (ViewResources.screenWidth - ViewResources.popupWidth >> 1);
       ViewResources.hintY = (ViewResources.screenHeight - ViewResources.popupHeight >> 1);
-      ViewResources.areaHeight = (ViewResources.screenHeight >> 1) - ViewResources.xButtonMargin;
+      ViewResources.areaHeight = (ViewResources.screenHeight >> 1) - ViewResources.areaMargin;
       ViewResources.areaWidth = ViewResources.screenWidth - 20;
       ViewResources.areaY = (ViewResources.screenHeight - ViewResources.areaHeight >> 1);
       ViewResources.areaX = (ViewResources.screenWidth - ViewResources.areaWidth >> 1);
@@ -363,14 +363,14 @@ public final class GameCanvas extends Canvas
     ViewResources.bg04Image.clear();
     ViewResources.bg05Image.clear();
 
-    ViewResources.bottomLeftPlaceholder.clear();
+    ViewResources.edgeBottomImage.clear();
     ViewResources.cornerBottomLeftImage.clear();
-    ViewResources.cornerBottomRightImage.clear();
+    ViewResources.edgeLeftImage.clear();
     ViewResources.cornerTopLeftImage.clear();
 
-    ViewResources.progressImage.clear();
+    ViewResources.midLineImage.clear();
+    ViewResources.cornerBottomRightImage.clear();
     ViewResources.edgeRightImage.clear();
-    ViewResources.edgeBottomImage.clear();
     ViewResources.cornerTopRightImage.clear();
     ViewResources.edgeTopImage.clear();
     ViewResources.levelIconImage.clear();
@@ -379,7 +379,7 @@ public final class GameCanvas extends Canvas
     ViewResources.scoreKey.clear();
     ViewResources.bestScoreKey.clear();
     ViewResources.ropeImage.clear();
-    ViewResources.hookImage.clear();
+    ViewResources.popupStarImage.clear();
     ViewResources.levelClearedKey.clear();
     ViewResources.levelFailedKey.clear();
     ViewResources.dotImage.clear();

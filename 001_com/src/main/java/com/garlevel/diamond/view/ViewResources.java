@@ -140,7 +140,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Bottom decorative line for popup
      */
-    public static ImageLoadInfo bottomLeftPlaceholder = new ImageLoadInfo("pop_downline", (byte) 0);
+    public static ImageLoadInfo edgeBottomImage = new ImageLoadInfo("pop_downline", (byte) 0);
 
     /**
      * Left-bottom corner of popup
@@ -150,7 +150,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Left-middle edge of popup
      */
-    public static ImageLoadInfo cornerBottomRightImage = new ImageLoadInfo("pop_left_mid", (byte) 0);
+    public static ImageLoadInfo edgeLeftImage = new ImageLoadInfo("pop_left_mid", (byte) 0);
 
     /**
      * Left-top corner of popup
@@ -160,17 +160,17 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Middle line for popup
      */
-    public static ImageLoadInfo progressImage = new ImageLoadInfo("pop_midline", (byte) 0);
+    public static ImageLoadInfo midLineImage = new ImageLoadInfo("pop_midline", (byte) 0);
 
     /**
      * Right-bottom corner of popup
      */
-    public static ImageLoadInfo edgeRightImage = new ImageLoadInfo("pop_right_down", (byte) 0);
+    public static ImageLoadInfo cornerBottomRightImage = new ImageLoadInfo("pop_right_down", (byte) 0);
 
     /**
      * Right-middle edge of popup
      */
-    public static ImageLoadInfo edgeBottomImage = new ImageLoadInfo("pop_right_mid", (byte) 0);
+    public static ImageLoadInfo edgeRightImage = new ImageLoadInfo("pop_right_mid", (byte) 0);
 
     /**
      * Right-top corner of popup
@@ -194,7 +194,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Star asset
      */
-    public static ImageLoadInfo hookImage = new ImageLoadInfo("star_0", (byte) 0);
+    public static ImageLoadInfo popupStarImage = new ImageLoadInfo("star_0", (byte) 0);
 
     /**
      * Star background asset
@@ -275,7 +275,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Scaled with scaleY, like areaInset; xButtonSize is never scaled.
      */
-    public static int xButtonMargin = 70;
+    public static int areaMargin = 70;
 
     // =========================================
     // Spacing Values
@@ -583,8 +583,8 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
         // Scale popup position
         popupX = Util.getScaleValue(popupX, scaleX);
 
-        // Scale button elements
-        xButtonMargin = Util.getScaleValue(xButtonMargin, scaleY);
+        // Scale help box elements
+        areaMargin = Util.getScaleValue(areaMargin, scaleY);
         areaInset = Util.getScaleValue(areaInset, scaleY);
 
         // Scale label elements
