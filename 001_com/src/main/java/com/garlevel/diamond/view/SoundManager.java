@@ -41,9 +41,9 @@ public final class SoundManager
     // Keeps the menu's sound option in step with the mute state: option 0 while sound is on, 1
     // while muted.
     MainMenu mainMenu = GameCanvas.getInstance().mainMenu;
-    boolean value = !this.muted;
-    System.out.println("Value========== " + value);
-    if(value){
+    boolean soundOn = !this.muted;
+    System.out.println("Value========== " + soundOn);
+    if(soundOn){
     	mainMenu.optionIndex[1] = 0;
     	System.out.println("@@@@@@@@@@@true="+mainMenu.optionIndex[1]);
     }else{
@@ -71,9 +71,9 @@ public final class SoundManager
       {
         if (this.tracks.size() != 0)
         {
-          ResourceFile mt = (ResourceFile)this.tracks.elementAt(trackIndex);
+          ResourceFile track = (ResourceFile)this.tracks.elementAt(trackIndex);
 
-          if ((mt.isAvailable()))
+          if ((track.isAvailable()))
           {
             InputStream strm = null;
             try
@@ -82,21 +82,21 @@ public final class SoundManager
               stopPlayer();
               // Preloaded bytes are used when present; otherwise the file is streamed from the jar
               // root.
-              if (mt.isLoaded())
-                strm = new ByteArrayInputStream(mt.getData());
+              if (track.isLoaded())
+                strm = new ByteArrayInputStream(track.getData());
               else
-                strm = getClass().getResourceAsStream("/" + mt.path);
+                strm = getClass().getResourceAsStream("/" + track.path);
 
               // The file extension picks the content type; anything not ending in "wav" is treated
               // as MIDI.
-              if (mt.path.endsWith("wav"))
+              if (track.path.endsWith("wav"))
                 this.player = Manager.createPlayer(strm, "audio/x-wav");
               else
                 this.player = Manager.createPlayer(strm, "audio/x-midi");
 
               this.player.addPlayerListener(this);
               // A flagged track loops until stopped (-1 means loop forever).
-              if (ResourceFile.isFlagSet(mt)) {
+              if (ResourceFile.isFlagSet(track)) {
                 this.player.setLoopCount(-1);
               }
               this.player.prefetch();
