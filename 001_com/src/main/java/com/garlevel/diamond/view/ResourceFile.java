@@ -10,8 +10,8 @@ final class ResourceFile
     private boolean     loaded      = false;
     private boolean     available   = true;
     String      path;
-    int         level       = 1;
-    private boolean     flag        = false;
+    int         priority    = 1;
+    private boolean     looping     = false;
 
     public ResourceFile(SoundManager sd,String _path, boolean bWorld)
     {
@@ -19,7 +19,7 @@ final class ResourceFile
         loaded = false ;
     }
 
-    public final  void setFlag(boolean flag)    { this.flag = flag; }
+    public final  void setLooping(boolean looping) { this.looping = looping; }
     public final  boolean isAvailable()         { return available; }
     
     public final  byte[]  getData()             { return data; }
@@ -46,7 +46,7 @@ final class ResourceFile
         }
     }
 
-    // Lets the owning sound manager read the flag.
-    static boolean isFlagSet(ResourceFile file) { return file.flag; }
+    // Lets the owning sound manager read the looping flag.
+    static boolean isLooping(ResourceFile file) { return file.looping; }
   
 }

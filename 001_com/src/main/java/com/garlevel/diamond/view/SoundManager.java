@@ -95,8 +95,8 @@ public final class SoundManager
                 this.player = Manager.createPlayer(strm, "audio/x-midi");
 
               this.player.addPlayerListener(this);
-              // A flagged track loops until stopped (-1 means loop forever).
-              if (ResourceFile.isFlagSet(track)) {
+              // A looping track repeats until stopped (-1 means loop forever).
+              if (ResourceFile.isLooping(track)) {
                 this.player.setLoopCount(-1);
               }
               this.player.prefetch();
@@ -161,7 +161,7 @@ public final class SoundManager
 
       // Only track 0 loops; it is the one played on menu screens.
       int loopTrack = 0;
-      ((ResourceFile)this.tracks.elementAt(loopTrack)).setFlag(repeat);
+      ((ResourceFile)this.tracks.elementAt(loopTrack)).setLooping(repeat);
       // Higher numbers win: a request is dropped while a track of equal or higher priority is
       // current, e.g. 100.mid (3) cannot interrupt LevelCleared.mid (7).
       setTrackPriority(0, 8);
@@ -185,12 +185,12 @@ public final class SoundManager
   }
 
   private void setTrackPriority(int index, int priority) {
-    ((ResourceFile)this.tracks.elementAt(index)).level = priority;
+    ((ResourceFile)this.tracks.elementAt(index)).priority = priority;
   }
 
   private int getTrackPriority(int index) {
     ResourceFile track = (ResourceFile)this.tracks.elementAt(index);
-    return track.level;
+    return track.priority;
   }
 
   public static synchronized SoundManager getInstance()
