@@ -212,8 +212,8 @@ public final class SoundManager
 
   public final void stopPlayer()
   {
-    // State 0 is Player.CLOSED, so an already closed player is left alone.
-    if ((this.player == null) || (this.player.getState() == 0)) {
+    // An already closed player is left alone.
+    if ((this.player == null) || (this.player.getState() == Player.CLOSED)) {
       return;
     }
     try
@@ -260,11 +260,11 @@ public final class SoundManager
 
   public final void playerUpdate(Player player, String event, Object eventData)
   {
-    // Compared by reference with the string literals; this matches PlayerListener's constants
-    // because identical literals are interned.
-    if (event == "started")
+    // Compared by reference with PlayerListener's constants; this matches the events sent because
+    // identical string literals are interned.
+    if (event == STARTED)
       this.playing = true;
-    if ((event == "stopped") || (event == "endOfMedia") || (event == "error"))
+    if ((event == STOPPED) || (event == END_OF_MEDIA) || (event == ERROR))
       this.playing = false;
   }
 }
