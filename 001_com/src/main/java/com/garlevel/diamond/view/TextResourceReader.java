@@ -37,7 +37,7 @@ final public class TextResourceReader {
 				throw new Exception("no languages or text id's are present in the file");
 
 			// Local helper arrays for language structure
-			byte[] langFlags = new byte[langCount];
+			byte[] nameLengths = new byte[langCount];
 			String[] langNames = new String[langCount];
 			// langCount is a signed byte, so a count above 127 reads as negative and this
 			// allocation throws.
@@ -45,12 +45,12 @@ final public class TextResourceReader {
 			
 			// Read language name lengths
 			for (int i = 0; i < langCount; i++) {
-				langFlags[i] = (byte)readInt(dis, 1);
+				nameLengths[i] = (byte)readInt(dis, 1);
 			}
 			
 			// Read language name strings
 			for (int i = 0; i < langCount; i++) {
-				int nameLength = langFlags[i] & 0xFF; // Convert to unsigned
+				int nameLength = nameLengths[i] & 0xFF; // Convert to unsigned
 				langNames[i] = readChars(dis, nameLength);
 			}
 			
@@ -71,9 +71,9 @@ final public class TextResourceReader {
 			}
 			
 			// Read string lengths of the selected language
-			short[] stringOffsets = new short[idCount];
+			short[] stringLengths = new short[idCount];
 			for (int i = 0; i < idCount; i++) {
-				stringOffsets[i] = (short)readInt(dis, 2);
+				stringLengths[i] = (short)readInt(dis, 2);
 			}
 			
 			// Skip to beginning of actual string data
@@ -95,7 +95,7 @@ final public class TextResourceReader {
 			for (int i = 0; i < idCount; i++) {
 				// Lengths are in bytes, with two bytes per character; the mask keeps lengths above
 				// 32767 positive.
-				int stringLength = stringOffsets[i] & 0xFFFF; // Convert to unsigned
+				int stringLength = stringLengths[i] & 0xFFFF; // Convert to unsigned
 				String value = readChars(dis, stringLength);
 				outputVector.addElement(value);
 			}
@@ -131,10 +131,10 @@ final public class TextResourceReader {
 			// once.
 			dis.readFully(readBuffer); 
 			// The second byte is the high half, so the bytes 0x41 0x00 become 'A'.
-			int char1 = (readBuffer[1] & 0xFF) << 8;
-			int char2 = (readBuffer[0] & 0xFF);
-			char utf8Char = (char)(char1 + char2);
-			builder.append(utf8Char);
+			int highByte = (readBuffer[1] & 0xFF) << 8;
+			int lowByte = (readBuffer[0] & 0xFF);
+			char character = (char)(highByte + lowByte);
+			builder.append(character);
 		}
 
 		return builder.toString();
