@@ -73,8 +73,8 @@ import geometry.MathUtil;
      
      // Prepares a new arc at the given position and velocity.
      // Call this before your first step.
-     public final void start(int px, int py, int groundY, int gravity,
-             int velocity, int minY, int maxY)
+     public final void start(int px, int py, int angleX, int angleY,
+             int velocity, int initialHeight, int finalHeight)
      {
          active = true; 
          startX = px;
@@ -85,14 +85,14 @@ import geometry.MathUtil;
          launchAngle = 90;
          speed  = velocity;
          
-         startHeight = minY;
-         offset = maxY;
-         // Peak reference is minY plus maxY; gmidY below doubles that minus minY, e.g. minY 10,
-         // maxY 20 gives 30 and 50.
+         startHeight = initialHeight;
+         offset = finalHeight;
+         // Peak reference is initialHeight plus finalHeight; gmidY below doubles that minus
+         // initialHeight, e.g. initialHeight 10, finalHeight 20 gives 30 and 50.
          totalHeight = startHeight + offset;
          
          // Must run before the deltas below, because it overwrites endX and endY from the speed.
-         positionBodies(startX, startY, heading, launchAngle, speed);
+         computeLandingPoint(startX, startY, heading, launchAngle, speed);
          
          int gmidY = totalHeight + (totalHeight - startHeight);
          
@@ -103,7 +103,7 @@ import geometry.MathUtil;
          int up = Math.abs(gmidY - startHeight);
          int down = Math.abs(gmidY - startHeight);
          
-         // At least 2, so an arc with no travel at all (maxY 0) still has a span to divide by.
+         // At least 2, so an arc with no travel at all (finalHeight 0) still has a span to divide by.
          int dz = Math.max(up + down, 2);
 
          // The axis with the longest travel drives the step count
@@ -201,7 +201,7 @@ import geometry.MathUtil;
 
      // Computes the landing point from the launch angle, direction and
      // speed.
-     private void positionBodies(int px, int py, int angleX, int angleY,
+     private void computeLandingPoint(int px, int py, int angleX, int angleY,
             int totalSpeed)
      {
          // Range grows with speed squared times sin of twice the launch angle; at the fixed 90
