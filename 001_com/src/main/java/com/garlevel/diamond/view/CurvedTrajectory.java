@@ -228,9 +228,8 @@ import geometry.MathUtil;
 
          npos[0] = px + vxPost;
          npos[1] = py + vyPost;
-         int epos[] = npos;
-                 endX = epos[0];
-                 endY = epos[1];
+                 endX = npos[0];
+                 endY = npos[1];
     }
      
    
