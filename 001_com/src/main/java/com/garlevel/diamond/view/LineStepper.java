@@ -127,11 +127,11 @@ public final class LineStepper
 
         // Hit box grows with the step count so fast moves do not jump past the end.
         int extraSize = times;
-        int size2 = sizeDefault + extraSize;
+        int boxSize = sizeDefault + extraSize;
 
         // The box extends up and left of the position by its size, covering the point itself at
         // its bottom right corner.
-        if (MathUtil.containsPoint(posX - size2, posY - size2, size2, size2,
+        if (MathUtil.containsPoint(posX - boxSize, posY - boxSize, boxSize, boxSize,
                 endX, endY))
         {
             reached = true;
