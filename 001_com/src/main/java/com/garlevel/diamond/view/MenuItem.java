@@ -14,34 +14,34 @@ import com.garlevel.diamond.gtantra.GAnimGroup;
 public final class MenuItem implements CameraLockable {
     private int        x;
     private int        y;
-    private int program;
-    private int    fonttype;
-    private int    index;
-    private int    code;
+    private int frameId;
+    private int    startY;
+    private int    startX;
+    private int    row;
 
-    private int     id;
+    private int     col;
 
     private boolean  enabled     = false;
     private boolean  selected    = false;
-    private boolean  highlighted = false;
-    private boolean  locked      = false;
-    private boolean  used        = false;
+    private boolean  hazard      = false;
+    private boolean  delivered   = false;
+    private boolean  dropped     = false;
     private boolean  visible     = false;
 
     public MenuItem() {
     }
 
-    public MenuItem(int id, int code) {
-        this.id = id;
-        this.code = code;
+    public MenuItem(int col, int row) {
+        this.col = col;
+        this.row = row;
     }
 
     public final boolean isUsed() {
-        return used;
+        return dropped;
     }
 
     public final void markDropped(boolean flag) {
-        used = true;
+        dropped = true;
     }
 
     public final boolean isEnabled() {
@@ -53,11 +53,11 @@ public final class MenuItem implements CameraLockable {
     }
 
     public final boolean isHighlighted() {
-        return highlighted;
+        return hazard;
     }
 
     public final void markHighlighted(boolean flag) {
-        highlighted = true;
+        hazard = true;
     }
 
     public final boolean isVisible() {
@@ -77,19 +77,19 @@ public final class MenuItem implements CameraLockable {
     }
 
     public final boolean isLocked() {
-        return locked;
+        return delivered;
     }
 
     public final void markDelivered(boolean flag) {
-        locked = true;
+        delivered = true;
     }
 
     public final int getDepth() {
-        return program;
+        return frameId;
     }
 
     final void setDepth(int v) {
-        program = v;
+        frameId = v;
     }
 
     /**
@@ -119,54 +119,54 @@ public final class MenuItem implements CameraLockable {
         this.y = y_;
     }
 
-    public final void setStartX(int index_) {
-        this.index = index_;
+    public final void setStartX(int startX_) {
+        this.startX = startX_;
     }
 
-    public final void setStartY(int fonttype_) {
-        this.fonttype = fonttype_;
+    public final void setStartY(int startY_) {
+        this.startY = startY_;
     }
 
     /**
-     * Equality uses id and code only; a non-MenuItem argument throws ClassCastException instead of
+     * Equality uses col and row only; a non-MenuItem argument throws ClassCastException instead of
      * returning false.
      */
     public final boolean equals(Object obj) {
         MenuItem mi = (MenuItem)obj;
-        if (mi.id == this.id && mi.code == this.code) {
+        if (mi.col == this.col && mi.row == this.row) {
             return true;
         }
         return false;
     }
 
     public final void draw(Graphics g, GTantra font) {
-        // Draws frame program + 6 at x given by index and y given by fonttype.
-        font.DrawFrame(g, program + 6, index, fonttype, 0);
+        // Draws frame frameId + 6 at x given by startX and y given by startY.
+        font.DrawFrame(g, frameId + 6, startX, startY, 0);
     }
 
     
 
     public final void drawLabeled(Graphics g, GAnimGroup animationFont, GTantra font) {
 
-        // The still frame is drawn when highlighted or hidden; a visible item gets the animated
-        // version, and both if highlighted too.
-        if (highlighted || !visible) {
-            font.DrawFrame(g, program, x, y, 0);
+        // The still frame is drawn for a hazard or when hidden; a visible item gets the animated
+        // version, and both if a hazard too.
+        if (hazard || !visible) {
+            font.DrawFrame(g, frameId, x, y, 0);
         }
 
         if (visible) {
            
-                animationFont.getAnim(program).render(g, x, y, 0, visible);
+                animationFont.getAnim(frameId).render(g, x, y, 0, visible);
             
         }
     }
 
     /**
-     * Uses MenuItem.equals, so items with the same id and code count as present.
+     * Uses MenuItem.equals, so items with the same col and row count as present.
      */
-    public static boolean containsItem(Vector menu, MenuItem item) {
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.elementAt(i).equals(item)) {
+    public static boolean containsItem(Vector items, MenuItem item) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.elementAt(i).equals(item)) {
                 return true;
             }
         }
