@@ -100,7 +100,7 @@ public final class MenuItem implements CameraLockable {
     }
 
     public final int getAllignment() {
-        return 0;
+        return CENTER_ALLGNED;
     }
 
     public final int getX() {
