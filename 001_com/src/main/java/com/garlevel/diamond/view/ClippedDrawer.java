@@ -121,17 +121,16 @@ public final class ClippedDrawer {
      * @param tileSet the tile set containing the tile graphics
      * @param tileIndex not used; tile 7 is always drawn
      * @param worldX the world x-coordinate of the tile
-     * @param rowWidth the world y-coordinate of the tile
+     * @param worldY the world y-coordinate of the tile
      */
     public static void drawTileRow(Graphics graphics, GTantra tileSet, int tileIndex,
-                                   int worldX, int rowWidth) {
+                                   int worldX, int worldY) {
         // Check if the y-coordinate is within visible screen bounds
-        if (rowWidth - ViewResources.scrollPosition.getOffset() + 0 > 0
-                && rowWidth - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight) {
+        if (worldY - ViewResources.scrollPosition.getOffset() + 0 > 0
+                && worldY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight) {
 
-            // Always draws tile 7, whatever tileIndex is. Despite its name, rowWidth is the y
-            // coordinate that gets checked and drawn at.
-            tileSet.DrawFrame(graphics, 7, worldX, rowWidth, 0);
+            // Always draws tile 7, whatever tileIndex is.
+            tileSet.DrawFrame(graphics, 7, worldX, worldY, 0);
         }
     }
 
