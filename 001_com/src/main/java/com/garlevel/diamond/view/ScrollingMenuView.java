@@ -17,34 +17,34 @@ implements GAnimListener{
     /**
      * Called when an animation ends; restarts the animation whose id is 6.
      */
-    public final void animationOver(GAnim trackDir) {
+    public final void animationOver(GAnim anim) {
         // Check if the animation that ended is animation 6
-        if (trackDir.getAnimUID() == 6) {
-            // Reset the track to start over from the beginning
-            trackDir.reset();
+        if (anim.getAnimUID() == 6) {
+            // Reset the animation to start over from the beginning
+            anim.reset();
         }
     }
 
 
-    /** Remaining size left after subtracting the item sizes */
+    /** Remaining size left after subtracting the item positions */
     private int remaining = 0;
 
     /** Flag indicating whether the selected item is highlighted */
-    private boolean scrollEnabled = true;
+    private boolean highlightEnabled = true;
 
     /** When false, the effect animation is drawn over the selected item */
-    private boolean touchEnabled = true;
+    private boolean effectOver = true;
 
-    private int width;
-    private int height;
+    private int totalHeight;
+    private int machineHeight;
 
-    /** Array of sizes for each menu item */
-    private int itemSizes[];
+    /** Y position of each menu item */
+    private int itemYs[];
 
     /** Array of step sizes for each menu item */
     private int itemSteps[];
 
-    private int selectedIndex;
+    private int machineY;
 
 
     /** Tile set containing menu sprites and graphics */
@@ -57,7 +57,7 @@ implements GAnimListener{
     private LineStepper[] menuItems;
 
     /** Animation index drawn over the selected menu item */
-    private int focusState = 8;
+    private int effectAnim = 8;
 
     private boolean visible = true;
 
@@ -66,9 +66,9 @@ implements GAnimListener{
      * The tile set must be in place before setLayout, because setLayout reads tile sizes from it.
      * The asset loads here are what make getImage usable in paintBackground.
      */
-    public final void setResources(GAnimGroup g, GTantra t) {
-        menuTileSet = t;
-        tileGroup = g;
+    public final void setResources(GAnimGroup group, GTantra tileSet) {
+        menuTileSet = tileSet;
+        tileGroup = group;
         tileGroup.getAnim(3).setAnimListener(this);
         tileGroup.getAnim(3).setAnimUID(3);
 
@@ -87,30 +87,30 @@ implements GAnimListener{
     }
 
     public final int getWidth() {
-        return width;
+        return totalHeight;
 
     }
 
     /** Initializes the menu with its layout and item configurations. */
-    public final void setLayout(int width, int height, int[] itemSizes, int[] itemSteps) {
-        // Menu item count comes from itemSizes.length; itemSteps and ViewResources.slotHeights must be
+    public final void setLayout(int totalHeight, int machineHeight, int[] itemYs, int[] itemSteps) {
+        // Menu item count comes from itemYs.length; itemSteps and ViewResources.slotHeights must be
         // at least that long.
-        menuItems = new LineStepper[itemSizes.length];
-        this.width = width;
-        this.height = height;
-        this.itemSizes = itemSizes;
+        menuItems = new LineStepper[itemYs.length];
+        this.totalHeight = totalHeight;
+        this.machineHeight = machineHeight;
+        this.itemYs = itemYs;
         this.itemSteps = itemSteps;
 
-        // selectedIndex starts equal to the height argument, not 0.
-        selectedIndex = (int) (height);
+        // machineY starts equal to the machineHeight argument, not 0.
+        machineY = (int) (machineHeight);
 
-        ViewResources.mathUtilInstance.setOffset((int) (width));
-        // Whatever is left of width after subtracting height and every item size; it goes negative
-        // if the items do not fit.
-        remaining = width - height;
-        for (int i = 0; i < this.itemSizes.length; i++) {
+        ViewResources.mathUtilInstance.setOffset((int) (totalHeight));
+        // Whatever is left of totalHeight after subtracting machineHeight and every item y; it goes
+        // negative if the items do not fit.
+        remaining = totalHeight - machineHeight;
+        for (int i = 0; i < this.itemYs.length; i++) {
             menuItems[i] = new LineStepper();
-            remaining -= itemSizes[i];
+            remaining -= itemYs[i];
             // Each item moves horizontally from x = 0 toward the right edge minus the width of
             // tile 9, at its slot height.
             menuItems[i].setTarget(0, ViewResources.slotHeights[i], (ViewResources.screenWidth - menuTileSet.getFrameWidth(9)), ViewResources.slotHeights[i]);
@@ -127,9 +127,9 @@ implements GAnimListener{
         // Colour is set but nothing in this method fills with it; only images and tiles are drawn.
         ClippedDrawer.drawImageIfVisible(g, ViewResources.bg05Image.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
         currDrawY += ViewResources.bg05Image.getImage().getHeight();
-        // Here width is used as the total scroll length. Example: if it is 2000 and the fixed
+        // totalHeight is the total scroll length. Example: if it is 2000 and the fixed
         // images add up to 1400, then 600 is left for the bg04/bg03a/bg03 band.
-        int totalAvailable = width - (ViewResources.bg05Image.getImage().getHeight()
+        int totalAvailable = totalHeight - (ViewResources.bg05Image.getImage().getHeight()
                 + 3 * ViewResources.bg01Image.getImage().getHeight()
                 + ViewResources.bg01aImage.getImage().getHeight()
                 + 2 * ViewResources.bg02Image.getImage().getHeight()
@@ -184,8 +184,9 @@ implements GAnimListener{
             ClippedDrawer.drawImageIfVisible(g, ViewResources.bg01Image.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
             currDrawY += ViewResources.bg01Image.getImage().getHeight();
         }
-        // One extra bg01 covers a gap at the bottom when the stacked images end short of width.
-        if (currDrawY < width) {
+        // One extra bg01 covers a gap at the bottom when the stacked images end short of
+        // totalHeight.
+        if (currDrawY < totalHeight) {
             ClippedDrawer.drawImageIfVisible(g, ViewResources.bg01Image.getImage(), 0, currDrawY, Graphics.TOP | Graphics.LEFT);
         }
         currDrawY = 0;
@@ -193,28 +194,28 @@ implements GAnimListener{
         // right.
         int mul = ViewResources.screenWidth / menuTileSet.getFrameWidth(7);
         for (int j = 0; j < mul + 1; j++) {
-            // drawTileRow takes the y in its last argument, so this draws tile 7 at y = height and
-            // at each item size taken as a y.
-            ClippedDrawer.drawTileRow(g, menuTileSet, 7, currDrawY, height);
-            for (int k = 0; k < itemSizes.length; k++) {
-                ClippedDrawer.drawTileRow(g, menuTileSet, 7, currDrawY, itemSizes[k]);
+            // drawTileRow takes the y in its last argument, so this draws tile 7 at y = machineHeight
+            // and at each item y.
+            ClippedDrawer.drawTileRow(g, menuTileSet, 7, currDrawY, machineHeight);
+            for (int k = 0; k < itemYs.length; k++) {
+                ClippedDrawer.drawTileRow(g, menuTileSet, 7, currDrawY, itemYs[k]);
             }
             currDrawY += menuTileSet.getFrameWidth(7);
         }
 
     }
-    public final void paintItems(Graphics g, int i) {
+    public final void paintItems(Graphics g, int selected) {
         for (int j = 0; j < menuItems.length; j++) {
             // Only the selected item gets tile 24 when highlighting is enabled; every other item
             // gets tile 9.
-            if (scrollEnabled && i == j) {
+            if (highlightEnabled && selected == j) {
                 ClippedDrawer.drawTileIfVisible(g, menuTileSet, 24,
                         menuItems[j].getPosX(),
                         menuItems[j].getPosY());
-                if (!touchEnabled) {
+                if (!effectOver) {
                     // Draws the effect animation centred on the item: half a hook frame to the right
                     // and half a hook frame up.
-                    RopeGameScreen.effectPlayer.getAnim(focusState).render(g, menuItems[j].getPosX() + (ViewResources.hookFrameWidth >> 1),
+                    RopeGameScreen.effectPlayer.getAnim(effectAnim).render(g, menuItems[j].getPosX() + (ViewResources.hookFrameWidth >> 1),
                             menuItems[j].getPosY() - (ViewResources.hookFrameHeight >> 1), 0, false);
                 }
             } else {
@@ -241,7 +242,7 @@ implements GAnimListener{
     }
 
     public final int getSelectedIndex() {
-        return selectedIndex;
+        return machineY;
     }
 
     public final LineStepper[] getItems() {
@@ -250,15 +251,15 @@ implements GAnimListener{
 
     public final void setFocusState(int state) {
 
-        this.focusState = state;
+        this.effectAnim = state;
     }
 
     public final void setScrollEnabled(boolean flag) {
-        scrollEnabled = flag;
+        highlightEnabled = flag;
     }
 
     public final void setTouchEnabled(boolean flag) {
-        touchEnabled = flag;
+        effectOver = flag;
     }
 
     /**
