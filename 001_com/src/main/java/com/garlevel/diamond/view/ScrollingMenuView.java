@@ -102,9 +102,9 @@ implements GAnimListener{
         this.itemSteps = itemSteps;
 
         // machineY starts equal to the machineHeight argument, not 0.
-        machineY = (int) (machineHeight);
+        machineY = machineHeight;
 
-        ViewResources.mathUtilInstance.setOffset((int) (totalHeight));
+        ViewResources.mathUtilInstance.setOffset(totalHeight);
         // Whatever is left of totalHeight after subtracting machineHeight and every item y; it goes
         // negative if the items do not fit.
         remaining = totalHeight - machineHeight;
