@@ -13,7 +13,7 @@ public final class TextPopup {
     ScrollText textBox;
 
     /** Calculated height of the text area */
-    private int textY;
+    private int textHeight;
 
     /**
      * Constructs a TextPopup; the screen is not used.
@@ -28,27 +28,27 @@ public final class TextPopup {
      */
     public final void showText(String message) {
         // Calculate initial text area height
-        this.textY = (ViewResources.screenHeight * 3) / 4 + 10 - 10;
+        this.textHeight = (ViewResources.screenHeight * 3) / 4 + 10 - 10;
 
         // Create scrollable text box with calculated dimensions
         this.textBox = new ScrollText(
             message,                                    // Text content
             ViewResources.smallFont,                    // Font to use
             (ViewResources.screenWidth * 3) / 4 - 20,  // Width (3/4 of screen minus padding)
-            textY,                                      // Calculated height
+            textHeight,                                 // Calculated height
             ViewResources.levelIconImage.getImage(),
             68
         );
 
         // Adjust height if content is smaller than allocated space
-        if (textBox.getContentHeight() < textY) {
+        if (textBox.getContentHeight() < textHeight) {
             // A short text shrinks the box to its content plus half a line; the next step then
             // adds a full line.
-            textY = textBox.getContentHeight() + ViewResources.smallFont.getFontHeight() / 2;
+            textHeight = textBox.getContentHeight() + ViewResources.smallFont.getFontHeight() / 2;
         }
 
         // Set final height to fit content plus one line of padding
-        textBox.setHeight(textY + ViewResources.smallFont.getFontHeight());
+        textBox.setHeight(textHeight + ViewResources.smallFont.getFontHeight());
     }
 
 }
