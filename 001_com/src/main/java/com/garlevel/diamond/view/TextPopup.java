@@ -2,6 +2,7 @@ package com.garlevel.diamond.view;
 
 import app.credits.screen.BaseScreen;
 import app.credits.screen.ScrollText;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Scrollable text popup window.
@@ -37,7 +38,7 @@ public final class TextPopup {
             (ViewResources.screenWidth * 3) / 4 - 20,  // Width (3/4 of screen minus padding)
             textHeight,                                 // Calculated height
             ViewResources.levelIconImage.getImage(),
-            68
+            Graphics.LEFT | Graphics.BASELINE
         );
 
         // Adjust height if content is smaller than allocated space
