@@ -113,7 +113,7 @@ public final class LanguageScreen
 				GameCanvas.setState(3);
 				loadMenuStrings();
 				// Receives the same index, so its cases must match the ones here.
-				openRecordStores( lang );
+				setTitleImages( lang );
 				break;
 
 			// French
@@ -127,7 +127,7 @@ public final class LanguageScreen
 				GameCanvas.message = getGameText(15) + "...";
 				GameCanvas.setState(3);
 				loadMenuStrings();
-				openRecordStores( lang );
+				setTitleImages( lang );
 				break;
 
 			// German
@@ -141,7 +141,7 @@ public final class LanguageScreen
 				GameCanvas.message = getGameText(15) + "...";
 				GameCanvas.setState(3);
 				loadMenuStrings();
-				openRecordStores( lang );
+				setTitleImages( lang );
 				break;
 
 				
@@ -156,7 +156,7 @@ public final class LanguageScreen
 				GameCanvas.message = getGameText(15) + "...";
 				GameCanvas.setState(3);
 				loadMenuStrings();
-				openRecordStores( lang );
+				setTitleImages( lang );
 				break;
 		}
 	}
@@ -188,7 +188,7 @@ public final class LanguageScreen
 	}
 
 	
-	private static void openRecordStores( int language )
+	private static void setTitleImages( int language )
 	{
 		switch( language )
 		{
@@ -283,7 +283,7 @@ public final class LanguageScreen
 	 * 
 	 * @param key User key input
 	 */
-	protected final void keyPressed(int key, int code) {
+	protected final void keyPressed(int key, int action) {
 		// The menu index is applied before the key is passed on, so the menu sees the key after
 		// fonts and state have changed.
 		if(Util.hasKey(key))
@@ -293,7 +293,7 @@ public final class LanguageScreen
 			applyLanguage(index);
 		}
 
-		menu.keyPressed(key, code);
+		menu.keyPressed(key, action);
 	}
 	
 	private String getText(int i) {
