@@ -41,8 +41,8 @@ public abstract class BaseScreen {
         // Content goes after the background and before the labels, so labels stay on top.
         paintContent(g);
         ViewResources.smallFont.setColor(0);
-        ViewResources.smallFont.drawString(g, leftLabel, ViewResources.labelOffset, ViewResources.labelY, 20);
-        ViewResources.smallFont.drawString(g, rightLabel, ViewResources.rightLabelX, ViewResources.labelY, 20);
+        ViewResources.smallFont.drawString(g, leftLabel, ViewResources.labelOffset, ViewResources.labelY, Graphics.TOP | Graphics.LEFT);
+        ViewResources.smallFont.drawString(g, rightLabel, ViewResources.rightLabelX, ViewResources.labelY, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
