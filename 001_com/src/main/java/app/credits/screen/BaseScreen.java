@@ -46,17 +46,17 @@ public abstract class BaseScreen {
     }
 
     /**
-     * The y argument is passed on as a key code to handleKey.
+     * The action argument is passed on as a key code to handleKey.
      */
-    public void handlePointer(int x, int y) {
+    public void handlePointer(int keyCode, int action) {
         if (listener != null) {
-            if (Util.isLeftSoftkeyPressed(x, y)) {
+            if (Util.isLeftSoftkeyPressed(keyCode, action)) {
                 listener.onMenuBack(0);
-            } else if (Util.isRightSoftkeyPressed(x, y)) {
+            } else if (Util.isRightSoftkeyPressed(keyCode, action)) {
                 listener.onMenuBack(1);
             }
         }
-        handleKey(y);
+        handleKey(action);
     }
 
     public boolean checkPointerHit(int x, int y) {

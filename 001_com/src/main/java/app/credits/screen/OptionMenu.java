@@ -97,16 +97,16 @@ public class OptionMenu extends BaseScreen {
         }
     }
 
-    public final void handlePointer(int x, int y) {
+    public final void handlePointer(int keyCode, int action) {
         if (listener != null) {
-            if (Util.isRightSoftkeyPressed(x, y)) {
+            if (Util.isRightSoftkeyPressed(keyCode, action)) {
                 // Key code 8 is passed to handleKey for the right soft key instead of the back
                 // callback.
                 handleKey(8);
                 return;
             }
         }
-        super.handlePointer(x, y);
+        super.handlePointer(keyCode, action);
     }
 
     public final boolean checkPointerHit(int x, int y) {
