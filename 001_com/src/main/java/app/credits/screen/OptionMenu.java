@@ -59,9 +59,9 @@ public class OptionMenu extends BaseScreen {
             }
             if (options[i].length == 1) {
                 // Text is centred in the button, lifted by the label offset.
-                font2.drawString(g, options[i][0], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.getStringWidth(options[i][0]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.getStringHeight(options[i][0]) - ViewResources.labelOffset >> 1), 20);
+                font2.drawString(g, options[i][0], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.getStringWidth(options[i][0]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.getStringHeight(options[i][0]) - ViewResources.labelOffset >> 1), Graphics.TOP | Graphics.LEFT);
             } else if (options[i].length == 2) {
-                font2.drawString(g, options[i][optionIndex[i]], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.getStringWidth(options[i][optionIndex[i]]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.getStringHeight(options[i][optionIndex[i]]) - ViewResources.labelOffset >> 1), 20);
+                font2.drawString(g, options[i][optionIndex[i]], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.getStringWidth(options[i][optionIndex[i]]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.getStringHeight(options[i][optionIndex[i]]) - ViewResources.labelOffset >> 1), Graphics.TOP | Graphics.LEFT);
             }
             menuTop -= ViewResources.menu0Image.getImage().getHeight();
         }
