@@ -5,6 +5,7 @@ import com.garlevel.diamond.view.SoundManager;
 import com.garlevel.diamond.view.ViewResources;
 import com.garlevel.diamond.gtantra.GFont;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -100,9 +101,9 @@ public class OptionMenu extends BaseScreen {
     public final void handlePointer(int keyCode, int action) {
         if (listener != null) {
             if (Util.isRightSoftkeyPressed(keyCode, action)) {
-                // Key code 8 is passed to handleKey for the right soft key instead of the back
+                // Canvas.FIRE is passed to handleKey for the right soft key instead of the back
                 // callback.
-                handleKey(8);
+                handleKey(Canvas.FIRE);
                 return;
             }
         }
@@ -117,7 +118,7 @@ public class OptionMenu extends BaseScreen {
         } else if (Util.isInRect(ViewResources.rightLabelX - 25, ViewResources.labelY - 25, font2.getStringWidth(rightLabel) + 50, font2.getStringHeight(rightLabel) + 50, x, y)) {
             // Without a listener a right-label hit falls through and returns false.
             if (listener != null) {
-                handleKey(8);
+                handleKey(Canvas.FIRE);
                 return true;
             }
         } else {
