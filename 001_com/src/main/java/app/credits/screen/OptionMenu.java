@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 public class OptionMenu extends BaseScreen {
 
     public int[] optionIndex;
-    private GFont font2;
+    private GFont menuFont;
     private String[][] options;
     private int selected;
     private int menuLeft;
@@ -23,7 +23,7 @@ public class OptionMenu extends BaseScreen {
     public OptionMenu(GFont font, String[][] opts, String left, String right, String pad) {
         super(font, left, right, pad);
         selected = 0;
-        font2 = font;
+        menuFont = font;
         options = opts;
         optionIndex = new int[options.length];
         // Runs only when the first row has three entries, moving its index to 1.
@@ -60,9 +60,9 @@ public class OptionMenu extends BaseScreen {
             }
             if (options[i].length == 1) {
                 // Text is centred in the button, lifted by the label offset.
-                font2.drawString(g, options[i][0], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.getStringWidth(options[i][0]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.getStringHeight(options[i][0]) - ViewResources.labelOffset >> 1), Graphics.TOP | Graphics.LEFT);
+                menuFont.drawString(g, options[i][0], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - menuFont.getStringWidth(options[i][0]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - menuFont.getStringHeight(options[i][0]) - ViewResources.labelOffset >> 1), Graphics.TOP | Graphics.LEFT);
             } else if (options[i].length == 2) {
-                font2.drawString(g, options[i][optionIndex[i]], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - font2.getStringWidth(options[i][optionIndex[i]]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - font2.getStringHeight(options[i][optionIndex[i]]) - ViewResources.labelOffset >> 1), Graphics.TOP | Graphics.LEFT);
+                menuFont.drawString(g, options[i][optionIndex[i]], menuLeft + (ViewResources.menu0Image.getImage().getWidth() - menuFont.getStringWidth(options[i][optionIndex[i]]) >> 1), menuTop + (ViewResources.menu0Image.getImage().getHeight() - menuFont.getStringHeight(options[i][optionIndex[i]]) - ViewResources.labelOffset >> 1), Graphics.TOP | Graphics.LEFT);
             }
             menuTop -= ViewResources.menu0Image.getImage().getHeight();
         }
@@ -111,11 +111,11 @@ public class OptionMenu extends BaseScreen {
     }
 
     public final boolean checkPointerHit(int x, int y) {
-        if (Util.isInRect(ViewResources.labelOffset, ViewResources.labelY - 25, font2.getStringWidth(leftLabel) + 25, font2.getStringHeight(leftLabel) + 50, x, y)) {
+        if (Util.isInRect(ViewResources.labelOffset, ViewResources.labelY - 25, menuFont.getStringWidth(leftLabel) + 25, menuFont.getStringHeight(leftLabel) + 50, x, y)) {
             // The parent does the left-label callback; this returns true even without a listener.
             super.checkPointerHit(x, y);
             return true;
-        } else if (Util.isInRect(ViewResources.rightLabelX - 25, ViewResources.labelY - 25, font2.getStringWidth(rightLabel) + 50, font2.getStringHeight(rightLabel) + 50, x, y)) {
+        } else if (Util.isInRect(ViewResources.rightLabelX - 25, ViewResources.labelY - 25, menuFont.getStringWidth(rightLabel) + 50, menuFont.getStringHeight(rightLabel) + 50, x, y)) {
             // Without a listener a right-label hit falls through and returns false.
             if (listener != null) {
                 handleKey(Canvas.FIRE);
