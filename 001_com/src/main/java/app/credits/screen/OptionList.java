@@ -63,10 +63,10 @@ public final class OptionList {
                 font.setColor(0);
             }
             if (options[i].length == 1) {
-                font.drawString(g, options[i][0], itemX, itemY, 20);
+                font.drawString(g, options[i][0], itemX, itemY, Graphics.TOP | Graphics.LEFT);
             }
             if (options[i].length == 2) {
-                font.drawString(g, options[i][selections[i]], itemX, itemY, 20);
+                font.drawString(g, options[i][selections[i]], itemX, itemY, Graphics.TOP | Graphics.LEFT);
             }
             // Rows advance by the first string's height plus spacing, the same step
             // checkPointerHit uses.
