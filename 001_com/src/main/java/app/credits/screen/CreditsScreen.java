@@ -32,7 +32,7 @@ public final class CreditsScreen
     
     int width = ViewResources.screenWidth - this.margin;
     int height = ViewResources.screenHeight - this.titleY - canvas.getStringHeight(this.titleText);
-    this.textBox = new ScrollText(this.title, canvas, width, height, ViewResources.levelIconImage.getImage(), 20);
+    this.textBox = new ScrollText(this.title, canvas, width, height, ViewResources.levelIconImage.getImage(), Graphics.TOP | Graphics.LEFT);
   }
   
   protected final void paintContent(Graphics g)
@@ -40,9 +40,9 @@ public final class CreditsScreen
     int xTitle = ViewResources.screenWidth - ViewResources.panelImage.getImage().getWidth() >> 1;
     int yTitle = ViewResources.menuBg1Image.getImage().getHeight() - 20 - ViewResources.panelImage.getImage().getHeight() >> 1;
     
-    g.drawImage(ViewResources.panelImage.getImage(), xTitle, yTitle, 20);
+    g.drawImage(ViewResources.panelImage.getImage(), xTitle, yTitle, Graphics.TOP | Graphics.LEFT);
     
-    ViewResources.bigFont.drawString(g, "Credits", xTitle + (ViewResources.panelImage.getImage().getWidth() - ViewResources.bigFont.getStringWidth("Credits") >> 1), yTitle + (ViewResources.panelImage.getImage().getHeight() - ViewResources.bigFont.getStringHeight("Credits") >> 1), 20);
+    ViewResources.bigFont.drawString(g, "Credits", xTitle + (ViewResources.panelImage.getImage().getWidth() - ViewResources.bigFont.getStringWidth("Credits") >> 1), yTitle + (ViewResources.panelImage.getImage().getHeight() - ViewResources.bigFont.getStringHeight("Credits") >> 1), Graphics.TOP | Graphics.LEFT);
     this.font.setColor(1);
     this.textBox.paint(g, this.margin, this.titleY);
   }

@@ -56,9 +56,9 @@ public final class PageGridScreen
     this.gridLeft = (ViewResources.screenWidth - (ViewResources.blockImage.getImage().getWidth() * 3 + (ViewResources.gap << 2)) >> 1);
     int xTitle = ViewResources.screenWidth - ViewResources.panelImage.getImage().getWidth() >> 1;
     
-    g.drawImage(ViewResources.panelImage.getImage(), xTitle, this.gridTop, 20);
+    g.drawImage(ViewResources.panelImage.getImage(), xTitle, this.gridTop, Graphics.TOP | Graphics.LEFT);
     
-    ViewResources.bigFont.drawString(g, ViewResources.pageTitle, xTitle + (ViewResources.panelImage.getImage().getWidth() - ViewResources.bigFont.getStringWidth(ViewResources.pageTitle) >> 1), this.gridTop + (ViewResources.panelImage.getImage().getHeight() - ViewResources.bigFont.getFontHeight() >> 1), 20);
+    ViewResources.bigFont.drawString(g, ViewResources.pageTitle, xTitle + (ViewResources.panelImage.getImage().getWidth() - ViewResources.bigFont.getStringWidth(ViewResources.pageTitle) >> 1), this.gridTop + (ViewResources.panelImage.getImage().getHeight() - ViewResources.bigFont.getFontHeight() >> 1), Graphics.TOP | Graphics.LEFT);
     
     // Grid rows start below the title panel. The paint methods recompute gridTop and gridLeft on
     // every paint before shifting them, so the shifts never pile up.
@@ -69,10 +69,10 @@ public final class PageGridScreen
     g.fillRect(this.gridLeft, this.gridTop, this.cellWidth, this.cellHeight);
     // No next arrow on the last page index and no previous arrow on page 0.
     if (this.page != this.pageCount) {
-      g.drawImage(ViewResources.nextArrowImage.getImage(), this.gridLeft + this.cellWidth + (ViewResources.screenWidth - (this.gridLeft + this.cellWidth) - ViewResources.nextArrowImage.getImage().getWidth() >> 1), this.gridTop + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1), 20);
+      g.drawImage(ViewResources.nextArrowImage.getImage(), this.gridLeft + this.cellWidth + (ViewResources.screenWidth - (this.gridLeft + this.cellWidth) - ViewResources.nextArrowImage.getImage().getWidth() >> 1), this.gridTop + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
     }
     if (this.page != 0) {
-      g.drawImage(ViewResources.menuPrevImage.getImage(), this.gridLeft - ViewResources.menuQuitImage.getImage().getWidth() >> 1, this.gridTop + (this.cellHeight - ViewResources.menuPrevImage.getImage().getHeight() >> 1), 20);
+      g.drawImage(ViewResources.menuPrevImage.getImage(), this.gridLeft - ViewResources.menuQuitImage.getImage().getWidth() >> 1, this.gridTop + (this.cellHeight - ViewResources.menuPrevImage.getImage().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
     }
     int startIndex = this.page * this.itemsPerPage;
     int endIndex = startIndex + this.itemsPerPage;
@@ -91,9 +91,9 @@ public final class PageGridScreen
     {
       if (i <= ViewResources.playedCount)
       {
-        g.drawImage(ViewResources.blockImage.getImage(), x, this.gridTop, 20);
+        g.drawImage(ViewResources.blockImage.getImage(), x, this.gridTop, Graphics.TOP | Graphics.LEFT);
         this.canvas.setColor(0);
-        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.blockImage.getImage().getWidth() - this.canvas.getStringWidth("" + (i + 1)) >> 1), this.gridTop + (ViewResources.blockImage.getImage().getHeight() >> 1) - this.canvas.getStringHeight("" + (i + 1)), 20);
+        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.blockImage.getImage().getWidth() - this.canvas.getStringWidth("" + (i + 1)) >> 1), this.gridTop + (ViewResources.blockImage.getImage().getHeight() >> 1) - this.canvas.getStringHeight("" + (i + 1)), Graphics.TOP | Graphics.LEFT);
         // Always true here because i starts at page*12 and page is kept at 0 or more. records
         // must hold an entry for every unlocked index, or elementAt throws.
         if (i >= 0)
@@ -104,7 +104,7 @@ public final class PageGridScreen
           // The record's x value is used as the number of stars earned for this cell.
           for (int m = 0; m < record.getX(); m++)
           {
-            g.drawImage(ViewResources.starImage.getImage(), this.itemX, this.itemY, 20);
+            g.drawImage(ViewResources.starImage.getImage(), this.itemX, this.itemY, Graphics.TOP | Graphics.LEFT);
             this.itemX += ViewResources.starImage.getImage().getWidth() + ViewResources.pageMargin;
           }
         }
@@ -112,12 +112,12 @@ public final class PageGridScreen
       else
       {
         this.canvas.setColor(1);
-        g.drawImage(ViewResources.lockedBlockImage.getImage(), x, this.gridTop, 20);
-        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.lockedBlockImage.getImage().getWidth() - this.canvas.getStringWidth("" + (i + 1)) >> 1), this.gridTop + (ViewResources.lockedBlockImage.getImage().getHeight() >> 1) - this.canvas.getStringHeight("" + (i + 1)), 20);
+        g.drawImage(ViewResources.lockedBlockImage.getImage(), x, this.gridTop, Graphics.TOP | Graphics.LEFT);
+        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.lockedBlockImage.getImage().getWidth() - this.canvas.getStringWidth("" + (i + 1)) >> 1), this.gridTop + (ViewResources.lockedBlockImage.getImage().getHeight() >> 1) - this.canvas.getStringHeight("" + (i + 1)), Graphics.TOP | Graphics.LEFT);
       }
       // selected is an absolute item index, so the selector only shows on the page that holds it.
       if (i == this.selected) {
-        g.drawImage(ViewResources.menuCrossImage.getImage(), x - 1, this.gridTop - 1, 20);
+        g.drawImage(ViewResources.menuCrossImage.getImage(), x - 1, this.gridTop - 1, Graphics.TOP | Graphics.LEFT);
       }
       x += ViewResources.blockImage.getImage().getWidth() + ViewResources.gap;
       count++;
