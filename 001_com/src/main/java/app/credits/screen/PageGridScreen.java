@@ -17,8 +17,8 @@ public final class PageGridScreen
   implements MenuListener
 {
   private int page;
-  private int pageItemCount;
-  private int pageCount;
+  private int itemCount;
+  private int lastPage;
   private int row;
   private int column;
   private int gridLeft;
@@ -29,25 +29,25 @@ public final class PageGridScreen
   private int itemX;
   private int itemY;
   private int selected;
-  private GFont canvas;
+  private GFont numberFont;
   
-  public PageGridScreen(GFont canvas, int pageItems, String title, String softLeft, String softRight)
+  public PageGridScreen(GFont font, int itemCount, String left, String right, String pad)
   {
-    super(canvas, title, softLeft, softRight);
+    super(font, left, right, pad);
     this.page = 0;
     this.selected = 0;
-    this.canvas = canvas;
-    this.pageItemCount = pageItems;
+    this.numberFont = font;
+    this.itemCount = itemCount;
     this.listener = this;
     this.itemsPerPage = 12;
-    // pageCount is the last page index, not the number of pages. With 30 items it is 2 (pages
+    // lastPage is the last page index, not the number of pages. With 30 items it is 2 (pages
     // 0..2, the last holding 6); with exactly 24 it is 1, so no empty page follows.
-    this.pageCount = ((this.pageItemCount - 1) / this.itemsPerPage);
+    this.lastPage = ((this.itemCount - 1) / this.itemsPerPage);
   }
   
   protected final void paintContent(Graphics g)
   {
-    if (this.page > this.pageCount) {
+    if (this.page > this.lastPage) {
       return;
     }
     // Centres the title panel plus a four-row block area vertically, with 30 pixels held back at
@@ -68,7 +68,7 @@ public final class PageGridScreen
     g.setColor(0);
     g.fillRect(this.gridLeft, this.gridTop, this.cellWidth, this.cellHeight);
     // No next arrow on the last page index and no previous arrow on page 0.
-    if (this.page != this.pageCount) {
+    if (this.page != this.lastPage) {
       g.drawImage(ViewResources.nextArrowImage.getImage(), this.gridLeft + this.cellWidth + (ViewResources.screenWidth - (this.gridLeft + this.cellWidth) - ViewResources.nextArrowImage.getImage().getWidth() >> 1), this.gridTop + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
     }
     if (this.page != 0) {
@@ -76,9 +76,9 @@ public final class PageGridScreen
     }
     int startIndex = this.page * this.itemsPerPage;
     int endIndex = startIndex + this.itemsPerPage;
-    // Clamp the last page so it stops at pageItemCount instead of running past the items.
-    if (endIndex > this.pageItemCount) {
-      endIndex = this.pageItemCount;
+    // Clamp the last page so it stops at itemCount instead of running past the items.
+    if (endIndex > this.itemCount) {
+      endIndex = this.itemCount;
     }
     this.gridLeft += ViewResources.gap;
     this.gridTop += ViewResources.gap;
@@ -92,8 +92,8 @@ public final class PageGridScreen
       if (i <= ViewResources.playedCount)
       {
         g.drawImage(ViewResources.blockImage.getImage(), x, this.gridTop, Graphics.TOP | Graphics.LEFT);
-        this.canvas.setColor(0);
-        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.blockImage.getImage().getWidth() - this.canvas.getStringWidth("" + (i + 1)) >> 1), this.gridTop + (ViewResources.blockImage.getImage().getHeight() >> 1) - this.canvas.getStringHeight("" + (i + 1)), Graphics.TOP | Graphics.LEFT);
+        this.numberFont.setColor(0);
+        this.numberFont.drawString(g, "" + (i + 1), x + (ViewResources.blockImage.getImage().getWidth() - this.numberFont.getStringWidth("" + (i + 1)) >> 1), this.gridTop + (ViewResources.blockImage.getImage().getHeight() >> 1) - this.numberFont.getStringHeight("" + (i + 1)), Graphics.TOP | Graphics.LEFT);
         // Always true here because i starts at page*12 and page is kept at 0 or more. records
         // must hold an entry for every unlocked index, or elementAt throws.
         if (i >= 0)
@@ -111,9 +111,9 @@ public final class PageGridScreen
       }
       else
       {
-        this.canvas.setColor(1);
+        this.numberFont.setColor(1);
         g.drawImage(ViewResources.lockedBlockImage.getImage(), x, this.gridTop, Graphics.TOP | Graphics.LEFT);
-        this.canvas.drawString(g, "" + (i + 1), x + (ViewResources.lockedBlockImage.getImage().getWidth() - this.canvas.getStringWidth("" + (i + 1)) >> 1), this.gridTop + (ViewResources.lockedBlockImage.getImage().getHeight() >> 1) - this.canvas.getStringHeight("" + (i + 1)), Graphics.TOP | Graphics.LEFT);
+        this.numberFont.drawString(g, "" + (i + 1), x + (ViewResources.lockedBlockImage.getImage().getWidth() - this.numberFont.getStringWidth("" + (i + 1)) >> 1), this.gridTop + (ViewResources.lockedBlockImage.getImage().getHeight() >> 1) - this.numberFont.getStringHeight("" + (i + 1)), Graphics.TOP | Graphics.LEFT);
       }
       // selected is an absolute item index, so the selector only shows on the page that holds it.
       if (i == this.selected) {
@@ -179,7 +179,7 @@ public final class PageGridScreen
     }
     if (Util.isDownPressed(keyCode))
     {
-      if ((this.row < 4 * this.page + 4 - 1) && (this.row > 4 * (this.page - 1) + 4 - 1) && ((this.row + 1) * 3 + this.column < this.pageItemCount)) {
+      if ((this.row < 4 * this.page + 4 - 1) && (this.row > 4 * (this.page - 1) + 4 - 1) && ((this.row + 1) * 3 + this.column < this.itemCount)) {
         this.row += 1;
       }
       this.selected = (this.row * 3 + this.column);
@@ -206,8 +206,8 @@ public final class PageGridScreen
       }
       this.selected = (this.row * 3 + this.column);
     }
-    // Right from column 2 wraps to the first cell of the next page. Past pageCount it stays on the
-    // first cell of the last page, which can leave selected at or beyond pageItemCount.
+    // Right from column 2 wraps to the first cell of the next page. Past lastPage it stays on the
+    // first cell of the last page, which can leave selected at or beyond itemCount.
     if (Util.isRightPressed(keyCode))
     {
       if (this.column < 3) {
@@ -220,9 +220,9 @@ public final class PageGridScreen
         this.column = 0;
         this.row = (this.page << 2);
       }
-      if (this.page == this.pageCount + 1)
+      if (this.page == this.lastPage + 1)
       {
-        this.page = this.pageCount;
+        this.page = this.lastPage;
         this.column = 0;
         this.row = (this.page << 2);
       }
@@ -249,12 +249,12 @@ public final class PageGridScreen
       int top = (ViewResources.screenHeight - 30 - ViewResources.blockImage.getImage().getHeight() * 4 - ViewResources.panelImage.getImage().getHeight() - ViewResources.gap * 5 >> 1);
       int left = (ViewResources.screenWidth - (ViewResources.blockImage.getImage().getWidth() * 3 + (ViewResources.gap << 2)) >> 1);
       top += ViewResources.panelImage.getImage().getHeight();
-      if (this.page <= this.pageCount)
+      if (this.page <= this.lastPage)
       {
         // The next and previous arrow hit boxes are padded by hitPad so they are easier to tap.
         // Page turns only happen where the arrow is drawn.
         if (Util.isInRect(left + this.cellWidth, top + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1) - (ViewResources.hitPad >> 1), ViewResources.nextArrowImage.getImage().getWidth() + ViewResources.hitPad, ViewResources.nextArrowImage.getImage().getHeight() + ViewResources.hitPad, x, y)) {
-          if (this.page != this.pageCount)
+          if (this.page != this.lastPage)
           {
             this.page += 1;
             this.column = 0;
@@ -273,8 +273,8 @@ public final class PageGridScreen
         this.selected = (this.row * 3 + this.column);
         int startIndex = this.page * this.itemsPerPage;
         int endIndex = startIndex + this.itemsPerPage;
-        if (endIndex > this.pageItemCount) {
-          endIndex = this.pageItemCount;
+        if (endIndex > this.itemCount) {
+          endIndex = this.itemCount;
         }
         int px = left + ViewResources.gap;
         int py = top + ViewResources.gap;
