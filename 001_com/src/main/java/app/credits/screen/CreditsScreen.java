@@ -7,32 +7,32 @@ import com.garlevel.diamond.gtantra.GFont;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Fixed "Credits" heading above a ScrollText that holds the text passed in as number.
+ * Fixed "Credits" heading above a ScrollText that holds the text passed in.
  */
 public final class CreditsScreen
   extends BaseScreen
   implements MenuListener
 {
-  private String title;
-  private int titleY;
+  private String text;
+  private int textY;
   private int margin;
   private ScrollText textBox;
-  private String titleText;
+  private String leftText;
   
-  public CreditsScreen(GFont canvas, String number, String title, String softLeft, String softRight)
+  public CreditsScreen(GFont font, String text, String left, String right, String pad)
   {
-    super(canvas, title, softLeft, softRight);
-    this.titleText = title;
-    this.title = number;
+    super(font, left, right, pad);
+    this.leftText = left;
+    this.text = text;
     this.listener = this;
     this.margin = 15;
     // Text starts 20 pixels above the bottom of the menu background image, and the heading is
     // centred in the space above it.
-    this.titleY = (ViewResources.menuBg1Image.getImage().getHeight() - 20);
+    this.textY = (ViewResources.menuBg1Image.getImage().getHeight() - 20);
     
     int width = ViewResources.screenWidth - this.margin;
-    int height = ViewResources.screenHeight - this.titleY - canvas.getStringHeight(this.titleText);
-    this.textBox = new ScrollText(this.title, canvas, width, height, ViewResources.levelIconImage.getImage(), Graphics.TOP | Graphics.LEFT);
+    int height = ViewResources.screenHeight - this.textY - font.getStringHeight(this.leftText);
+    this.textBox = new ScrollText(this.text, font, width, height, ViewResources.levelIconImage.getImage(), Graphics.TOP | Graphics.LEFT);
   }
   
   protected final void paintContent(Graphics g)
@@ -44,7 +44,7 @@ public final class CreditsScreen
     
     ViewResources.bigFont.drawString(g, "Credits", xTitle + (ViewResources.panelImage.getImage().getWidth() - ViewResources.bigFont.getStringWidth("Credits") >> 1), yTitle + (ViewResources.panelImage.getImage().getHeight() - ViewResources.bigFont.getStringHeight("Credits") >> 1), Graphics.TOP | Graphics.LEFT);
     this.font.setColor(1);
-    this.textBox.paint(g, this.margin, this.titleY);
+    this.textBox.paint(g, this.margin, this.textY);
   }
   
   protected final void handleKey(int keyCode)
