@@ -52,18 +52,18 @@ public final class ScrollText
     // When the text fits, this is zero or negative. scrollable then stays false, so it is never
     // used.
     this.maxScroll = (this.contentHeight - h);
-    // When scrolling, only one alignment flag is kept. The checks run in order, so 0x1 wins over
-    // 0x8, and 0x8 wins over 0x4.
+    // When scrolling, only one alignment flag is kept. The checks run in order, so HCENTER wins
+    // over RIGHT, and RIGHT wins over LEFT.
     if (this.scrollable)
     {
-      if ((a & 0x4) != 0) {
-        a = 4;
+      if ((a & Graphics.LEFT) != 0) {
+        a = Graphics.LEFT;
       }
-      if ((a & 0x8) != 0) {
-        a = 8;
+      if ((a & Graphics.RIGHT) != 0) {
+        a = Graphics.RIGHT;
       }
-      if ((a & 0x1) != 0) {
-        a = 1;
+      if ((a & Graphics.HCENTER) != 0) {
+        a = Graphics.HCENTER;
       }
       this.align = a;
     }
