@@ -6,6 +6,7 @@ import com.garlevel.diamond.util.Util;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Wrapped text block. It scrolls only when the content is taller than the given height, and then
@@ -106,7 +107,7 @@ public final class ScrollText
     {
       // up arrow is the down arrow image rotated by 180 degrees
       if (this.scrollOffset < 0) {
-        g.drawRegion(this.arrowImage, 0, 0, this.arrowImage.getWidth(), this.arrowImage.getHeight(), 3, x + (this.width - this.arrowImage.getWidth() >> 1), y, 0);
+        g.drawRegion(this.arrowImage, 0, 0, this.arrowImage.getWidth(), this.arrowImage.getHeight(), Sprite.TRANS_ROT180, x + (this.width - this.arrowImage.getWidth() >> 1), y, 0);
       }
       if (this.scrollOffset > -this.maxScroll) {
         g.drawImage(this.arrowImage, x + (this.width - this.arrowImage.getWidth() >> 1), y + this.height - this.arrowImage.getHeight(), 0);
