@@ -4,6 +4,7 @@ import com.garlevel.diamond.gtantra.GFont;
 import com.garlevel.diamond.util.LineEnumeration;
 import com.garlevel.diamond.util.Util;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -151,8 +152,8 @@ public final class ScrollText
   }
   
   /**
-   * Position comes from the last paint, so paint must run before pointer input. The key codes 1
-   * and 6 are passed on as up and down to Util.
+   * Position comes from the last paint, so paint must run before pointer input. Canvas.UP and
+   * Canvas.DOWN are passed on as up and down to Util.
    */
   public final void pointerPressed(int x, int y)
   {
@@ -161,10 +162,10 @@ public final class ScrollText
     }
     this.lastY = y;
     if (Util.isInRect(this.x, this.y, this.width, this.arrowImage.getHeight(), x, y)) {
-      handleKey(1);
+      handleKey(Canvas.UP);
     }
     if (Util.isInRect(this.x, this.y + this.height - this.arrowImage.getHeight(), this.width, this.arrowImage.getHeight(), x, y)) {
-      handleKey(6);
+      handleKey(Canvas.DOWN);
     }
   }
   
