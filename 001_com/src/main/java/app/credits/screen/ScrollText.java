@@ -31,7 +31,7 @@ public final class ScrollText
   private int y;
   private int contentHeight;
   
-  public ScrollText(String text, GFont f, int w, int h, Image arrow, int a)
+  public ScrollText(String text, GFont f, int w, int h, Image arrow, int align)
   {
     this.font = f;
     LineEnumeration wrapper = new LineEnumeration(f, text, w);
@@ -39,7 +39,7 @@ public final class ScrollText
     this.height = h;
     // Content height is the number of lines times the font's line advance.
     this.contentHeight = (this.lines.length * f.getFontHeight());
-    this.align = a;
+    this.align = align;
     if (h < this.contentHeight)
     {
       // leave room for the up and down arrows
@@ -58,16 +58,16 @@ public final class ScrollText
     // over RIGHT, and RIGHT wins over LEFT.
     if (this.scrollable)
     {
-      if ((a & Graphics.LEFT) != 0) {
-        a = Graphics.LEFT;
+      if ((align & Graphics.LEFT) != 0) {
+        align = Graphics.LEFT;
       }
-      if ((a & Graphics.RIGHT) != 0) {
-        a = Graphics.RIGHT;
+      if ((align & Graphics.RIGHT) != 0) {
+        align = Graphics.RIGHT;
       }
-      if ((a & Graphics.HCENTER) != 0) {
-        a = Graphics.HCENTER;
+      if ((align & Graphics.HCENTER) != 0) {
+        align = Graphics.HCENTER;
       }
-      this.align = a;
+      this.align = align;
     }
   }
   
