@@ -6,8 +6,6 @@ import com.garlevel.diamond.view.SoundManager;
 import settings.Preferences;
 import com.garlevel.diamond.gtantra.GFont;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * The main menu is its own listener, so it receives its own key and tap actions.
  */
@@ -79,7 +77,7 @@ public final class MainMenu extends OptionMenu implements MenuListener {
         // Calls toggleMute before ending the MIDlet.
         SoundManager.getInstance().toggleMute();
         System.out.println(new StringBuffer().append("likcount").append(Preferences.likes).toString());
-        ((MIDlet) DiamondMidlet.diamondMidlet).notifyDestroyed();
+        DiamondMidlet.diamondMidlet.notifyDestroyed();
     }
 
     /**
