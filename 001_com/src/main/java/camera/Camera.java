@@ -44,9 +44,9 @@ public final class Camera {
         // While scrolling in from the lower limit, min moves by speed each frame until it reaches
         // the upper bound, then the camera switches to that bound and restores normal speed.
         if (bounds instanceof MinLimit) {
-            MinLimit mlObj = ViewResources.minLimit;
-            if (mlObj.min < ViewResources.mathUtilInstance.getY()) {
-                mlObj.min = mlObj.min + speed;
+            MinLimit minLimit = ViewResources.minLimit;
+            if (minLimit.min < ViewResources.mathUtilInstance.getY()) {
+                minLimit.min = minLimit.min + speed;
             } else {
                 ViewResources.scrollPosition.bounds = ViewResources.mathUtilInstance;
                 ViewResources.scrollPosition.offset = ViewResources.scrollPosition.bounds.getY();
