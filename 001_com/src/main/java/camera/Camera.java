@@ -86,7 +86,7 @@ public final class Camera {
 
     }
 
-    public static void resetSpeed() {
+    public static void speedUp() {
         // Triples the speed, for example 30 becomes 90, until update restores defaultSpeed.
         speed = defaultSpeed * 3;
     }

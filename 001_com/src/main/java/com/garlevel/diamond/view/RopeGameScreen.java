@@ -1176,7 +1176,7 @@ public final class RopeGameScreen implements GAnimListener {
 		switch (gameState) {
 		case 12:
 			if (ViewResources.scrollPosition.bounds instanceof MinLimit) {
-				Camera.resetSpeed();
+				Camera.speedUp();
 				ropeStartX = ViewResources.screenWidth >> 1;
 				ropeX = ropeStartX;
 			}
@@ -1323,7 +1323,7 @@ public final class RopeGameScreen implements GAnimListener {
 			if (Util.isFirePressed(action)
 					&& ViewResources.scrollPosition.bounds instanceof MinLimit
 					&& action == Canvas.FIRE) {
-				Camera.resetSpeed();
+				Camera.speedUp();
 				ropeStartX = ViewResources.screenWidth >> 1;
 				ropeX = ropeStartX;
 				return;
