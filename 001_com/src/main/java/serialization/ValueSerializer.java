@@ -29,7 +29,7 @@ public abstract class ValueSerializer {
         if (value instanceof CoordinateRecord) {
             // A binary entity.
             dout.writeByte(4);
-            String type = ((CoordinateRecord)value).getClass().getName();
+            String type = value.getClass().getName();
             // The type id is always written as 0, so readValue asks createEntity for id 0 whatever
             // the concrete class; the class name above is not written.
             dout.writeInt(0);
