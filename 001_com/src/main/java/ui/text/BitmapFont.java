@@ -17,7 +17,7 @@ public final class BitmapFont extends GFont {
     public int lineHeight = 0;
     public int advance = 0;
 
-    private int lineWidth;
+    private int palette;
 
     public BitmapFont(byte[] bytes, String name, boolean trim) {
         super(bytes, name, trim);
@@ -28,12 +28,12 @@ public final class BitmapFont extends GFont {
         advance = sheet._iCharCommanHeight;
     }
 
-    public final void setLineWidth(int width) {
-        lineWidth = width;
+    public final void setPalette(int index) {
+        palette = index;
     }
 
-    public final int stringWidth(String s) {
-        // Null, empty or blank strings measure as one advance instead of zero width.
+    public final int stringHeight(String s) {
+        // Null, empty or blank strings measure as one advance instead of zero height.
         if (s == null || s.trim().length() == 0) return advance;
         return GFactory.getStaticStringHeight(this, s);
     }
@@ -42,7 +42,7 @@ public final class BitmapFont extends GFont {
         return advance;
     }
 
-    public final int charWidth(char ch) {
+    public final int charHeight(char ch) {
         return GFactory.getCharHeight(this, ch);
     }
 
@@ -65,15 +65,15 @@ public final class BitmapFont extends GFont {
      * The palette set beforehand is pushed into the sheet on each draw, so it applies per call.
      */
     public final void drawString(Graphics g, String s, int x, int y, int anchor) {
-        sheet.setCurrentPallete(lineWidth);
+        sheet.setCurrentPallete(palette);
         GFactory.drawString(this, g, s, x, y, anchor);
     }
 
     /**
      * The third argument is ignored.
      */
-    public final int fitChars(String s, int width, int a3) {
-        return GFactory.getNumberOfLines(this, s, width, a3);
+    public final int countLines(String s, int width, int max) {
+        return GFactory.getNumberOfLines(this, s, width, max);
     }
 
     /**
@@ -83,16 +83,16 @@ public final class BitmapFont extends GFont {
         return GFactory.getBoxString(this, text, width, chars);
     }
 
-    public final void drawLines(Graphics g, String[] lines, int x, int y, int width, int height, int maxHeight) {
-        sheet.setCurrentPallete(lineWidth);
-        GFactory.drawPage(this, g, lines, x, y, width, height, maxHeight);
+    public final void drawLines(Graphics g, String[] lines, int x, int y, int width, int height, int anchor) {
+        sheet.setCurrentPallete(palette);
+        GFactory.drawPage(this, g, lines, x, y, width, height, anchor);
     }
 
     /**
      * Draws at x 0 with anchor 65 whatever x, anchor and maxWidth are passed.
      */
     public final int drawStringAligned(Graphics g, String s, int x, int y, int width, int height, int maxWidth) {
-        sheet.setCurrentPallete(lineWidth);
+        sheet.setCurrentPallete(palette);
         return GFactory.drawPage(this, g, s, 0, y, width, height, 65);
     }
 }
