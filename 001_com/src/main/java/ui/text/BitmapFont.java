@@ -89,10 +89,10 @@ public final class BitmapFont extends GFont {
     }
 
     /**
-     * Draws at x 0 with anchor 65 whatever x, anchor and maxWidth are passed.
+     * Draws at x 0 with anchor HCENTER | BASELINE whatever x, anchor and maxWidth are passed.
      */
     public final int drawStringAligned(Graphics g, String s, int x, int y, int width, int height, int maxWidth) {
         sheet.setCurrentPallete(palette);
-        return GFactory.drawPage(this, g, s, 0, y, width, height, 65);
+        return GFactory.drawPage(this, g, s, 0, y, width, height, Graphics.HCENTER | Graphics.BASELINE);
     }
 }
