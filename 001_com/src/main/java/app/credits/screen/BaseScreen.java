@@ -51,9 +51,9 @@ public abstract class BaseScreen {
     public void handlePointer(int keyCode, int action) {
         if (listener != null) {
             if (Util.isLeftSoftkeyPressed(keyCode, action)) {
-                listener.onMenuBack(0);
+                listener.onSoftKey(0);
             } else if (Util.isRightSoftkeyPressed(keyCode, action)) {
-                listener.onMenuBack(1);
+                listener.onSoftKey(1);
             }
         }
         handleKey(action);
@@ -63,10 +63,10 @@ public abstract class BaseScreen {
         // The hit box widens each label by 25 px, with the font's string height plus 50 as the
         // box height.
         if (Util.isInRect(ViewResources.labelOffset, ViewResources.labelY - 25, ViewResources.bigFont.getStringWidth(leftLabel) + 25, ViewResources.bigFont.getStringHeight(leftLabel) + 50, x, y) && listener != null) {
-            listener.onMenuBack(0);
+            listener.onSoftKey(0);
             return true;
         } else if (Util.isInRect(ViewResources.rightLabelX - 25, ViewResources.labelY - 25, ViewResources.bigFont.getStringWidth(rightLabel) + 50, ViewResources.bigFont.getStringHeight(rightLabel) + 50, x, y) && listener != null) {
-            listener.onMenuBack(1);
+            listener.onSoftKey(1);
             return true;
         }
         return false;

@@ -54,7 +54,7 @@ public final class CreditsScreen
   
   public final void onMenuAction(int eventType) {}
   
-  public final void onMenuBack(int eventType)
+  public final void onSoftKey(int eventType)
   {
     switch (eventType)
     {

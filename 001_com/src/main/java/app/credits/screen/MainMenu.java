@@ -57,7 +57,7 @@ public final class MainMenu extends OptionMenu implements MenuListener {
     /**
      * Only the right soft key acts, moving to state 6; the left does nothing.
      */
-    public final void onMenuBack(int index) {
+    public final void onSoftKey(int index) {
         switch (index) {
             case 0: {
                 break;

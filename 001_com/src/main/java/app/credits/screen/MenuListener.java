@@ -10,7 +10,7 @@ public interface MenuListener {
     /**
      * Side 0 is the left soft key and 1 the right.
      */
-    void onMenuBack(int index);
+    void onSoftKey(int index);
 
     void onMenuAltAction(int index);
 }

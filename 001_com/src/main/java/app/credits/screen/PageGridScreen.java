@@ -146,7 +146,7 @@ public final class PageGridScreen
     }
   }
   
-  public final void onMenuBack(int eventType)
+  public final void onSoftKey(int eventType)
   {
     switch (eventType)
     {

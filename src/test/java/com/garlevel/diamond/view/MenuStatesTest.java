@@ -28,12 +28,12 @@ public class MenuStatesTest {
 		assertEquals(10, GameCanvas.getState());
 	}
 
-	/** The level grid's left soft key (onMenuBack 0) goes back to the main menu. */
+	/** The level grid's left soft key (onSoftKey 0) goes back to the main menu. */
 	@Test
 	public void gridBackGoesToMenu() {
 		PageGridScreen grid = new PageGridScreen(null, 13, "", "", "");
 		GameCanvas.setState(8);
-		grid.listener.onMenuBack(0);
+		grid.listener.onSoftKey(0);
 		assertEquals(5, GameCanvas.getState());
 	}
 }
