@@ -63,21 +63,21 @@ public class DiamondCanvas extends Canvas implements Runnable,
 	protected void hideNotify() {
 		// The engine is paused only while in play (state 7) and not in engine states 28, 29 or 32,
 		// so those screens are left as they are.
-		if (game_State == 7
-				&& DiamondEngine.engineGameState != 32
-				&& DiamondEngine.engineGameState != 29
-				&& DiamondEngine.engineGameState != 28) {
+		if (game_State == Constant.STATE_PLAY_CHALLANGE
+				&& DiamondEngine.engineGameState != Constant.INGAME_HELP_PAUSE
+				&& DiamondEngine.engineGameState != Constant.INGAME_PAUSE
+				&& DiamondEngine.engineGameState != Constant.INGAME_SHOW_GAME_SCORE) {
 			diamondEngine.puaseGameEngine();
 		}
 
 		// Menu music plays only in states 3 and 6. It is stopped here and restarted in showNotify.
-		if (game_State == 3 || game_State == 6) {
+		if (game_State == Constant.STATE_MENU || game_State == Constant.STATE_CHALLENGE_MENU) {
 			SoundManager.getInstance().stopPlayer();
 		}
 	}
 
 	protected void showNotify() {
-		if (game_State == 3 || game_State == 6) {
+		if (game_State == Constant.STATE_MENU || game_State == Constant.STATE_CHALLENGE_MENU) {
 			SoundManager.getInstance().playTrack(0);
 		}
 	}
@@ -88,7 +88,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 		TouchNevigation.getInstance().setDragMovementListener(this);
 		// State 0 is set before the render thread starts, so the first frames paint the logo while
 		// the loader initialises data.
-		setGameState(0);
+		setGameState(Constant.STATE_LOGO);
 		SoundManager.getInstance().loadTracks();
 		new Thread(this).start();
 	}
@@ -163,7 +163,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 			// rotates it 90 degrees clockwise onto the screen, the turn the touch and key mappings
 			// undo. The logo state draws straight to the screen, because the sizes are not yet
 			// swapped before initData runs.
-			if (Util.isPortraitMode && game_State != 0) {
+			if (Util.isPortraitMode && game_State != Constant.STATE_LOGO) {
 				// The buffer is created once and reused. It is sized from the swapped constants,
 				// so initData must already have run.
 				if (portral_Img == null)
@@ -342,39 +342,39 @@ public class DiamondCanvas extends Canvas implements Runnable,
 
 	public void gameUpdate() throws Exception {
 		switch (game_State) {
-		case 1:
+		case Constant.STATE_SPLASH:
 
 			logo_Image = null;
 
 			break;
-		case 3:
+		case Constant.STATE_MENU:
 
 			custom_Obj = game_Menu;
 
 			break;
-		case 6:
+		case Constant.STATE_CHALLENGE_MENU:
 
 			// Coming back from engine state 28 into the challenges menu, the engine is set to
 			// state 6 with previous state 11 before the menu takes over.
-			if (DiamondEngine.engineGameState == 28) {
-				DiamondEngine.previousGameState = 11;
-				DiamondEngine.engineGameState = 6;
+			if (DiamondEngine.engineGameState == Constant.INGAME_SHOW_GAME_SCORE) {
+				DiamondEngine.previousGameState = Constant.INGAME_ROPE_MOVEMENT_STATE;
+				DiamondEngine.engineGameState = Constant.STATE_CHALLENGE_MENU;
 			}
 			custom_Obj = challenges_Menu;
 
 			break;
-		case 7:
+		case Constant.STATE_PLAY_CHALLANGE:
 
 			diamondEngine.updateEngine();
 
 			break;
-		case 8:
+		case Constant.STATE_CREDITS:
 
 			custom_Obj = credit_Screen;
 
 			break;
 		// State 33 releases the in-game images on every update while that state lasts.
-		case 33:
+		case Constant.STATE_UNLOAD_INGAME_RES:
 			unloadIngameResources();
 			break;
 		}
@@ -384,7 +384,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 
 		switch (game_State) {
 
-		case 0:
+		case Constant.STATE_LOGO:
 
 			g.setColor(0xFFFFFF);
 
@@ -403,7 +403,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 						Graphics.TOP | Graphics.LEFT);
 			}
 			break;
-		case 1:
+		case Constant.STATE_SPLASH:
 			g.drawImage(Constant.SPLASH_IMG.getImage(), 0, 0, Graphics.LEFT
 					| Graphics.TOP);
 			int PAGE_HEIGHT = Constant.GFONT.getNumberOfLines(
@@ -417,11 +417,11 @@ public class DiamondCanvas extends Canvas implements Runnable,
 								* Constant.GFONT.getFontHeight(), Graphics.HCENTER
 								| Graphics.BOTTOM);
 			break;
-		case 2:
+		case Constant.STATE_LOAD_MENU:
 
-		case 4:
+		case Constant.STATE_LOAD_GAME:
 
-		case 5:
+		case Constant.STATE_LOAD_NEXT_GAME:
 			g.setColor(0x0E0D09);
 			g.fillRect(0, 0, Constant.SCREEN_WIDTH, Constant.SCREEN_HEIGHT);
 			// Example: on a 240 px high screen, 15 percent gives 36, so the loading lines sit at
@@ -438,16 +438,16 @@ public class DiamondCanvas extends Canvas implements Runnable,
 							| Graphics.LEFT);
 			break;
 
-		case 6:
+		case Constant.STATE_CHALLENGE_MENU:
 			challenges_Menu.paintScreen(g);
 			break;
-		case 3:
+		case Constant.STATE_MENU:
 			game_Menu.paintScreen(g);
 			break;
-		case 7:
+		case Constant.STATE_PLAY_CHALLANGE:
 			diamondEngine.diamondEnginePaint(g);
 			break;
-		case 8:
+		case Constant.STATE_CREDITS:
 			credit_Screen.paintScreen(g);
 
 			break;
@@ -458,27 +458,27 @@ public class DiamondCanvas extends Canvas implements Runnable,
 
 	public void gameKeyPress(int keyCode, int gameAction) {
 		switch (game_State) {
-		case 1:
+		case Constant.STATE_SPLASH:
 
 			if (Util.isFirePressed(gameAction)) {
-				setGameState(2);
+				setGameState(Constant.STATE_LOAD_MENU);
 			}
 			break;
-		case 3:
+		case Constant.STATE_MENU:
 
 			game_Menu.callKeyPress(keyCode, gameAction);
 
 			break;
-		case 7:
+		case Constant.STATE_PLAY_CHALLANGE:
 			diamondEngine.keyPressed(gameAction, keyCode);
 			break;
-		case 8:
+		case Constant.STATE_CREDITS:
 
 			credit_Screen.callKeyPress(keyCode, gameAction);
 
 			break;
 
-		case 6:
+		case Constant.STATE_CHALLENGE_MENU:
 			challenges_Menu.callKeyPress(keyCode, gameAction);
 
 			break;
@@ -497,22 +497,22 @@ public class DiamondCanvas extends Canvas implements Runnable,
 		}
 		switch (game_State) {
 
-		case 1:
+		case Constant.STATE_SPLASH:
 
-			setGameState(2);
+			setGameState(Constant.STATE_LOAD_MENU);
 
 			break;
-		case 3:
+		case Constant.STATE_MENU:
 			game_Menu.handlePointerPressed(x, y);
 			break;
 
-		case 7:
+		case Constant.STATE_PLAY_CHALLANGE:
 			diamondEngine.handlePointerPressed(x, y);
 			break;
-		case 6:
+		case Constant.STATE_CHALLENGE_MENU:
 			challenges_Menu.handlePointerPressed(x, y);
 			break;
-		case 8:
+		case Constant.STATE_CREDITS:
 			credit_Screen.handlePointerPressed(x, y);
 			break;
 
@@ -526,11 +526,11 @@ public class DiamondCanvas extends Canvas implements Runnable,
 			x = y;
 			y = Constant.SCREEN_HEIGHT - tx;
 		}
-		if (game_State == 7) {
+		if (game_State == Constant.STATE_PLAY_CHALLANGE) {
 			diamondEngine.handlePointerDragged(x, y);
 		}
 
-		if (game_State == 8) {
+		if (game_State == Constant.STATE_CREDITS) {
 			credit_Screen.handlePointerDragged(x, y);
 		}
 
@@ -543,14 +543,14 @@ public class DiamondCanvas extends Canvas implements Runnable,
 			x = y;
 			y = Constant.SCREEN_HEIGHT - tx;
 		}
-		if (game_State == 7) {
+		if (game_State == Constant.STATE_PLAY_CHALLANGE) {
 			diamondEngine.handlePointerRelease(x, y);
 		}
 	}
 
 	private void startLoaderThread(int state) {
 		// only the loading states need background work
-		if (state == 0 || state == 4 || state == 2 || state == 5) {
+		if (state == Constant.STATE_LOGO || state == Constant.STATE_LOAD_GAME || state == Constant.STATE_LOAD_MENU || state == Constant.STATE_LOAD_NEXT_GAME) {
 			new Thread(new LoaderClass()).start();
 		}
 	}
@@ -563,10 +563,10 @@ public class DiamondCanvas extends Canvas implements Runnable,
 		game_State = gstate;
 
 		instance.startLoaderThread(gstate);
-		if (game_State == 3 && !SoundManager.getInstance().isMuted()) {
+		if (game_State == Constant.STATE_MENU && !SoundManager.getInstance().isMuted()) {
 			SoundManager.getInstance().playTrack(0);
 		}
-		if (game_State == 4)
+		if (game_State == Constant.STATE_LOAD_GAME)
 			SoundManager.getInstance().stopPlayer();
 	}
 
@@ -579,7 +579,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 		public void run() {
 			try {
 				switch (game_State) {
-				case 0:
+				case Constant.STATE_LOGO:
 					// Holds the logo (state 0) on screen for about a second before the slow setup
 					// work starts.
 					Utility.threadWaitTime(1000);
@@ -618,18 +618,18 @@ public class DiamondCanvas extends Canvas implements Runnable,
 					}
 					// Each loader case ends by moving to the next state. That state change can
 					// start a further loader thread.
-					setGameState(1);
+					setGameState(Constant.STATE_SPLASH);
 
 					break;
-				case 2:
+				case Constant.STATE_LOAD_MENU:
 					// The splash image is needed only in state 1, so it is released before the
 					// menu images are loaded.
 					Constant.SPLASH_IMG.clear();
 					unloadIngameResources();
 					loadMenuResources();
-					setGameState(3);
+					setGameState(Constant.STATE_MENU);
 					break;
-				case 4:
+				case Constant.STATE_LOAD_GAME:
 
 					loadGameChallenges();
 					// In-game images are loaded only after the menu images are cleared, so both
@@ -638,10 +638,10 @@ public class DiamondCanvas extends Canvas implements Runnable,
 					loadIngameResources();
 					diamondEngine.loadDiamondObjects();
 					diamondEngine.resetEnginObject();
-					setGameState(7);
+					setGameState(Constant.STATE_PLAY_CHALLANGE);
 
 					break;
-				case 5:
+				case Constant.STATE_LOAD_NEXT_GAME:
 					// Clamp on TOTAL_PLAYED_LEVEL only; USERS_CURRENT_LEVEL still steps by one
 					// each time. When the player replays a level below the highest reached, only
 					// the current level moves on. At the frontier both counters rise together and
@@ -663,7 +663,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 					loadGameChallenges();
 					diamondEngine.loadDiamondObjects();
 					diamondEngine.resetEnginObject();
-					setGameState(7);
+					setGameState(Constant.STATE_PLAY_CHALLANGE);
 
 					break;
 
@@ -672,8 +672,8 @@ public class DiamondCanvas extends Canvas implements Runnable,
 				ex.printStackTrace();
 				// A level that fails to load goes back to the menu instead of leaving the
 				// loading screen up.
-				if (game_State == 4 || game_State == 5) {
-					setGameState(2);
+				if (game_State == Constant.STATE_LOAD_GAME || game_State == Constant.STATE_LOAD_NEXT_GAME) {
+					setGameState(Constant.STATE_LOAD_MENU);
 				}
 			}
 		}
