@@ -201,7 +201,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 
 			}
 
-			Utility.threadWaitTime(50);
+			Utility.threadWaitTime(Constant.WAIT_TIME);
 		}
 
 	}
@@ -582,7 +582,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 				case Constant.STATE_LOGO:
 					// Holds the logo (state 0) on screen for about a second before the slow setup
 					// work starts.
-					Utility.threadWaitTime(1000);
+					Utility.threadWaitTime(Constant.LOGO_WAIT_TIME);
 					// initData must run before anything that reads SCREEN_WIDTH/HEIGHT, the fonts
 					// or the layout constants. The menu loaders and later states all depend on
 					// them.
