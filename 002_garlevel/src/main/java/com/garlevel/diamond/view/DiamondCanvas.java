@@ -602,7 +602,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 										DefaultSerializer.getInstance());
 					} else {
 						// create the new Vector
-						Constant.WIN_RATING_VECTOR = new Vector<CoordinateRecord>(
+						Constant.WIN_RATING_VECTOR = new Vector(
 								Constant.TOTAL_CHALLENGES);
 						for (int i = 0; i < Constant.TOTAL_CHALLENGES; i++) {
 							Constant.WIN_RATING_VECTOR
