@@ -214,9 +214,9 @@ public class DiamondCanvas extends Canvas implements Runnable,
 		// In portrait mode width and height are swapped. For example, a 240x320 screen gives a
 		// logical 320x240 landscape layout.
 		if (Util.isPortraitMode) {// exchang the with and height
-			int i = Constant.SCREEN_WIDTH;
+			int width = Constant.SCREEN_WIDTH;
 			Constant.SCREEN_WIDTH = Constant.SCREEN_HEIGHT;
-			Constant.SCREEN_HEIGHT = i;
+			Constant.SCREEN_HEIGHT = width;
 
 		}
 
