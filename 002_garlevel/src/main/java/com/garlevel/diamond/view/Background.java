@@ -108,7 +108,7 @@ public class Background implements GAnimListener{
 			{
 				h=0;
 						
-					DrawingFactory.drawBgPart(g, Constant.BG_5.getImage(), 0, 0, 20);
+					DrawingFactory.drawBgPart(g, Constant.BG_5.getImage(), 0, 0, Graphics.TOP | Graphics.LEFT);
 				h+=Constant.BG_5.getHeight();
 				// height of the three BG_1 parts plus BG_1A
 				int bg_part_pically=Constant.BG_1.getHeight()*3+Constant.BG_1A.getHeight(); 
@@ -117,11 +117,11 @@ public class Background implements GAnimListener{
 				int bg_y_midcut=totalHeight-( h+bg_part_pically+2*Constant.BG_2.getHeight()+Constant.BG_2A.getHeight());
 					if(bg_y_midcut==Constant.BG_4.getHeight()+Constant.BG_3.getHeight()+Constant.BG_3A.getHeight())
 					{
-						DrawingFactory.drawBgPart(g, Constant.BG_4.getImage(), 0, h, 20);
+						DrawingFactory.drawBgPart(g, Constant.BG_4.getImage(), 0, h, Graphics.TOP | Graphics.LEFT);
 						h+=Constant.BG_4.getHeight();
-						DrawingFactory.drawBgPart(g, Constant.BG_3A.getImage(), 0, h, 20);
+						DrawingFactory.drawBgPart(g, Constant.BG_3A.getImage(), 0, h, Graphics.TOP | Graphics.LEFT);
 						h+=Constant.BG_3A.getHeight();
-						DrawingFactory.drawBgPart(g, Constant.BG_3.getImage(), 0, h, 20);
+						DrawingFactory.drawBgPart(g, Constant.BG_3.getImage(), 0, h, Graphics.TOP | Graphics.LEFT);
 						h+=Constant.BG_3.getHeight();
 						
 						
@@ -131,31 +131,31 @@ public class Background implements GAnimListener{
 						int new_count_4=(bg_4_count/2)+1;
 						
 						for (int i = 0; i < new_count_4; i++) {
-							DrawingFactory.drawBgPart(g, Constant.BG_4.getImage(), 0, h, 20);
+							DrawingFactory.drawBgPart(g, Constant.BG_4.getImage(), 0, h, Graphics.TOP | Graphics.LEFT);
 							h+=Constant.BG_4.getHeight();
 						}
-						DrawingFactory.drawBgPart(g, Constant.BG_3A.getImage(), 0, h, 20);
+						DrawingFactory.drawBgPart(g, Constant.BG_3A.getImage(), 0, h, Graphics.TOP | Graphics.LEFT);
 						h+=Constant.BG_3A.getHeight();
 						
 						for (int i = 0; i < bg_4_count-new_count_4; i++) {
-							DrawingFactory.drawBgPart(g, Constant.BG_3.getImage(), 0, h, 20);
+							DrawingFactory.drawBgPart(g, Constant.BG_3.getImage(), 0, h, Graphics.TOP | Graphics.LEFT);
 							h+=Constant.BG_3.getHeight();
 						}
 						
 					}
 				
-				DrawingFactory.drawBgPart(g, Constant.BG_2A.getImage(), 0, h, 20);
+				DrawingFactory.drawBgPart(g, Constant.BG_2A.getImage(), 0, h, Graphics.TOP | Graphics.LEFT);
 					h+=Constant.BG_2A.getHeight();
 				for (int i = 0; i < 2; i++) {
-					DrawingFactory.drawBgPart(g, Constant.BG_2.getImage(), 0, h, 20);
+					DrawingFactory.drawBgPart(g, Constant.BG_2.getImage(), 0, h, Graphics.TOP | Graphics.LEFT);
 					h+=Constant.BG_2.getHeight();
 				}
 				
-				DrawingFactory.drawBgPart(g, Constant.BG_1A.getImage(), 0, h, 20);
+				DrawingFactory.drawBgPart(g, Constant.BG_1A.getImage(), 0, h, Graphics.TOP | Graphics.LEFT);
 					h+=Constant.BG_1A.getHeight();
 				
 				for (int i = 0; i < 3; i++) {
-					DrawingFactory.drawBgPart(g, Constant.BG_1.getImage(), 0, h, 20);
+					DrawingFactory.drawBgPart(g, Constant.BG_1.getImage(), 0, h, Graphics.TOP | Graphics.LEFT);
 					h+=Constant.BG_1.getHeight();
 				}
 				
@@ -165,7 +165,7 @@ public class Background implements GAnimListener{
 					// One extra BG_1 tile covers any gap left at the bottom by truncated tile
 					// counts.
 					if(h<totalHeight){
-						DrawingFactory.drawBgPart(g, Constant.BG_1.getImage(), 0, h, 20);
+						DrawingFactory.drawBgPart(g, Constant.BG_1.getImage(), 0, h, Graphics.TOP | Graphics.LEFT);
 						h+=Constant.BG_1.getHeight();
 					}
 				
