@@ -96,7 +96,7 @@ public class Background implements GAnimListener{
 		_y -= troliHeights[i];
 			// The line takes its y from Constant.TROLI_HEIGHTS, not from the troliHeights
 			// argument.
-			trolies[i].setLineParameters(0,  Constant.TROLI_HEIGHTS[i], Constant.SCREEN_WIDTH - machineBars.getFrameWidth(9), Constant.TROLI_HEIGHTS[i]);
+			trolies[i].setLineParameters(0,  Constant.TROLI_HEIGHTS[i], Constant.SCREEN_WIDTH - machineBars.getFrameWidth(Constant.TROLIS), Constant.TROLI_HEIGHTS[i]);
 			trolies[i].SkipLinePixels(Util.getRandomNumber(10, Constant.SCREEN_WIDTH*3/4));
 		}
 	}
@@ -173,20 +173,20 @@ public class Background implements GAnimListener{
 		
 		
 				int x = 0;
-				int TROLI_W=Constant.SCREEN_WIDTH/machineBars.getFrameWidth(7)   ;
+				int TROLI_W=Constant.SCREEN_WIDTH/machineBars.getFrameWidth(Constant.MACHINE_BARS)   ;
 				// Draws one tile more than fits, so a partial last column still covers the right
 				// edge.
 				for (int i = 0; i < TROLI_W+1; i++) {
 					int y = 0;
-					DrawingFactory.drawMachinebars(g, machineBars, 7, x, getMachineHeight()+y);
+					DrawingFactory.drawMachinebars(g, machineBars, Constant.MACHINE_BARS, x, getMachineHeight()+y);
 					
 					
 					for(int j=0; j<troliHeights.length ; j++){
 						y += troliHeights[j];
-						DrawingFactory.drawMachinebars(g, machineBars, 7, x, troliHeights[j] );
+						DrawingFactory.drawMachinebars(g, machineBars, Constant.MACHINE_BARS, x, troliHeights[j] );
 					}
 					
-					x += machineBars.getFrameWidth(7);
+					x += machineBars.getFrameWidth(Constant.MACHINE_BARS);
 				}
 				
 		}
@@ -210,7 +210,7 @@ public class Background implements GAnimListener{
 					DiamondEngine.effect_stars.getAnim(pullyStarsAnimationID).render(g, trolies[i].getiCurrentPixelX()+(Constant.DIAMOND_WIDTH>>1), trolies[i].getiCurrentPixelY()-((Constant.DIAMOND_HEIGHT>>1)), 0, false);
 				}
 			}else{
-				DrawingFactory.drawTrolies(g, machineBars, 9, trolies[i].getiCurrentPixelX(), trolies[i].getiCurrentPixelY());
+				DrawingFactory.drawTrolies(g, machineBars, Constant.TROLIS, trolies[i].getiCurrentPixelX(), trolies[i].getiCurrentPixelY());
 			}
 			
 		
@@ -220,7 +220,7 @@ public class Background implements GAnimListener{
 
 	public void drawTrolis(Graphics g, int ID , int isDummy){
 
-			DrawingFactory.drawTrolies(g, machineBars, 9, trolies[ID].getiCurrentPixelX(), trolies[ID].getiCurrentPixelY());
+			DrawingFactory.drawTrolies(g, machineBars, Constant.TROLIS, trolies[ID].getiCurrentPixelX(), trolies[ID].getiCurrentPixelY());
 	
 	}
 	
