@@ -53,10 +53,10 @@ public class Background implements GAnimListener{
 	public void loadBgImages(GAnimGroup samAnimationGroup, GTantra machineBars) {
 		this.machineBars =  machineBars;
 		this.samAnimationGroup =  samAnimationGroup;
-		this.samAnimationGroup.getAnim(3).setAnimListener(this);
-		this.samAnimationGroup.getAnim(3).setAnimUID(3);
-		this.samAnimationGroup.getAnim(6).setAnimListener(this);
-		this.samAnimationGroup.getAnim(6).setAnimUID(6);
+		this.samAnimationGroup.getAnim(Constant.ANIMATION_PULLY_SHOCKUP).setAnimListener(this);
+		this.samAnimationGroup.getAnim(Constant.ANIMATION_PULLY_SHOCKUP).setAnimUID(Constant.ANIMATION_PULLY_SHOCKUP);
+		this.samAnimationGroup.getAnim(Constant.ANIMATION_MAN_SMOKING).setAnimListener(this);
+		this.samAnimationGroup.getAnim(Constant.ANIMATION_MAN_SMOKING).setAnimUID(Constant.ANIMATION_MAN_SMOKING);
 		Constant.BG_1.loadImage();
 		Constant.BG_1A.loadImage();
 		Constant.BG_2.loadImage();
@@ -297,7 +297,7 @@ public class Background implements GAnimListener{
 	@Override
 	public void animationOver(GAnim anim) {
 		// Anim 6 is reset whenever it ends, so it loops.
-		if(anim.getAnimUID()==6){
+		if(anim.getAnimUID()==Constant.ANIMATION_MAN_SMOKING){
 			anim.reset();
 			
 		}
