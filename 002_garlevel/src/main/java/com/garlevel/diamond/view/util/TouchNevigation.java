@@ -2,6 +2,8 @@ package com.garlevel.diamond.view.util;
 
 import com.garlevel.diamond.view.Listners.DragMovementListener;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Singleton that turns a press/release pair into a swipe direction or a tap.
  */
@@ -40,23 +42,23 @@ public class TouchNevigation {
 				// Only this branch checks for a missing listener; every other branch needs one
 				// set.
 				if(dragMovementListener != null)
-				dragMovementListener.dragEventOccured(2);
+				dragMovementListener.dragEventOccured(Canvas.LEFT);
 			}
 			else {
-				dragMovementListener.dragEventOccured(5);
+				dragMovementListener.dragEventOccured(Canvas.RIGHT);
 
 			}
 
 			
 		} else if(isFromDragged && Math.abs (storedY - y) > DRAG_THREASHHOLD) {
 			if(storedY > y ){
-				dragMovementListener.dragEventOccured(1);
+				dragMovementListener.dragEventOccured(Canvas.UP);
 			}
 			else {
-				dragMovementListener.dragEventOccured(6);
+				dragMovementListener.dragEventOccured(Canvas.DOWN);
 			}
 		}else {
-			dragMovementListener.dragEventOccured(8);
+			dragMovementListener.dragEventOccured(Canvas.FIRE);
 		}
 	}
 	
