@@ -24,7 +24,7 @@ public class HintBox {
 		// The value works out to three quarters of the screen height, because the +10 and -10
 		// cancel.
 		maxHeight = 10 + ((Constant.SCREEN_HEIGHT * 3) / 4) - 10;
-		scrollableBox = new ScrollableBox(text, Constant.SOFT_GFONT, (Constant.SCREEN_WIDTH * 3)/4 - 2*PADDING_X, maxHeight, Constant.PAUSE_0.getImage(), 68);
+		scrollableBox = new ScrollableBox(text, Constant.SOFT_GFONT, (Constant.SCREEN_WIDTH * 3)/4 - 2*PADDING_X, maxHeight, Constant.PAUSE_0.getImage(), Graphics.LEFT | Graphics.BASELINE);
 		// Short text shrinks the box to its content plus half a line, while long text stays capped
 		// at three quarters of the screen and scrolls.
 		if (scrollableBox.getActualHeight() < maxHeight)
