@@ -141,7 +141,7 @@ public class Diamond implements CameraLockable {
 	@Override
 	public int getAllignment() {
 
-		return 0;
+		return CameraLockable.CENTER_ALLGNED;
 	}
 
 	public boolean isIsDiamondPicked() {
