@@ -191,14 +191,14 @@ public class LevelLoader {
 		int value =0;
 		switch (data.length) {
 		case 1:
-			value = (int) (data[0]& 0xff);
+			value = data[0]& 0xff;
 			break;
 		case 2:
-			value = (int) (data[0]& 0xff) + (int)((data[1]& 0xff) << 8);
+			value = (data[0]& 0xff) + ((data[1]& 0xff) << 8);
 			break;
 		case 4:
-			value = (int) (data[0] & 0xff) + (int)((data[1] & 0xff) << 8) + (int)((data[2] & 0xff) << 16)
-					+ (int)((data[3] & 0xff) << 24);
+			value = (data[0] & 0xff) + ((data[1] & 0xff) << 8) + ((data[2] & 0xff) << 16)
+					+ ((data[3] & 0xff) << 24);
 			break;
 
 		default:
