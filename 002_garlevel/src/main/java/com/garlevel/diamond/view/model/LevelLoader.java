@@ -123,8 +123,8 @@ public class LevelLoader {
 			dimond.setRow(row2);
 			int id2 = getValue(1, is);
 			dimond.setId(id2);
-			int chat2 = getValue(1, is);;
-			dimond.setCol(chat2);
+			int colindex2 = getValue(1, is);;
+			dimond.setCol(colindex2);
 			model.getTotalObstacles().addElement(dimond);
 		}
 		// Each trolley is seven bytes: height (4), speed (1), movable flag (1), throw speed (2).
