@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Image;
 
 public class DrawingFactory {
 
-	public static void drawDiamond(Graphics g, int anim, int i, int j, GTantra tantra,GAnimGroup animg){
+	public static void drawDiamond(Graphics g, int frame, int x, int y, GTantra tantra,GAnimGroup animg){
 		// Culls against the camera. The lower bound allows one diamond height above the top edge,
 		// so a diamond that is partly visible at the top is still drawn.
-		if(j - Constant.CAMERA.getCamY() > -Constant.DIAMOND_HEIGHT &&  j - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT){
+		if(y - Constant.CAMERA.getCamY() > -Constant.DIAMOND_HEIGHT &&  y - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT){
 			
-			tantra.DrawFrame(g, anim, i, j , 0);			
+			tantra.DrawFrame(g, frame, x, y , 0);			
 		}
 	}
 	
@@ -31,25 +31,25 @@ public class DrawingFactory {
 		}
 	}
 
-	public static void drawMachinebars(Graphics g, GTantra tantra, int anim, int i, int j) {
-		if (j - Constant.CAMERA.getCamY() > 0 && j - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT) {
-			tantra.DrawFrame(g, anim, i, j, 0);
+	public static void drawMachinebars(Graphics g, GTantra tantra, int frame, int x, int y) {
+		if (y - Constant.CAMERA.getCamY() > 0 && y - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT) {
+			tantra.DrawFrame(g, frame, x, y, 0);
 		}
 
 	}
 	
-	public static void drawTrolies(Graphics g, GTantra tantra, int anim, int i, int j) {
+	public static void drawTrolies(Graphics g, GTantra tantra, int frame, int x, int y) {
 
-		if (j - Constant.CAMERA.getCamY() > 0 && j - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT) {
-			tantra.DrawFrame(g, anim, i, j, 0);
+		if (y - Constant.CAMERA.getCamY() > 0 && y - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT) {
+			tantra.DrawFrame(g, frame, x, y, 0);
 		}
 
 	}
-	public static void drawMovingMachine(Graphics g,  int anim, int i, int j, GAnimGroup animg) {
+	public static void drawMovingMachine(Graphics g,  int anim, int x, int y, GAnimGroup animg) {
 
-		if (j - Constant.CAMERA.getCamY() > 0 && j - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT) {
+		if (y - Constant.CAMERA.getCamY() > 0 && y - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT) {
 			
-			animg.getAnim(anim).render(g, i, j, 0, true);
+			animg.getAnim(anim).render(g, x, y, 0, true);
 		}
 
 	}
@@ -65,21 +65,21 @@ public class DrawingFactory {
 	
 	
 
-	public static void drawBgPart(Graphics g, Image bgImg, int i, int j,
+	public static void drawBgPart(Graphics g, Image bgImg, int x, int y,
 			int lefttop) {
 		// Drawn when either the top or the bottom edge of the image falls strictly inside the
 		// screen. A tile taller than the screen that covers it completely fails both tests and is
 		// skipped.
-		if ((j + bgImg.getHeight() - Constant.CAMERA.getCamY() > 0 && j + bgImg.getHeight() - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT)
-				|| (j - Constant.CAMERA.getCamY() > 0 && j - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT)){
-			g.drawImage(bgImg, i, j, lefttop);
+		if ((y + bgImg.getHeight() - Constant.CAMERA.getCamY() > 0 && y + bgImg.getHeight() - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT)
+				|| (y - Constant.CAMERA.getCamY() > 0 && y - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT)){
+			g.drawImage(bgImg, x, y, lefttop);
 		}
 	}
 
-	public static void drawWalkingMan(Graphics g, GAnimGroup animg, int note_musice_animation_no, int i, int j, boolean flag) {
+	public static void drawWalkingMan(Graphics g, GAnimGroup animg, int anim, int x, int y, boolean loop) {
 		// The figure is culled on a point 60 pixels below its y, not on its y.
-		if(j+60-Constant.CAMERA.getCamY() > 0 &&  j+60 - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT){
-			animg.getAnim(note_musice_animation_no).render(g, i, j, 0,flag);
+		if(y+60-Constant.CAMERA.getCamY() > 0 &&  y+60 - Constant.CAMERA.getCamY() < Constant.SCREEN_HEIGHT){
+			animg.getAnim(anim).render(g, x, y, 0,loop);
 		}
 		
 	}
