@@ -53,13 +53,13 @@ public class ParabolicPath {
 		_iVelocity = aVelocity;
 		_iInitialHeight = aInitialHeight;
 		_iFinalHeight = aFinalHeight;
-		int param1[] = new int[2];
+		int finalPoint[] = new int[2];
 		_iMaxHeight = _iInitialHeight + _iFinalHeight;
 		 // The landing point is computed from the angles and velocity, and then the per-step
 		 // adders are derived toward it.
-		 param1 = FinalPoint(_iInitialX, _iInitialY, _iAngularAngle, _iVerticalAngle, _iVelocity);
-		 _iFinalX = param1[0];
-		 _iFinalY = param1[1];
+		 finalPoint = FinalPoint(_iInitialX, _iInitialY, _iAngularAngle, _iVerticalAngle, _iVelocity);
+		 _iFinalX = finalPoint[0];
+		 _iFinalY = finalPoint[1];
 		calDiff(_iInitialX,_iFinalX,_iInitialY,_iFinalY,_iInitialHeight,_iMaxHeight, _iFinalHeight);
 		
 	}
@@ -178,7 +178,7 @@ public class ParabolicPath {
 		
 		int arrectX = 0;
 		int arrectY = 0;
-		int a[] = new int[2];
+		int point[] = new int[2];
 		// The range is v²·sin(2B)/10, scaled by 2^16, and it is split into x and y by angle A. The
 		// sign is stripped before the shift so that negative components round toward zero.
 		width = (V*V *  Utility.sin(2*B) / 10);
@@ -194,10 +194,10 @@ public class ParabolicPath {
 		{
 			arect1Y = 0 - arect1Y;
 		}
-		a[0] = aX1 + arect1X;
-		a[1] = aY1 + arect1Y;
+		point[0] = aX1 + arect1X;
+		point[1] = aY1 + arect1Y;
 		
-		return a;
+		return point;
 	} 
 	
 	public int getiCurrentX() {
