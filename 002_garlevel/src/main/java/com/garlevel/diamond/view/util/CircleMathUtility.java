@@ -141,45 +141,45 @@ public class CircleMathUtility {
 	 * get right pixels behalf of angle.soter using bubble sort.
 	 */
 	public static void getSortedMiniArcs() {
-		int x = 0;
-		int y = 0;
+		int i = 0;
+		int j = 0;
 		int tmp = 0;
 		// Bubble sort that swaps x and y together so each pair stays matched.
-		for (x = 0; x < tmpPixelsX[0].length; x++) {
-			for (y = 0; y < tmpPixelsX[0].length - 1 - x; y++) {
-				if (tmpPixelsX[0][y] > tmpPixelsX[0][y + 1]) {
-					tmp = tmpPixelsX[0][y];
-					tmpPixelsX[0][y] = tmpPixelsX[0][y + 1];
-					tmpPixelsX[0][y + 1] = tmp;
-					tmp = tmpPixelsY[0][y];
-					tmpPixelsY[0][y] = tmpPixelsY[0][y + 1];
-					tmpPixelsY[0][y + 1] = tmp;
+		for (i = 0; i < tmpPixelsX[0].length; i++) {
+			for (j = 0; j < tmpPixelsX[0].length - 1 - i; j++) {
+				if (tmpPixelsX[0][j] > tmpPixelsX[0][j + 1]) {
+					tmp = tmpPixelsX[0][j];
+					tmpPixelsX[0][j] = tmpPixelsX[0][j + 1];
+					tmpPixelsX[0][j + 1] = tmp;
+					tmp = tmpPixelsY[0][j];
+					tmpPixelsY[0][j] = tmpPixelsY[0][j + 1];
+					tmpPixelsY[0][j + 1] = tmp;
 				}
-				if (tmpPixelsX[1][y] > tmpPixelsX[1][y + 1]) {
-					tmp = tmpPixelsX[1][y];
-					tmpPixelsX[1][y] = tmpPixelsX[1][y + 1];
-					tmpPixelsX[1][y + 1] = tmp;
-					tmp = tmpPixelsY[1][y];
-					tmpPixelsY[1][y] = tmpPixelsY[1][y + 1];
-					tmpPixelsY[1][y + 1] = tmp;
+				if (tmpPixelsX[1][j] > tmpPixelsX[1][j + 1]) {
+					tmp = tmpPixelsX[1][j];
+					tmpPixelsX[1][j] = tmpPixelsX[1][j + 1];
+					tmpPixelsX[1][j + 1] = tmp;
+					tmp = tmpPixelsY[1][j];
+					tmpPixelsY[1][j] = tmpPixelsY[1][j + 1];
+					tmpPixelsY[1][j + 1] = tmp;
 				}
 				// Octant 2 is ordered by descending y, not by x, because it is a steep side arc.
-				if (tmpPixelsY[2][y] < tmpPixelsY[2][y + 1]) {
-					tmp = tmpPixelsX[2][y];
-					tmpPixelsX[2][y] = tmpPixelsX[2][y + 1];
-					tmpPixelsX[2][y + 1] = tmp;
-					tmp = tmpPixelsY[2][y];
-					tmpPixelsY[2][y] = tmpPixelsY[2][y + 1];
-					tmpPixelsY[2][y + 1] = tmp;
+				if (tmpPixelsY[2][j] < tmpPixelsY[2][j + 1]) {
+					tmp = tmpPixelsX[2][j];
+					tmpPixelsX[2][j] = tmpPixelsX[2][j + 1];
+					tmpPixelsX[2][j + 1] = tmp;
+					tmp = tmpPixelsY[2][j];
+					tmpPixelsY[2][j] = tmpPixelsY[2][j + 1];
+					tmpPixelsY[2][j + 1] = tmp;
 
 				}
-				if (tmpPixelsX[3][y] > tmpPixelsX[3][y + 1]) {
-					tmp = tmpPixelsX[3][y];
-					tmpPixelsX[3][y] = tmpPixelsX[3][y + 1];
-					tmpPixelsX[3][y + 1] = tmp;
-					tmp = tmpPixelsY[3][y];
-					tmpPixelsY[3][y] = tmpPixelsY[3][y + 1];
-					tmpPixelsY[3][y + 1] = tmp;
+				if (tmpPixelsX[3][j] > tmpPixelsX[3][j + 1]) {
+					tmp = tmpPixelsX[3][j];
+					tmpPixelsX[3][j] = tmpPixelsX[3][j + 1];
+					tmpPixelsX[3][j + 1] = tmp;
+					tmp = tmpPixelsY[3][j];
+					tmpPixelsY[3][j] = tmpPixelsY[3][j + 1];
+					tmpPixelsY[3][j + 1] = tmp;
 				}
 			}
 		}
