@@ -90,7 +90,7 @@ public class LevelModel {
 	 */
 	public void port() {
 		// Percent change against a 640 screen: 800 gives 25, 480 gives -25.
-		int value = (100 * (ViewResources.screenHeight - 640)/640);
+		int value = (100 * (ViewResources.screenHeight - Constant.MASTER_VERSION_HEIGHT)/Constant.MASTER_VERSION_HEIGHT);
 		totalHeight = Util.getScaleValue(totalHeight, value);
 		machineHeight = Util.getScaleValue(machineHeight, value);
 		for(int i = 0 ; i< totalTrolli.size() ; i++) {
