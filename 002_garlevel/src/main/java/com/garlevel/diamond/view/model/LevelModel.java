@@ -90,12 +90,12 @@ public class LevelModel {
 	 */
 	public void port() {
 		// Percent change against a 640 screen: 800 gives 25, 480 gives -25.
-		int value = (100 * (ViewResources.screenHeight - Constant.MASTER_VERSION_HEIGHT)/Constant.MASTER_VERSION_HEIGHT);
-		totalHeight = Util.getScaleValue(totalHeight, value);
-		machineHeight = Util.getScaleValue(machineHeight, value);
+		int percent = (100 * (ViewResources.screenHeight - Constant.MASTER_VERSION_HEIGHT)/Constant.MASTER_VERSION_HEIGHT);
+		totalHeight = Util.getScaleValue(totalHeight, percent);
+		machineHeight = Util.getScaleValue(machineHeight, percent);
 		for(int i = 0 ; i< totalTrolli.size() ; i++) {
 			TrolliModel model = (TrolliModel)totalTrolli.elementAt(i);
-			model.port(value);
+			model.port(percent);
 		}
 	}
 

@@ -48,8 +48,8 @@ public class TrolliModel {
 	/**
 	 * Only the height is scaled; speeds keep their file values.
 	 */
-	public void port(int value ) {
-		this.trolliHeight = Util.getScaleValue(trolliHeight, value);
+	public void port(int percent ) {
+		this.trolliHeight = Util.getScaleValue(trolliHeight, percent);
 	}
 
 }
