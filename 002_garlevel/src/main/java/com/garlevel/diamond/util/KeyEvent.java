@@ -219,12 +219,12 @@ public class KeyEvent {
 
 			if (PLATFORM_NAME.equals(PLATFORM_MOTOROLA)) {
 				String keyAsSoftRight = "";
-				String keyAsSoftLeft = "";
-				String sm_1_7 = "";
+				String keyAsSoftRight1 = "";
+				String keyAsSoftLeft1 = "";
 				// Each probe is caught on its own, so an invalid code leaves its name empty and
 				// the other candidates are still checked.
 				try {
-					sm_1_7 = canvas.getKeyName(SOFT_KEY_LEFT_MOTOROLA1)
+					keyAsSoftLeft1 = canvas.getKeyName(SOFT_KEY_LEFT_MOTOROLA1)
 							.toUpperCase();
 
 				} catch (IllegalArgumentException ex) {
@@ -237,7 +237,7 @@ public class KeyEvent {
 				} catch (IllegalArgumentException ex) {
 				}
 				try {
-					keyAsSoftLeft = canvas.getKeyName(SOFT_KEY_RIGHT_MOTOROLA1)
+					keyAsSoftRight1 = canvas.getKeyName(SOFT_KEY_RIGHT_MOTOROLA1)
 							.toUpperCase();
 
 				} catch (IllegalArgumentException ex) {
@@ -248,18 +248,18 @@ public class KeyEvent {
 				if (keyAsSoftRight.indexOf(SOFT_WORD) >= 0
 						&& keyAsSoftRight.indexOf("2") >= 0) {
 					return SOFT_KEY_RIGHT_MOTOROLA;
-				} else if (sm_1_7.indexOf(SOFT_WORD) >= 0&& sm_1_7.indexOf("2") >= 0) {
+				} else if (keyAsSoftLeft1.indexOf(SOFT_WORD) >= 0&& keyAsSoftLeft1.indexOf("2") >= 0) {
 					return SOFT_KEY_RIGHT_MOTOROLA;
-				} else if (keyAsSoftLeft.indexOf(SOFT_WORD) >= 0
-						&& keyAsSoftLeft.indexOf("2") >= 0) {
+				} else if (keyAsSoftRight1.indexOf(SOFT_WORD) >= 0
+						&& keyAsSoftRight1.indexOf("2") >= 0) {
 					return SOFT_KEY_RIGHT_MOTOROLA1;
 				} else if (keyAsSoftRight.indexOf(SOFT_WORD) >= 0
 						&& keyAsSoftRight.indexOf("RIGHT") >= 0) {
 					return SOFT_KEY_LEFT_MOTOROLA;
-				} else if (sm_1_7.indexOf(SOFT_WORD) >= 0&& sm_1_7.indexOf("RIGHT") >= 0) {
+				} else if (keyAsSoftLeft1.indexOf(SOFT_WORD) >= 0&& keyAsSoftLeft1.indexOf("RIGHT") >= 0) {
 					return SOFT_KEY_RIGHT_MOTOROLA1;
-				} else if (keyAsSoftLeft.indexOf(SOFT_WORD) >= 0
-						&& keyAsSoftLeft.indexOf("RIGHT") >= 0) {
+				} else if (keyAsSoftRight1.indexOf(SOFT_WORD) >= 0
+						&& keyAsSoftRight1.indexOf("RIGHT") >= 0) {
 					return SOFT_KEY_RIGHT_MOTOROLA;
 				}
 			} else if (PLATFORM_NAME.equals(PLATFORM_NOKIA)) {
@@ -283,9 +283,9 @@ public class KeyEvent {
 				// This scans codes from -125 to 125, skipping 0, and returns the first key whose
 				// name contains "SOFT" and "2", "4" or "RIGHT". A code getKeyName rejects is
 				// skipped.
-				int val1 = 125, val2 = -125;
+				int maxKeyCode = 125, minKeyCode = -125;
 
-				for (int i = val2; i <= val1; i++) {
+				for (int i = minKeyCode; i <= maxKeyCode; i++) {
 					// This skips only a single 0, so after the increment the loop resumes at 1.
 					if (i == 0) {
 						i++;
@@ -335,7 +335,7 @@ public class KeyEvent {
 			if (PLATFORM_NAME.equals(PLATFORM_MOTOROLA)) {
 
 				String keyAsSoftLeft = "";
-				String keyAsSoftRight = "";
+				String keyAsSoftLeft1 = "";
 				String keyAsSoftLeft2 = "";
 
 				try {
@@ -345,7 +345,7 @@ public class KeyEvent {
 				} catch (IllegalArgumentException ex) {
 				}
 				try {
-					keyAsSoftRight =  canvas.getKeyName(SOFT_KEY_LEFT_MOTOROLA1).toUpperCase();
+					keyAsSoftLeft1 =  canvas.getKeyName(SOFT_KEY_LEFT_MOTOROLA1).toUpperCase();
 				} catch (IllegalArgumentException ex) {
 				}
 				try {
@@ -359,7 +359,7 @@ public class KeyEvent {
 				if (keyAsSoftLeft.indexOf(SOFT_WORD) >= 0
 						&& keyAsSoftLeft.indexOf("1") >= 0) {
 					return SOFT_KEY_LEFT_MOTOROLA;
-				} else if (keyAsSoftRight.indexOf(SOFT_WORD) >= 0&& keyAsSoftRight.indexOf("1") >= 0) {
+				} else if (keyAsSoftLeft1.indexOf(SOFT_WORD) >= 0&& keyAsSoftLeft1.indexOf("1") >= 0) {
 					return SOFT_KEY_LEFT_MOTOROLA1;
 				} else if (keyAsSoftLeft2.indexOf(SOFT_WORD) >= 0
 						&& keyAsSoftLeft2.indexOf("1") >= 0) {
@@ -367,7 +367,7 @@ public class KeyEvent {
 				} else if (keyAsSoftLeft.indexOf(SOFT_WORD) >= 0
 						&& keyAsSoftLeft.indexOf("LEFT") >= 0) {
 					return SOFT_KEY_LEFT_MOTOROLA;
-				} else if (keyAsSoftRight.indexOf(SOFT_WORD) >= 0&& keyAsSoftRight.indexOf("LEFT") >= 0) {
+				} else if (keyAsSoftLeft1.indexOf(SOFT_WORD) >= 0&& keyAsSoftLeft1.indexOf("LEFT") >= 0) {
 					return SOFT_KEY_LEFT_MOTOROLA1;
 				} else if (keyAsSoftLeft2.indexOf(SOFT_WORD) >= 0
 						&& keyAsSoftLeft2.indexOf("LEFT") >= 0) {
@@ -400,9 +400,9 @@ public class KeyEvent {
 
 			} else if (PLATFORM_NAME.equals(PLATFORM_NOT_DEFINED)) {
 
-				int val1 = 125, val2 = -125;
+				int maxKeyCode = 125, minKeyCode = -125;
 
-				for (int i = val2; i <= val1; i++) {
+				for (int i = minKeyCode; i <= maxKeyCode; i++) {
 					if (i == 0) {
 						i++;
 					}
@@ -443,15 +443,15 @@ public class KeyEvent {
 	 */
 	private static String getPlatform(Canvas canvas) {
 		try {
-			String str2 = System.getProperty("microedition.platform");
+			String platform = System.getProperty("microedition.platform");
 			// A missing property gives null here, and the catch moves on to the class probes.
-			int st = str2.indexOf("Nokia");
+			int st = platform.indexOf("Nokia");
 		
 			if (st != -1) {
 				return PLATFORM_NOKIA;
 			}
 
-			st = str2.indexOf("SonyEricsson");
+			st = platform.indexOf("SonyEricsson");
 			if (st != -1) {
 				return PLATFORM_SONY_ERICSSON;
 			}
