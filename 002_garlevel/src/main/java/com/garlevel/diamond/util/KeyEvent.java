@@ -271,9 +271,9 @@ public class KeyEvent {
 						.toUpperCase();
 				if (keyName.indexOf(SOFT_WORD) >= 0) {
 					if (keyName.indexOf("4") >= 0) {
-						return -4;
+						return SOFT_KEY_RIGHT_SIEMENS;
 					} else if (keyName.indexOf("RIGHT") >= 0) {
-						return -4;
+						return SOFT_KEY_RIGHT_SIEMENS;
 					}
 				}
 
@@ -388,9 +388,9 @@ public class KeyEvent {
 						.toUpperCase();
 				if (keyName.indexOf(SOFT_WORD) >= 0) {
 					if (keyName.indexOf("1") >= 0) {
-						return -1;
+						return SOFT_KEY_LEFT_SIEMENS;
 					} else if (keyName.indexOf("LEFT") >= 0) {
-						return -1;
+						return SOFT_KEY_LEFT_SIEMENS;
 					}
 				}
 
@@ -487,17 +487,17 @@ public class KeyEvent {
 		try {
 			// -21 is probed first. 21 and -20 are tried only if the previous getKeyName throws,
 			// not if it returns a name without "SOFT".
-			if ((canvas.getKeyName(-21).toUpperCase().indexOf(SOFT_WORD) > -1)) {
+			if ((canvas.getKeyName(SOFT_KEY_LEFT_MOTOROLA).toUpperCase().indexOf(SOFT_WORD) > -1)) {
 				return PLATFORM_MOTOROLA;
 			}
 		} catch (Throwable t) {
 			try {
-				if ((canvas.getKeyName(21).toUpperCase().indexOf(SOFT_WORD) > -1)) {
+				if ((canvas.getKeyName(SOFT_KEY_LEFT_MOTOROLA1).toUpperCase().indexOf(SOFT_WORD) > -1)) {
 					return PLATFORM_MOTOROLA;
 				}
 			} catch (Throwable t2) {
 				try {
-					if ((canvas.getKeyName(-20).toUpperCase().indexOf(SOFT_WORD) > -1)) {
+					if ((canvas.getKeyName(SOFT_KEY_LEFT_MOTOROLA2).toUpperCase().indexOf(SOFT_WORD) > -1)) {
 						return PLATFORM_MOTOROLA;
 					}
 				} catch (Throwable t3) {
