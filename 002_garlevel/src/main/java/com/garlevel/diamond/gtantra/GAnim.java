@@ -11,7 +11,7 @@ public final class GAnim {
     private int frameIndex;
     private int sequenceIndex;
     private int frameTick;
-    private int speed;
+    private int animUID;
 
     private GTantra sheet;
 
@@ -21,23 +21,23 @@ public final class GAnim {
     }
 
     /**
-     * Plays sequence index, like the two-argument form, with spd as the id getAnimUID returns.
+     * Plays sequence index, like the two-argument form, with uid as the id getAnimUID returns.
      */
-    public GAnim(GTantra sheets, int index, int spd) {
+    public GAnim(GTantra sheets, int index, int uid) {
         this(sheets, index);
-        speed = spd;
+        animUID = uid;
     }
 
-    public final void setAnimUID(int spd) {
-        speed = spd;
+    public final void setAnimUID(int uid) {
+        animUID = uid;
     }
 
     public final int getAnimUID() {
-        return speed;
+        return animUID;
     }
 
-    public final void setAnimListener(GAnimListener drawable) {
-        listener = drawable;
+    public final void setAnimListener(GAnimListener animListener) {
+        listener = animListener;
     }
 
     /**
