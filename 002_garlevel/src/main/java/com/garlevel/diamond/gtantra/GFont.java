@@ -115,12 +115,12 @@ public class GFont {
      * Delegates to GFactory without checking font, so these helpers also run for device-font
      * instances.
      */
-    public int getNumberOfLines(String str, int fontWidth, int maxWidth) {
-        return GFactory.getNumberOfLines(this, str, fontWidth, maxWidth);
+    public int getNumberOfLines(String str, int width, int max) {
+        return GFactory.getNumberOfLines(this, str, width, max);
     }
 
-    public String[] getBoxString(String str, int fontWidth, int boxWidth) {
-        return GFactory.getBoxString(this, str, fontWidth, boxWidth);
+    public String[] getBoxString(String str, int width, int max) {
+        return GFactory.getBoxString(this, str, width, max);
     }
 
 
