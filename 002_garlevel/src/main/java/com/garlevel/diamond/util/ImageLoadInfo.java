@@ -43,9 +43,9 @@ public class ImageLoadInfo {
 			// A clear-on-read instance hands out its image once and then drops it from Resources,
 			// so the next call throws until loadImage runs again.
 			if (clear) {
-				Image temp = Resources.getInstance().getImage(value);
+				Image image = Resources.getInstance().getImage(value);
 				clear();
-				return temp;
+				return image;
 			}
 			return Resources.getInstance().getImage(value);
 		}

@@ -96,17 +96,17 @@ public class Resources {
 	/**
 	 * Keys are the slot number as a string, and storing null removes the entry.
 	 */
-	public void setImage(int value,Image img){
+	public void setImage(int slot,Image img){
 		if(img == null){
-			images.remove(value + "");
+			images.remove(slot + "");
 		}else{
-			images.put(value + "",img);
+			images.put(slot + "",img);
 		}
 		
 	}
 	
-	protected Image getImage(int value){
-		return (Image)images.get(value + "");
+	protected Image getImage(int slot){
+		return (Image)images.get(slot + "");
 	}
 
 
