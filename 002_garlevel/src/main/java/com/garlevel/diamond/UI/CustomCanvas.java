@@ -41,8 +41,8 @@ public abstract class CustomCanvas {
 		int h = Constant.MENU_BG1.getHeight();
 		// Adds one extra tile for the remainder. With screen height 320, BG1 100 and BG2 64, this
 		// gives 220/64+1 = 4 tiles covering 256 pixels.
-		int f = (Constant.SCREEN_HEIGHT-Constant.MENU_BG1.getHeight() )/ Constant.MENU_BG2.getHeight() + 1;
-		for(int i = 0; i < f ; i++){			
+		int tiles = (Constant.SCREEN_HEIGHT-Constant.MENU_BG1.getHeight() )/ Constant.MENU_BG2.getHeight() + 1;
+		for(int i = 0; i < tiles ; i++){			
 			graphics.drawImage(Constant.MENU_BG2.getImage(), x, h, 0);
 			
 			h += Constant.MENU_BG2.getHeight();
@@ -64,15 +64,15 @@ public abstract class CustomCanvas {
 		
 	}
 	
-	public void callKeyPress(int type, int key) {
+	public void callKeyPress(int keyCode, int key) {
 		
 		if(listener != null) {
 			
 			// Soft keys are reported as 0 for left and 1 for right. keyPressed still receives
 			// every key afterwards, soft keys included.
-			if(Util.isLeftSoftkeyPressed(type, key)) {
+			if(Util.isLeftSoftkeyPressed(keyCode, key)) {
 				listener.listenSoftKeys(0);
-			} else if(Util.isRightSoftkeyPressed(type, key)) {
+			} else if(Util.isRightSoftkeyPressed(keyCode, key)) {
 				listener.listenSoftKeys(1);
 			}
 		}

@@ -113,13 +113,13 @@ public class HandleMenu extends CustomCanvas {
 		}
 	}
 	
-	public void callKeyPress(int keyCode, int type) {	
-		if(listener!=null && Util.isRightSoftkeyPressed(keyCode, type)){
+	public void callKeyPress(int keyCode, int key) {	
+		if(listener!=null && Util.isRightSoftkeyPressed(keyCode, key)){
 			// Key code 8 is routed through keyPressed so the right soft key follows the same path
 			// as a key event.
 			keyPressed(8);
 		} else {
-			super.callKeyPress(keyCode, type);
+			super.callKeyPress(keyCode, key);
 		}		
 	}
 	
