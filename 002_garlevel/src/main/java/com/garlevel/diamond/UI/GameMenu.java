@@ -49,8 +49,8 @@ public class GameMenu extends HandleMenu implements DiamondEventListener{
 	
 	
 	@Override
-	public void listenSoftKeys(int rightClicker) {
-		switch (rightClicker) {
+	public void listenSoftKeys(int key) {
+		switch (key) {
 		case 1:
 			DiamondCanvas.setGameState(4);
 			break;		
@@ -85,12 +85,12 @@ public class GameMenu extends HandleMenu implements DiamondEventListener{
 	}	
 
 	/**
-	 * Row 1 shows label 0 when the value is true and label 1 when it is false. paint overwrites
+	 * Row 1 shows label 0 when soundOn is true and label 1 when it is false. paint overwrites
 	 * this on every frame from the sound state.
 	 */
-	public void setSoundIndex(boolean value){	
-		System.out.println("Value========== " + value);
-		if (value) {
+	public void setSoundIndex(boolean soundOn){	
+		System.out.println("Value========== " + soundOn);
+		if (soundOn) {
 			indexes[1] = 0;
 			System.out.println("@@@@@@@@@@@true=" +indexes[1]);
 		}else {

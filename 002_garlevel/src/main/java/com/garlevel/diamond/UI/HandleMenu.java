@@ -137,13 +137,13 @@ public class HandleMenu extends CustomCanvas {
 		}else{
 			// Rebuilds the same bottom-up geometry as paint so that hit rows line up with the
 			// drawn rows.
-			int tempY = Constant.SCREEN_HEIGHT - Constant.MENU_PIPE.getHeight();
-			int tempX = (Constant.SCREEN_WIDTH - Constant.MENU_1.getWidth()) >> 1;
+			int rowY = Constant.SCREEN_HEIGHT - Constant.MENU_PIPE.getHeight();
+			int rowX = (Constant.SCREEN_WIDTH - Constant.MENU_1.getWidth()) >> 1;
 			
-			tempY -= Constant.MENU_1.getHeight();		
+			rowY -= Constant.MENU_1.getHeight();		
 			for (int i = menu_Str.length - 1; i >= 0; i--) {
 				// The hit box starts 20 pixels in from the row's left edge.
-				if(Util.isInRect(tempX +20, tempY , Constant.MENU_2.getWidth() , Constant.MENU_2.getHeight(), x, y)) {
+				if(Util.isInRect(rowX +20, rowY , Constant.MENU_2.getWidth() , Constant.MENU_2.getHeight(), x, y)) {
 					menu_Direction = i;					
 					if (menu_Str[menu_Direction].length == 2) {
 						toggleIndex();
@@ -153,7 +153,7 @@ public class HandleMenu extends CustomCanvas {
 						listener.itemClicked(menu_Direction);
 					return true;					
 				}
-				tempY -= Constant.MENU_1.getHeight();
+				rowY -= Constant.MENU_1.getHeight();
 			}			
 		}
 		return false;

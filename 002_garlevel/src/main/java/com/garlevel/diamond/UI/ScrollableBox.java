@@ -57,10 +57,10 @@ public class ScrollableBox {
 	/** The actual height **/
 	private int actualHeight;
 	
-	public ScrollableBox(String data, GFont font, int box_width, int box_height, Image downArrow, int anchor) {
+	public ScrollableBox(String str, GFont font, int box_width, int box_height, Image downArrow, int anchor) {
 		this.font = font;
-		LineEnumeration lineEnumeration = new LineEnumeration(font, data, box_width);
-		text = lineEnumeration.wrapText(data, box_width);
+		LineEnumeration lineEnumeration = new LineEnumeration(font, str, box_width);
+		text = lineEnumeration.wrapText(str, box_width);
 		origionalHeight = box_height;
 		int text_height = font.getFontHeight() * text.length;
 		actualHeight = text_height;
