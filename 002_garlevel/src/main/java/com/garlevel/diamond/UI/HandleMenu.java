@@ -60,10 +60,10 @@ public class HandleMenu extends CustomCanvas {
 
 			if (menu_Str[i].length == 1) {				
 				gfont.drawString(g, menu_Str[i][0], x + ((Constant.MENU_1.getWidth() - gfont.getStringWidth(menu_Str[i][0])) >> 1),
-						y + ((Constant.MENU_1.getHeight() - gfont.getStringHeight(menu_Str[i][0])-Constant.MENU_IMG_PADDING) >> 1), 20);				
+						y + ((Constant.MENU_1.getHeight() - gfont.getStringHeight(menu_Str[i][0])-Constant.MENU_IMG_PADDING) >> 1), Graphics.TOP | Graphics.LEFT);				
 			} else if (menu_Str[i].length == 2) {	
 				gfont.drawString(g,menu_Str[i][indexes [i]] , x + ((Constant.MENU_1.getWidth() - gfont.getStringWidth(menu_Str[i][indexes [i]] )) >> 1),
-						y + ((Constant.MENU_1.getHeight() - gfont.getStringHeight(menu_Str[i][indexes [i]] )-Constant.MENU_IMG_PADDING) >> 1), 20);		
+						y + ((Constant.MENU_1.getHeight() - gfont.getStringHeight(menu_Str[i][indexes [i]] )-Constant.MENU_IMG_PADDING) >> 1), Graphics.TOP | Graphics.LEFT);		
 			}
 			
 		

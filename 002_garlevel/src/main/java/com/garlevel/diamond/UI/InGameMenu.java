@@ -70,11 +70,11 @@ public class InGameMenu {
 			}
 			
 			if (ingame_menu_Str[i].length == 1) {				
-				gfont.drawString(g,ingame_menu_Str[i][0] , _x, _y, 20);					
+				gfont.drawString(g,ingame_menu_Str[i][0] , _x, _y, Graphics.TOP | Graphics.LEFT);					
 			}
 			
 			if (ingame_menu_Str[i].length == 2) {				
-				gfont.drawString(g,ingame_menu_Str[i][indexes[i]] , _x, _y, 20);					
+				gfont.drawString(g,ingame_menu_Str[i][indexes[i]] , _x, _y, Graphics.TOP | Graphics.LEFT);					
 			}
 			
 			_y += gfont.getStringHeight(ingame_menu_Str[i][0]) + Constant.INGAME_MENU_PADDING;						
