@@ -5,6 +5,7 @@ import com.garlevel.diamond.util.Util;
 import com.garlevel.diamond.view.Constant;
 import com.garlevel.diamond.view.SoundManager;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -115,9 +116,9 @@ public class HandleMenu extends CustomCanvas {
 	
 	public void callKeyPress(int keyCode, int key) {	
 		if(listener!=null && Util.isRightSoftkeyPressed(keyCode, key)){
-			// Key code 8 is routed through keyPressed so the right soft key follows the same path
+			// Canvas.FIRE is routed through keyPressed so the right soft key follows the same path
 			// as a key event.
-			keyPressed(8);
+			keyPressed(Canvas.FIRE);
 		} else {
 			super.callKeyPress(keyCode, key);
 		}		
@@ -131,7 +132,7 @@ public class HandleMenu extends CustomCanvas {
 		}
 		 else if(Util.isInRect(Constant.RSK_X-25 , Constant.LSK_Y-25 , gfont.getStringWidth(rsk)+50, gfont.getStringHeight(rsk)+50 , x, y)) {
 			if(listener!=null){
-				keyPressed(8);
+				keyPressed(Canvas.FIRE);
 				return true;
 			}
 		}else{

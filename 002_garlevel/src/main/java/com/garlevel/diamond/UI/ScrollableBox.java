@@ -4,6 +4,7 @@ import com.garlevel.diamond.gtantra.GFont;
 import com.garlevel.diamond.util.LineEnumeration;
 import com.garlevel.diamond.util.Util;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -181,13 +182,13 @@ public class ScrollableBox {
 		}
 		lastY = y;
 		if(Util.isInRect(paintX, paintY, width, downArrow.getHeight(), x, y)) {
-			// Codes 1 and 6 are fed to keyPressed as up and down. Both rely on the position saved
+			// Canvas.UP and Canvas.DOWN are fed to keyPressed. Both rely on the position saved
 			// by the last paint.
-			keyPressed(1);
+			keyPressed(Canvas.UP);
 		} 
 		
 		if(Util.isInRect(paintX, paintY + origionalHeight - downArrow.getHeight() , width, downArrow.getHeight(), x, y)) {
-			keyPressed(6);
+			keyPressed(Canvas.DOWN);
 		}
 	}
 	
