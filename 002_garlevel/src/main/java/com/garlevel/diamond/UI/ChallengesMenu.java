@@ -168,7 +168,7 @@ public class ChallengesMenu extends CustomCanvas implements DiamondEventListener
 			
 			if(selectedIndex <=Constant.TOTAL_PLAYED_LEVEL) {
 				Constant.USERS_CURRENT_LEVEL = selectedIndex;
-				DiamondCanvas.setGameState(4);
+				DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 			}
 			break;
 		}
@@ -179,14 +179,14 @@ public class ChallengesMenu extends CustomCanvas implements DiamondEventListener
 	public void listenSoftKeys(int key) {
 		switch(key) {
 		
-		case 0:
-			DiamondCanvas.setGameState(3);
+		case Constant.LSK_VALUE:
+			DiamondCanvas.setGameState(Constant.STATE_MENU);
 			break;
 			
-		case 1:
+		case Constant.RSK_VALUE:
 			if(selectedIndex <=Constant.TOTAL_PLAYED_LEVEL) {
 				Constant.USERS_CURRENT_LEVEL = selectedIndex;
-				DiamondCanvas.setGameState(4);
+				DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 			}
 			break;
 		}
@@ -267,7 +267,7 @@ public class ChallengesMenu extends CustomCanvas implements DiamondEventListener
 			if (Util.isFirePressed(key)) {
 				if(selectedIndex <=Constant.TOTAL_PLAYED_LEVEL) {
 					Constant.USERS_CURRENT_LEVEL = selectedIndex;
-					DiamondCanvas.setGameState(4);
+					DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 				}
 			}
 	
@@ -349,7 +349,7 @@ public class ChallengesMenu extends CustomCanvas implements DiamondEventListener
 						if( Util.isInRect(_x1, _y, Constant.CHALLENGES_BOX.getWidth(), Constant.CHALLENGES_BOX.getHeight(), pointerX, pointerY)) {
 							selectedIndex = index;
 							Constant.USERS_CURRENT_LEVEL = selectedIndex;
-							DiamondCanvas.setGameState(4);
+							DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 							
 							return true;
 						}
@@ -377,7 +377,7 @@ public class ChallengesMenu extends CustomCanvas implements DiamondEventListener
 	public void itemClicked(int id) {
 		switch(id) {
 		case 0:
-			DiamondCanvas.setGameState(4);
+			DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 			break;
 		}
 	}

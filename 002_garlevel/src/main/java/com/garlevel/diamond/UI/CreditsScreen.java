@@ -68,8 +68,8 @@ public class CreditsScreen extends CustomCanvas implements DiamondEventListener 
 		switch(key) {
 		
 		// Only the left soft key is handled here, and it returns to state 3.
-		case 0:
-			DiamondCanvas.setGameState(3);
+		case Constant.LSK_VALUE:
+			DiamondCanvas.setGameState(Constant.STATE_MENU);
 			break;
 		}
 		

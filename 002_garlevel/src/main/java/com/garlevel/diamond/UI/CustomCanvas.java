@@ -71,9 +71,9 @@ public abstract class CustomCanvas {
 			// Soft keys are reported as 0 for left and 1 for right. keyPressed still receives
 			// every key afterwards, soft keys included.
 			if(Util.isLeftSoftkeyPressed(keyCode, key)) {
-				listener.listenSoftKeys(0);
+				listener.listenSoftKeys(Constant.LSK_VALUE);
 			} else if(Util.isRightSoftkeyPressed(keyCode, key)) {
-				listener.listenSoftKeys(1);
+				listener.listenSoftKeys(Constant.RSK_VALUE);
 			}
 		}
 		keyPressed(key);
@@ -84,14 +84,14 @@ public abstract class CustomCanvas {
 		// not consumed.
 		if(Util.isInRect(Constant.LSK_X, Constant.LSK_Y-25, Constant.GFONT.getStringWidth(lsk)+25, Constant.GFONT.getStringHeight(lsk)+50, x, y)) {
 			if(listener != null) {
-				listener.listenSoftKeys(0);
+				listener.listenSoftKeys(Constant.LSK_VALUE);
 				return true;
 			}
 			
 		} 
 		if(Util.isInRect(Constant.RSK_X-25, Constant.LSK_Y-25, Constant.GFONT.getStringWidth(rsk)+50, Constant.GFONT.getStringHeight(rsk)+50, x, y)) {
 			if(listener != null) {
-			listener.listenSoftKeys(1);
+			listener.listenSoftKeys(Constant.RSK_VALUE);
 			return true;
 			}
 		}

@@ -1,6 +1,7 @@
 package com.garlevel.diamond.UI;
 
 import com.garlevel.diamond.gtantra.GFont;
+import com.garlevel.diamond.view.Constant;
 import com.garlevel.diamond.view.DiamondCanvas;
 import com.garlevel.diamond.view.DiamondMidlet;
 import com.garlevel.diamond.view.SoundManager;
@@ -20,27 +21,27 @@ public class GameMenu extends HandleMenu implements DiamondEventListener{
 	@Override
 	public void listenMenu(int index) {
 		switch (index) {
-		case 0:
-			DiamondCanvas.setGameState(6);
+		case Constant.OPT_CHALLENGES:
+			DiamondCanvas.setGameState(Constant.STATE_CHALLENGE_MENU);
 			break;
-		case 1:
+		case Constant.OPT_SOUND:
 			// The row's label has already been flipped by the caller, so the sound is played only
 			// when the new setting is on.
 			if (!SoundManager.getInstance().isMuted()) {
 				SoundManager.getInstance().playTrack(0);			
 			}
 			break;
-		case 2:
-			DiamondCanvas.setGameState(8);
+		case Constant.OPT_CREDITS:
+			DiamondCanvas.setGameState(Constant.STATE_CREDITS);
 			break;
-		case 3:
+		case Constant.OPT_EXIT:
 			// Media is stopped before the midlet is destroyed so playback does not outlive the
 			// app.
 			SoundManager.getInstance().stopPlayer();
 			DiamondMidlet.diamondMidlet.destroyApp(true);
 			break;
-		case -1:
-			DiamondCanvas.setGameState(4);
+		case Constant.OPT_NEW_GAME:
+			DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 			break;			
 		default:
 			break;
@@ -51,8 +52,8 @@ public class GameMenu extends HandleMenu implements DiamondEventListener{
 	@Override
 	public void listenSoftKeys(int key) {
 		switch (key) {
-		case 1:
-			DiamondCanvas.setGameState(4);
+		case Constant.RSK_VALUE:
+			DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 			break;		
 		default:
 			break;
@@ -63,23 +64,23 @@ public class GameMenu extends HandleMenu implements DiamondEventListener{
 	@Override
 	public void itemClicked(int index) {
 		switch (index) {
-			case 0:
-				DiamondCanvas.setGameState(6);
+			case Constant.OPT_CHALLENGES:
+				DiamondCanvas.setGameState(Constant.STATE_CHALLENGE_MENU);
 				break;
-			case 1:
+			case Constant.OPT_SOUND:
 				if (!SoundManager.getInstance().isMuted()) {
 					SoundManager.getInstance().playTrack(0);
 				}
 				break;
-			case 2:
-				DiamondCanvas.setGameState(8);
+			case Constant.OPT_CREDITS:
+				DiamondCanvas.setGameState(Constant.STATE_CREDITS);
 				break;
-			case 3:
+			case Constant.OPT_EXIT:
 				SoundManager.getInstance().stopPlayer();
 				DiamondMidlet.diamondMidlet.destroyApp(true);
 				break;
-			case -1:
-				DiamondCanvas.setGameState(4);
+			case Constant.OPT_NEW_GAME:
+				DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 				break;			
 		}
 	}	

@@ -114,32 +114,32 @@ public class InGameMenu {
  
 	public void listenIngame(int sub_menu_dir) {
 		switch (sub_menu_dir) {
-		case 0:
-			if (DiamondEngine.getPreviousGameState() == 29 ||
-					DiamondEngine.getPreviousGameState() == 32);
+		case Constant.INGAME_OPT_RESUME:
+			if (DiamondEngine.getPreviousGameState() == Constant.INGAME_PAUSE ||
+					DiamondEngine.getPreviousGameState() == Constant.INGAME_HELP_PAUSE);
 			else {
-				if (DiamondEngine.getPreviousGameState() == 23)
+				if (DiamondEngine.getPreviousGameState() == Constant.INGAME_DIMOND_ON_MACHIN)
 				{DiamondEngine.isDragged = true;}
 			DiamondEngine.setEngineGameState(DiamondEngine.getPreviousGameState());
 			}
 			 
 			break;
 		
-		case 2:
-			DiamondCanvas.setGameState(4);
+		case Constant.INGAME_OPT_NEW_GAME:
+			DiamondCanvas.setGameState(Constant.STATE_LOAD_GAME);
 			break;
 			
-		case 3:			
+		case Constant.INGAME_OPT_NEXT_LEVEL:			
 			if (!is_next_Level)
 				{	
 				// A fresh hint box is made on every entry to state 30.
 				hint = new HintBox(null);
-				DiamondEngine.setEngineGameState(30);
+				DiamondEngine.setEngineGameState(Constant.INGAME_PAUSE_NEXT_LEVEL);
 				}
 			break;
 		
-		case 4:
-			DiamondCanvas.setGameState(2);
+		case Constant.INGAME_OPT_MAIN_MENU:
+			DiamondCanvas.setGameState(Constant.STATE_LOAD_MENU);
 			break;
 			
 		default:
