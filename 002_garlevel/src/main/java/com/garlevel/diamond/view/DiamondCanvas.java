@@ -358,7 +358,7 @@ public class DiamondCanvas extends Canvas implements Runnable,
 			// state 6 with previous state 11 before the menu takes over.
 			if (DiamondEngine.engineGameState == Constant.INGAME_SHOW_GAME_SCORE) {
 				DiamondEngine.previousGameState = Constant.INGAME_ROPE_MOVEMENT_STATE;
-				DiamondEngine.engineGameState = Constant.STATE_CHALLENGE_MENU;
+				DiamondEngine.engineGameState = 6;
 			}
 			custom_Obj = challenges_Menu;
 
