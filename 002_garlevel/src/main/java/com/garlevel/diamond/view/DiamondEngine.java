@@ -939,7 +939,7 @@ public class DiamondEngine implements GAnimListener {
 	 */
 	private void updatePaint(Graphics g) {
 		switch (engineGameState) {
-		case 10:
+		case Constant.INGAME_ENTRY_CUT_SCAN:
 			
 			// A fresh CutScan is locked on every frame of state 10.
 			Constant.cutScanCamera = new CutScan();
@@ -957,9 +957,9 @@ public class DiamondEngine implements GAnimListener {
 
 			break;
 			
-		case 11:
-		case 12:
-		case 20:
+		case Constant.INGAME_ROPE_MOVEMENT_STATE:
+		case Constant.INGAME_ROPE_COLLISION_SEARCH_STATE:
+		case Constant.INGAME_ROPE_COLLISION_PULL_BACK_STATE:
 
 			background.backgroundPaint(g);
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
@@ -968,9 +968,9 @@ public class DiamondEngine implements GAnimListener {
 			initManWalking(g);
 			// Inside this case, engineGameState can only be 11, 12 or 20, so the branch runs only
 			// for 11.
-			if(engineGameState != 17 && engineGameState != 12 && engineGameState != 20) {
+			if(engineGameState != Constant.INGAME_ROPE_COLLISION_WRONG_DIMOND && engineGameState != Constant.INGAME_ROPE_COLLISION_SEARCH_STATE && engineGameState != Constant.INGAME_ROPE_COLLISION_PULL_BACK_STATE) {
 				if (Constant.DIAMOND_CURRENT_PICKED_INDEX != -1) {
-					setEngineGameState(16);
+					setEngineGameState(Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION);
 				}
 				DrawingFactory.drawRope(g, MACHINE_POSITION_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y, 
 										ROPE_PADDING_X + MACHINE_POSITION_X + CircleMathUtility.ropeArcPixelsX[movementCounter], ROPE_PADDING_Y + background.getMachineY()+ CircleMathUtility.ropeArcPixelsY[movementCounter]);
@@ -997,7 +997,7 @@ public class DiamondEngine implements GAnimListener {
 						dimodGrabLineCoordinate.getiCurrentPixelX(), dimodGrabLineCoordinate.getiCurrentPixelY());
 			}
 			
-			if (activeAnim != -1 && activeAnim < diamond.size() && engineGameState == 11
+			if (activeAnim != -1 && activeAnim < diamond.size() && engineGameState == Constant.INGAME_ROPE_MOVEMENT_STATE
 					&& ((Diamond) diamond.elementAt(activeAnim)).isStarAnim()
 					&& ((Diamond) diamond.elementAt(activeAnim)).isIsAnimActive()) {
 				effect_stars
@@ -1009,7 +1009,7 @@ public class DiamondEngine implements GAnimListener {
 			
 
 			break;
-		case 15: {
+		case Constant.INGAME_ROPE_COLLISION_PICK_DIMOND_ANIMATION: {
 			picked_Diamond_ID = ((Diamond) diamond
 					.elementAt(Constant.DIAMOND_CURRENT_PICKED_INDEX))
 					.getRandom_Diamond();
@@ -1060,7 +1060,7 @@ public class DiamondEngine implements GAnimListener {
 
 			break;
 		}
-		case 16:
+		case Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION:
 			background.backgroundPaint(g);
 			DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 			
@@ -1090,7 +1090,7 @@ public class DiamondEngine implements GAnimListener {
 
 			break;
 
-		case 17:
+		case Constant.INGAME_ROPE_COLLISION_WRONG_DIMOND:
 			background.backgroundPaint(g);
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
 
@@ -1111,8 +1111,8 @@ public class DiamondEngine implements GAnimListener {
 					g_Diamond, effect_stars);
 			break;
 
-		case 22:
-		case 25:
+		case Constant.INGAME_JUMP_ON_ANOTHER_MOVING_MACHINS:
+		case Constant.INGAME_DIMOND_FALLING:
 			background.backgroundPaint(g);
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
 			DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
@@ -1125,7 +1125,7 @@ public class DiamondEngine implements GAnimListener {
 									ROPE_PADDING_Y
 											+ background.getMachineY() + CircleMathUtility.ropeArcPixelsY[movementCounter]);
 			if (parabolicPath.isFalling()) {
-				setEngineGameState(25);
+				setEngineGameState(Constant.INGAME_DIMOND_FALLING);
 			}
 			paintEngineEssentialComponent(g);
 			DrawingFactory.drawDiamond(g, picked_Diamond_ID, parabolicPath.getX(), parabolicPath.getY(),
@@ -1141,7 +1141,7 @@ public class DiamondEngine implements GAnimListener {
 			
 			break;
 			
-		case 23:
+		case Constant.INGAME_DIMOND_ON_MACHIN:
 			background.backgroundPaint(g);
 			DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
@@ -1180,7 +1180,7 @@ public class DiamondEngine implements GAnimListener {
 
 			break;
 			
-		case 26: {
+		case Constant.INGAME_DIMOND_FALLED_IN_TROLI: {
 			background
 					.backgroundPaint(g);
 			paintEngineEssentialComponent(g);
@@ -1223,7 +1223,7 @@ public class DiamondEngine implements GAnimListener {
 			
 			break;
 		}
-		case 27:
+		case Constant.INGAME_WALKING_MAN_ACTIVIATED:
 			background.backgroundPaint(g);
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
 
@@ -1248,7 +1248,7 @@ public class DiamondEngine implements GAnimListener {
 			walking_Man_X = Constant.SCREEN_WIDTH;
 			break;
 			
-		case 28 :
+		case Constant.INGAME_SHOW_GAME_SCORE :
 			background.backgroundPaint(g);
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
 
@@ -1324,16 +1324,16 @@ public class DiamondEngine implements GAnimListener {
 			
 			break;
 
-		case 29 :
-		case 30 :
-		case 31 :
+		case Constant.INGAME_PAUSE :
+		case Constant.INGAME_PAUSE_NEXT_LEVEL :
+		case Constant.INGAME_CALL_PAUSE :
 			
 			background.backgroundPaint(g);
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
 
 			paintEngineEssentialComponent(g);
 			
-			if(previousGameState != 10) {
+			if(previousGameState != Constant.INGAME_ENTRY_CUT_SCAN) {
 				DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 				
 				DrawingFactory.drawRope(g, MACHINE_POSITION_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y,
@@ -1347,7 +1347,7 @@ public class DiamondEngine implements GAnimListener {
 			
 			
 
-			if(previousGameState == 16) {
+			if(previousGameState == Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION) {
 				DrawingFactory.drawMovingMachine(g, 0, machine_Cut_Scan_X, background.getMachineY(), animationGroup);
 				
 				DrawingFactory.drawRope(g, machine_Cut_Scan_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y,
@@ -1355,7 +1355,7 @@ public class DiamondEngine implements GAnimListener {
 			}
 			
 			switch(previousGameState) {
-			case 15 :
+			case Constant.INGAME_ROPE_COLLISION_PICK_DIMOND_ANIMATION :
 				
 				DrawingFactory.drawDiamond(g, picked_Diamond_ID,
 						_iAnchorCenterX - Constant.MOVING_ANCHOR_BOLT_RADIOUS,
@@ -1367,23 +1367,23 @@ public class DiamondEngine implements GAnimListener {
 						_iAnchorCenterY - Constant.MOVING_ANCHOR_BOLT_RADIOUS + (Constant.DIAMOND_HEIGHT >> 1), 0, false);
 								
 				break;
-			case 22 :
-			case 25 :
+			case Constant.INGAME_JUMP_ON_ANOTHER_MOVING_MACHINS :
+			case Constant.INGAME_DIMOND_FALLING :
 				DrawingFactory.drawDiamond(g,picked_Diamond_ID ,
 						parabolicPath.getX(), parabolicPath.getY(),
 						g_Diamond,
 						effect_stars );
 				break;
-			case 23 :
+			case Constant.INGAME_DIMOND_ON_MACHIN :
 				DrawingFactory.drawDiamond(g, picked_Diamond_ID, MACHINE_POSITION_X + Constant.DIAMOND_ON_MACHINE_PADDING_X,
 											background.getMachineY() - Constant.DIAMOND_ON_MACHINE_PADDING_Y,
 											g_Diamond, effect_stars);
 				break;
-			case 26 :
+			case Constant.INGAME_DIMOND_FALLED_IN_TROLI :
 				DrawingFactory.drawDiamond(g, picked_Diamond_ID, CURRENT_CATCHING_TROLI_X,
 						CURRENT_CATCHING_TROLI_Y - Constant.DIAMOND_TROLI_PADDING_Y, g_Diamond, effect_stars);
 				break;
-			case 27 :
+			case Constant.INGAME_WALKING_MAN_ACTIVIATED :
 				DrawingFactory.drawDiamond(g, picked_Diamond_ID,
 						walking_Man_endX - Constant.DIAMOND_WIDTH, Constant.WALKING_MAN_PADDING_Y - Constant.DIAMOND_TROLI_PADDING_Y, g_Diamond, effect_stars);
 				break;
@@ -1391,7 +1391,7 @@ public class DiamondEngine implements GAnimListener {
 				break;
 			}
 			
-			if(engineGameState == 30) {
+			if(engineGameState == Constant.INGAME_PAUSE_NEXT_LEVEL) {
 				Constant.CAMERA.removeCameraEffect(g);
 				Util.saveNSetClip(g, 0, 0, Constant.SCREEN_WIDTH, Constant.SCREEN_HEIGHT);
 				InGameMenu.hint.setText("Are You Sure? Do You Want To Play Next Level?");
@@ -1404,14 +1404,14 @@ public class DiamondEngine implements GAnimListener {
 		
 			break;
 
-		case 32 :
+		case Constant.INGAME_HELP_PAUSE :
 			
 			background.backgroundPaint(g);
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
 
 			paintEngineEssentialComponent(g);
 			
-			if(previousGameState != 10) {
+			if(previousGameState != Constant.INGAME_ENTRY_CUT_SCAN) {
 				DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 				
 				DrawingFactory.drawRope(g, MACHINE_POSITION_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y,
@@ -1424,7 +1424,7 @@ public class DiamondEngine implements GAnimListener {
 			}
 			
 			switch(previousGameState) {
-			case 11 :
+			case Constant.INGAME_ROPE_MOVEMENT_STATE :
 				if(Constant.USERS_CURRENT_LEVEL == 0) {
 					Constant.SOFT_GFONT.setColor(0x00);
 					Constant.CAMERA.removeCameraEffect(g);
@@ -1440,7 +1440,7 @@ public class DiamondEngine implements GAnimListener {
 					Constant.CAMERA.applyEffectBackCameraEffect(g);
 				}
 				break;
-			case 15 :
+			case Constant.INGAME_ROPE_COLLISION_PICK_DIMOND_ANIMATION :
 				
 				DrawingFactory.drawDiamond(g, picked_Diamond_ID,
 						_iAnchorCenterX - Constant.MOVING_ANCHOR_BOLT_RADIOUS,
@@ -1452,17 +1452,17 @@ public class DiamondEngine implements GAnimListener {
 						_iAnchorCenterY - Constant.MOVING_ANCHOR_BOLT_RADIOUS + (Constant.DIAMOND_HEIGHT >> 1), 0, false);
 								
 				break;
-			case 16 :
+			case Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION :
 				animationGroup.getAnim(4).render(g, MACHINE_POSITION_X, background.getMachineY(), 0, false);
 				break;
-			case 22 :
-			case 25 :
+			case Constant.INGAME_JUMP_ON_ANOTHER_MOVING_MACHINS :
+			case Constant.INGAME_DIMOND_FALLING :
 				DrawingFactory.drawDiamond(g,picked_Diamond_ID ,
 						parabolicPath.getX(), parabolicPath.getY(),
 						g_Diamond,
 						effect_stars );
 				break;
-			case 23 :
+			case Constant.INGAME_DIMOND_ON_MACHIN :
 				DrawingFactory.drawDiamond(g, picked_Diamond_ID, MACHINE_POSITION_X + Constant.DIAMOND_ON_MACHINE_PADDING_X,
 											background.getMachineY() - Constant.DIAMOND_ON_MACHINE_PADDING_Y,
 											g_Diamond, effect_stars);
@@ -1480,11 +1480,11 @@ public class DiamondEngine implements GAnimListener {
 					
 				}
 				break;
-			case 26 :
+			case Constant.INGAME_DIMOND_FALLED_IN_TROLI :
 				DrawingFactory.drawDiamond(g, picked_Diamond_ID, CURRENT_CATCHING_TROLI_X,
 						CURRENT_CATCHING_TROLI_Y - Constant.DIAMOND_TROLI_PADDING_Y, g_Diamond, effect_stars);
 				break;
-			case 27 :
+			case Constant.INGAME_WALKING_MAN_ACTIVIATED :
 				DrawingFactory.drawDiamond(g, picked_Diamond_ID,
 						walking_Man_endX - Constant.DIAMOND_WIDTH, Constant.WALKING_MAN_PADDING_Y - Constant.DIAMOND_TROLI_PADDING_Y, g_Diamond, effect_stars);
 				break;
