@@ -206,24 +206,24 @@ public class DiamondEngine implements GAnimListener {
 		effect_stars = new GAnimGroup(gTantraEffect_stars);
 		// The UIDs set here are the keys animationOver dispatches on. Changing one means changing
 		// the matching branch there.
-		effect_stars.getAnim(0).setAnimUID(Constant.ANIMATION_PICKED_DIAMOND_STARS_UID);
+		effect_stars.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).setAnimUID(Constant.ANIMATION_PICKED_DIAMOND_STARS_UID);
 
-		effect_stars.getAnim(0).setAnimListener(this);
-		effect_stars.getAnim(1).setAnimListener(this);
-		effect_stars.getAnim(1).setAnimUID(7);
+		effect_stars.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).setAnimListener(this);
+		effect_stars.getAnim(Constant.ANIMATION_NORMAL_STARS).setAnimListener(this);
+		effect_stars.getAnim(Constant.ANIMATION_NORMAL_STARS).setAnimUID(7);
 
-		effect_stars.getAnim(2).setAnimListener(this);
-		effect_stars.getAnim(2).setAnimUID(8);
+		effect_stars.getAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI).setAnimListener(this);
+		effect_stars.getAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI).setAnimUID(8);
 		
-		effect_stars.getAnim(3).setAnimListener(this);
-		effect_stars.getAnim(3).setAnimUID(Constant.ANIMATION_SCORE_100I_UID);
+		effect_stars.getAnim(Constant.ANIMATION_SCORE_100).setAnimListener(this);
+		effect_stars.getAnim(Constant.ANIMATION_SCORE_100).setAnimUID(Constant.ANIMATION_SCORE_100I_UID);
 		
 		
-		effect_stars.getAnim(4).setAnimListener(this);
-		effect_stars.getAnim(4).setAnimUID(Constant.ANIMATION_SCORE_200I_UID);
+		effect_stars.getAnim(Constant.ANIMATION_SCORE_200).setAnimListener(this);
+		effect_stars.getAnim(Constant.ANIMATION_SCORE_200).setAnimUID(Constant.ANIMATION_SCORE_200I_UID);
 		
-		effect_stars.getAnim(5).setAnimListener(this);
-		effect_stars.getAnim(5).setAnimUID(Constant.ANIMATION_SCORE_500I_UID);
+		effect_stars.getAnim(Constant.ANIMATION_SCORE_500).setAnimListener(this);
+		effect_stars.getAnim(Constant.ANIMATION_SCORE_500).setAnimUID(Constant.ANIMATION_SCORE_500I_UID);
 		
 		score_Star1 = new GAnim(gTantraEffect_stars,6);
 		score_Star1.setAnimUID(45);
@@ -795,9 +795,9 @@ public class DiamondEngine implements GAnimListener {
 						.elementAt(CURRENT_CATCHING_TROLI_ID)).isMovable()) {
 					Constant.isTroliMoving[CURRENT_CATCHING_TROLI_ID] = false;
 				}
-				effect_stars.getAnim(3).reset();
-				effect_stars.getAnim(4).reset();
-				effect_stars.getAnim(2).reset();
+				effect_stars.getAnim(Constant.ANIMATION_SCORE_100).reset();
+				effect_stars.getAnim(Constant.ANIMATION_SCORE_200).reset();
+				effect_stars.getAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI).reset();
 				background.setIsPullyShockUpAnimationOver(false);
 
 				Constant.THROWING_DIMOND_DEFAULT_VELOCITY = 
@@ -822,7 +822,7 @@ public class DiamondEngine implements GAnimListener {
 				
 				// Pressing throw before the bonus effect ends still awards it immediately. The
 				// flag stops animationOver from awarding it again.
-				if(!isScore_100_DiamondAnimOver && effect_star_anim == 3) {
+				if(!isScore_100_DiamondAnimOver && effect_star_anim == Constant.ANIMATION_SCORE_100) {
 					Constant.LEVEL_DIAMOND_SCORE = 100;
 					Constant.LEVEL_SCORE += Constant.LEVEL_DIAMOND_SCORE;
 					Constant.LEVEL_DIAMOND_SCORE = 0;
@@ -832,7 +832,7 @@ public class DiamondEngine implements GAnimListener {
 					
 				} 
 				
-				if(!isScore_200_DiamondAnimOver && effect_star_anim == 4) {
+				if(!isScore_200_DiamondAnimOver && effect_star_anim == Constant.ANIMATION_SCORE_200) {
 					Constant.LEVEL_DIAMOND_SCORE = 200;
 					Constant.LEVEL_SCORE += Constant.LEVEL_DIAMOND_SCORE;
 					Constant.LEVEL_DIAMOND_SCORE = 0;
@@ -1001,7 +1001,7 @@ public class DiamondEngine implements GAnimListener {
 					&& ((Diamond) diamond.elementAt(activeAnim)).isStarAnim()
 					&& ((Diamond) diamond.elementAt(activeAnim)).isIsAnimActive()) {
 				effect_stars
-						.getAnim(1)
+						.getAnim(Constant.ANIMATION_NORMAL_STARS)
 						.render(g,((Diamond) diamond.elementAt(activeAnim)).getDiamond_X() + Constant.DIAMOND_STAR_PADDING,
 								((Diamond) diamond.elementAt(activeAnim)).getDiamond_Y() + Constant.DIAMOND_STAR_PADDING,
 								0, false);
@@ -1047,13 +1047,13 @@ public class DiamondEngine implements GAnimListener {
 			DrawingFactory.drawRope(g, MACHINE_POSITION_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y,
 									dimodGrabLineCoordinate.getiCurrentPixelX(), dimodGrabLineCoordinate.getiCurrentPixelY());
 
-			effect_stars.getAnim(0).render(g, picked_GoodDiamond_X + (Constant.DIAMOND_WIDTH >> 1), picked_GoodDiamond_Y + (Constant.DIAMOND_HEIGHT >> 1), 0, false); 
+			effect_stars.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).render(g, picked_GoodDiamond_X + (Constant.DIAMOND_WIDTH >> 1), picked_GoodDiamond_Y + (Constant.DIAMOND_HEIGHT >> 1), 0, false); 
 
 			if(!isScore_200_DiamondAnimOver) {
 				if(picked_GoodDiamond_X > Constant.SCREEN_WIDTH>>1) {
-					effect_stars.getAnim(4).render(g, picked_GoodDiamond_X - (gTantraEffect_stars.getFrameWidth(21) >>1), picked_GoodDiamond_Y + (Constant.DIAMOND_HEIGHT >> 1), 0, false);
+					effect_stars.getAnim(Constant.ANIMATION_SCORE_200).render(g, picked_GoodDiamond_X - (gTantraEffect_stars.getFrameWidth(21) >>1), picked_GoodDiamond_Y + (Constant.DIAMOND_HEIGHT >> 1), 0, false);
 				} else {
-					effect_stars.getAnim(4).render(g, picked_GoodDiamond_X +  (Constant.DIAMOND_WIDTH + (gTantraEffect_stars.getFrameWidth(21) >>1)), 
+					effect_stars.getAnim(Constant.ANIMATION_SCORE_200).render(g, picked_GoodDiamond_X +  (Constant.DIAMOND_WIDTH + (gTantraEffect_stars.getFrameWidth(21) >>1)), 
 							picked_GoodDiamond_Y + (Constant.DIAMOND_HEIGHT >> 1), 0, false);
 				}
 			}
@@ -1134,7 +1134,7 @@ public class DiamondEngine implements GAnimListener {
 					&& ((Diamond) diamond.elementAt(activeAnim)).isStarAnim()
 					&& ((Diamond) diamond.elementAt(activeAnim)).isIsAnimActive()) {
 				effect_stars
-						.getAnim(1)
+						.getAnim(Constant.ANIMATION_NORMAL_STARS)
 						.render(g, parabolicPath.getX() + Constant.DIAMOND_STAR_PADDING,
 								parabolicPath.getY() + Constant.DIAMOND_STAR_PADDING, 0, false);
 			}
@@ -1169,7 +1169,7 @@ public class DiamondEngine implements GAnimListener {
 					&& ((Diamond) diamond.elementAt(activeAnim)).isStarAnim()
 					&& ((Diamond) diamond.elementAt(activeAnim)).isIsAnimActive()) {
 				effect_stars
-						.getAnim(1)
+						.getAnim(Constant.ANIMATION_NORMAL_STARS)
 						.render(g,
 								MACHINE_POSITION_X
 								+ Constant.DIAMOND_ON_MACHINE_PADDING_X
@@ -1214,7 +1214,7 @@ public class DiamondEngine implements GAnimListener {
 					&& ((Diamond) diamond.elementAt(activeAnim)).isStarAnim()
 					&& ((Diamond) diamond.elementAt(activeAnim)).isIsAnimActive()) {
 				effect_stars
-						.getAnim(1)
+						.getAnim(Constant.ANIMATION_NORMAL_STARS)
 						.render(g,
 								CURRENT_CATCHING_TROLI_X + Constant.DIAMOND_STAR_PADDING,
 								CURRENT_CATCHING_TROLI_Y - Constant.DIAMOND_TROLI_PADDING_Y + Constant.DIAMOND_STAR_PADDING,
@@ -1243,7 +1243,7 @@ public class DiamondEngine implements GAnimListener {
 			animationGroup.getAnim(1).render(g, walking_Man_endX -= man_Walking_Speed,	Constant.WALKING_MAN_PADDING_Y, 0, true);
 			
 			if(!isScore_500_DiamondAnimOver) {
-				effect_stars.getAnim(5).render(g, walking_Man_endX + (gTantraEffect_stars.getFrameWidth(18) >> 1), Constant.WALKING_MAN_PADDING_Y, 0, false);
+				effect_stars.getAnim(Constant.ANIMATION_SCORE_500).render(g, walking_Man_endX + (gTantraEffect_stars.getFrameWidth(18) >> 1), Constant.WALKING_MAN_PADDING_Y, 0, false);
 			}
 			walking_Man_X = Constant.SCREEN_WIDTH;
 			break;
@@ -1363,7 +1363,7 @@ public class DiamondEngine implements GAnimListener {
 						g_Diamond,
 						effect_stars );
 				
-				effect_stars.getAnim(0).render(g, _iAnchorCenterX - Constant.MOVING_ANCHOR_BOLT_RADIOUS + (Constant.DIAMOND_WIDTH >> 1), 
+				effect_stars.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).render(g, _iAnchorCenterX - Constant.MOVING_ANCHOR_BOLT_RADIOUS + (Constant.DIAMOND_WIDTH >> 1), 
 						_iAnchorCenterY - Constant.MOVING_ANCHOR_BOLT_RADIOUS + (Constant.DIAMOND_HEIGHT >> 1), 0, false);
 								
 				break;
@@ -1448,7 +1448,7 @@ public class DiamondEngine implements GAnimListener {
 						g_Diamond,
 						effect_stars );
 				
-				effect_stars.getAnim(0).render(g, _iAnchorCenterX - Constant.MOVING_ANCHOR_BOLT_RADIOUS + (Constant.DIAMOND_WIDTH >> 1), 
+				effect_stars.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).render(g, _iAnchorCenterX - Constant.MOVING_ANCHOR_BOLT_RADIOUS + (Constant.DIAMOND_WIDTH >> 1), 
 						_iAnchorCenterY - Constant.MOVING_ANCHOR_BOLT_RADIOUS + (Constant.DIAMOND_HEIGHT >> 1), 0, false);
 								
 				break;
@@ -2267,8 +2267,8 @@ public class DiamondEngine implements GAnimListener {
 		// retract state 20. UID 14 also falls through to the 200-point award below.
 		if((anim.getAnimUID() == 0 || anim.getAnimUID() == Constant.ANIMATION_SCORE_200I_UID)&& engineGameState == Constant.INGAME_ROPE_COLLISION_PICK_DIMOND_ANIMATION){	
 			isScore_200_DiamondAnimOver = true;
-			effect_stars.getAnim(4).reset();
-			effect_stars.getAnim(0).reset();
+			effect_stars.getAnim(Constant.ANIMATION_SCORE_200).reset();
+			effect_stars.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).reset();
 			setEngineGameState(Constant.INGAME_ROPE_COLLISION_PULL_BACK_STATE);
 		}
 		
@@ -2286,7 +2286,7 @@ public class DiamondEngine implements GAnimListener {
 		if(anim.getAnimUID() == Constant.ANIMATION_SCORE_100I_UID) {
 			isScore_100_DiamondAnimOver = true;
 			effect_star_anim = -1;
-			effect_stars.getAnim(3).reset();
+			effect_stars.getAnim(Constant.ANIMATION_SCORE_100).reset();
 			Constant.LEVEL_DIAMOND_SCORE = 100;
 			Constant.LEVEL_SCORE += Constant.LEVEL_DIAMOND_SCORE;
 			Constant.LEVEL_DIAMOND_SCORE = 0;
@@ -2295,7 +2295,7 @@ public class DiamondEngine implements GAnimListener {
 		if(anim.getAnimUID() == Constant.ANIMATION_SCORE_200I_UID) {
 			isScore_200_DiamondAnimOver = true;
 			effect_star_anim = -1;
-			effect_stars.getAnim(4).reset();
+			effect_stars.getAnim(Constant.ANIMATION_SCORE_200).reset();
 			Constant.LEVEL_DIAMOND_SCORE = 200;
 			Constant.LEVEL_SCORE += Constant.LEVEL_DIAMOND_SCORE;
 			Constant.LEVEL_DIAMOND_SCORE = 0;
@@ -2305,14 +2305,14 @@ public class DiamondEngine implements GAnimListener {
 			
 			isScore_500_DiamondAnimOver = true;
 			effect_star_anim = -1;
-			effect_stars.getAnim(5).reset();
+			effect_stars.getAnim(Constant.ANIMATION_SCORE_500).reset();
 			Constant.LEVEL_DIAMOND_SCORE = 500;
 			Constant.LEVEL_SCORE += Constant.LEVEL_DIAMOND_SCORE;
 			Constant.LEVEL_DIAMOND_SCORE = 0;
 		}
 		
 		if(anim.getAnimUID() == 7) {
-			effect_stars.getAnim(1).reset();
+			effect_stars.getAnim(Constant.ANIMATION_NORMAL_STARS).reset();
 			((Diamond) diamond.elementAt(activeAnim)).setStarAnim(false);
 			background.setNormDiamondAnimOver(true);
 		}
@@ -2366,9 +2366,9 @@ public class DiamondEngine implements GAnimListener {
 					Utility.checkCollision(collisionRect[0], collisionRect[1], collisionRect[2], collisionRect[3], left_X, parabolicPath.getY() + frameHeight)
 				
 				) {
-				effect_star_anim = 3;
+				effect_star_anim = Constant.ANIMATION_SCORE_100;
 				
-				effect_stars.getAnim(3).reset();
+				effect_stars.getAnim(Constant.ANIMATION_SCORE_100).reset();
 				if(CURRENT_CATCHING_TROLI_X > Constant.SCREEN_WIDTH >> 1) {
 					effectStarAnimLeft = true;
 				} else {
@@ -2381,13 +2381,13 @@ public class DiamondEngine implements GAnimListener {
 			} else if(Utility.checkCollision(collisionRect[0], collisionRect[1], collisionRect[2], collisionRect[3], right_X - (frameWidth >> 1), right_Bottom_Y)
 					|| Utility.checkCollision(collisionRect[0], collisionRect[1], collisionRect[2], collisionRect[3], right_X - (frameWidth >> 1), parabolicPath.getY() + (frameHeight >> 1))
 					|| Utility.checkCollision(collisionRect[0], collisionRect[1], collisionRect[2], collisionRect[3], right_X -  (frameWidth >> 1), parabolicPath.getY() + frameHeight)) {
-				effect_stars.getAnim(1).reset();
-				effect_stars.getAnim(2).reset();
-				effect_stars.getAnim(4).reset();
+				effect_stars.getAnim(Constant.ANIMATION_NORMAL_STARS).reset();
+				effect_stars.getAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI).reset();
+				effect_stars.getAnim(Constant.ANIMATION_SCORE_200).reset();
 				
 				
-				effect_star_anim = 4;
-				background.setPullyStarsAnimationID(2);
+				effect_star_anim = Constant.ANIMATION_SCORE_200;
+				background.setPullyStarsAnimationID(Constant.ANIMATION_PERFECT_STARS_INTROLLI);
 				background.setIsPullyStarsAnimationOver(false);
 				
 				if(CURRENT_CATCHING_TROLI_X > Constant.SCREEN_WIDTH >> 1) {
@@ -2402,10 +2402,10 @@ public class DiamondEngine implements GAnimListener {
 			} else if(Utility.checkCollision(collisionRect[0], collisionRect[1], collisionRect[2], collisionRect[3], right_X, right_Bottom_Y)
 					|| Utility.checkCollision(collisionRect[0], collisionRect[1], collisionRect[2], collisionRect[3], right_X, parabolicPath.getY() + (frameHeight >> 1))
 					|| Utility.checkCollision(collisionRect[0], collisionRect[1], collisionRect[2], collisionRect[3], right_X, parabolicPath.getY() + frameHeight)) {
-				effect_stars.getAnim(1).reset();
-				effect_star_anim = 3;
+				effect_stars.getAnim(Constant.ANIMATION_NORMAL_STARS).reset();
+				effect_star_anim = Constant.ANIMATION_SCORE_100;
 				
-				effect_stars.getAnim(3).reset();
+				effect_stars.getAnim(Constant.ANIMATION_SCORE_100).reset();
 				if(CURRENT_CATCHING_TROLI_X > Constant.SCREEN_WIDTH >> 1) {
 					effectStarAnimLeft = true;
 				} else {
@@ -2554,13 +2554,13 @@ public class DiamondEngine implements GAnimListener {
 	
 	private void resetEffectStarsAnimations() {
 		isScore_100_DiamondAnimOver = false;
-		effect_stars.getAnim(3).reset();
+		effect_stars.getAnim(Constant.ANIMATION_SCORE_100).reset();
 		
 		isScore_200_DiamondAnimOver = false;
-		effect_stars.getAnim(4).reset();
+		effect_stars.getAnim(Constant.ANIMATION_SCORE_200).reset();
 		
 		isScore_500_DiamondAnimOver = false;
-		effect_stars.getAnim(5).reset();
+		effect_stars.getAnim(Constant.ANIMATION_SCORE_500).reset();
 		
 		effect_star_anim = -1;
 	}
