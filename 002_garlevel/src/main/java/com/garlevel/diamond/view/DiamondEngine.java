@@ -228,17 +228,17 @@ public class DiamondEngine implements GAnimListener {
 		score_Star1 = new GAnim(gTantraEffect_stars,6);
 		score_Star1.setAnimUID(45);
 		
-		score_StarBlast1 = new GAnim(gTantraEffect_stars, 0,Constant.ANIMATION_SCORE_STAR_BLAST_1_UID);
+		score_StarBlast1 = new GAnim(gTantraEffect_stars, Constant.ANIMATION_PICKED_DIAMOND_STARS,Constant.ANIMATION_SCORE_STAR_BLAST_1_UID);
 		score_StarBlast1.setAnimListener(this);
 		
 		score_Star1.setAnimListener(this);
 		
 		score_Star2 = new GAnim(gTantraEffect_stars,6);
-		score_StarBlast2 = new GAnim(gTantraEffect_stars, 0,Constant.ANIMATION_SCORE_STAR_BLAST_2_UID);
+		score_StarBlast2 = new GAnim(gTantraEffect_stars, Constant.ANIMATION_PICKED_DIAMOND_STARS,Constant.ANIMATION_SCORE_STAR_BLAST_2_UID);
 		score_StarBlast2.setAnimListener(this);
 		
 		score_Star3 = new GAnim(gTantraEffect_stars,6);
-		score_StarBlast3 = new GAnim(gTantraEffect_stars, 0,Constant.ANIMATION_SCORE_STAR_BLAST_3_UID);
+		score_StarBlast3 = new GAnim(gTantraEffect_stars, Constant.ANIMATION_PICKED_DIAMOND_STARS,Constant.ANIMATION_SCORE_STAR_BLAST_3_UID);
 		score_StarBlast3.setAnimListener(this);
 		
 		star_X = Constant.SHOW_SCORE_POPUP_STAR_X[0] ;
