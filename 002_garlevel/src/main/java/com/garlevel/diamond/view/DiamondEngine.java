@@ -278,8 +278,8 @@ public class DiamondEngine implements GAnimListener {
 		EXPONENTIAL_START_BLOCK = lineStaticPoint / 8;
 		maxAcceleration = getMaxtExpontatilParts(lineStaticPoint);
 		
-		animationGroup.getAnim(4).setAnimListener(this);
-		animationGroup.getAnim(4).setAnimUID(4);
+		animationGroup.getAnim(Constant.ANIMATION_DAIMOND_IN_BUKET).setAnimListener(this);
+		animationGroup.getAnim(Constant.ANIMATION_DAIMOND_IN_BUKET).setAnimUID(4);
 		direction = DIRECTION_LEFT;
 
 		// Starts each level with the rope already swinging three blocks left of rest.
@@ -950,7 +950,7 @@ public class DiamondEngine implements GAnimListener {
 
 			paintEngineEssentialComponent(g);
 			
-			DrawingFactory.drawMovingMachine(g, 0, machine_Cut_Scan_X, background.getMachineY(), animationGroup);
+			DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, machine_Cut_Scan_X, background.getMachineY(), animationGroup);
 			initManWalking(g);
 			DrawingFactory.drawRope(g, machine_Cut_Scan_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y, 
 						 	ROPE_PADDING_X + machine_Cut_Scan_X + CircleMathUtility.ropeArcPixelsX[movementCounter], ROPE_PADDING_Y + background.getMachineY()+ CircleMathUtility.ropeArcPixelsY[movementCounter]);
@@ -963,7 +963,7 @@ public class DiamondEngine implements GAnimListener {
 
 			background.backgroundPaint(g);
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
-			DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
+			DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 			paintEngineEssentialComponent(g);
 			initManWalking(g);
 			// Inside this case, engineGameState can only be 11, 12 or 20, so the branch runs only
@@ -1017,7 +1017,7 @@ public class DiamondEngine implements GAnimListener {
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
 
 			paintEngineEssentialComponent(g);
-			DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
+			DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 			animationGroup.getAnim(2).render(g, MACHINE_POSITION_X, background.getMachineY(), 0, true);
 
 			getAnchorRopeCollisionIndex(MACHINE_POSITION_X + ROPE_PADDING_X,
@@ -1062,7 +1062,7 @@ public class DiamondEngine implements GAnimListener {
 		}
 		case Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION:
 			background.backgroundPaint(g);
-			DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
+			DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 			
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
 
@@ -1079,14 +1079,14 @@ public class DiamondEngine implements GAnimListener {
 						MACHINE_POSITION_X + ROPE_PADDING_X - (Constant.DIAMOND_WIDTH >> 1),
 						background.getMachineY() + ROPE_PADDING_Y - (Constant.DIAMOND_HEIGHT >> 1), g_Diamond,
 						effect_stars);
-				animationGroup.getAnim(0).reset();
+				animationGroup.getAnim(Constant.ANIMATION_MACHINE).reset();
 				animationGroup.getAnim(2).reset();
 			} else if (DiamondOnMachineAnimationFrameCnt >= 16) {
 				DrawingFactory.drawDiamond(g, picked_Diamond_ID,
 						MACHINE_POSITION_X + Constant.DIAMOND_ON_MACHINE_PADDING_X,
 						background.getMachineY() - Constant.DIAMOND_ON_MACHINE_PADDING_Y, g_Diamond, effect_stars);
 			}
-			animationGroup.getAnim(4).render(g, MACHINE_POSITION_X, background.getMachineY(), 0, false);
+			animationGroup.getAnim(Constant.ANIMATION_DAIMOND_IN_BUKET).render(g, MACHINE_POSITION_X, background.getMachineY(), 0, false);
 
 			break;
 
@@ -1095,7 +1095,7 @@ public class DiamondEngine implements GAnimListener {
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
 
 			paintEngineEssentialComponent(g);
-			DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
+			DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 			if (!ropeMovement) {
 				DrawingFactory.drawRope(g, MACHINE_POSITION_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y,
 						dimodGrabLineCoordinate.getiCurrentPixelX(), dimodGrabLineCoordinate.getiCurrentPixelY());
@@ -1115,7 +1115,7 @@ public class DiamondEngine implements GAnimListener {
 		case Constant.INGAME_DIMOND_FALLING:
 			background.backgroundPaint(g);
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
-			DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
+			DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 			DrawingFactory.drawRope(g, MACHINE_POSITION_X + ROPE_PADDING_X,
 									background.getMachineY()
 											+ ROPE_PADDING_Y,
@@ -1143,7 +1143,7 @@ public class DiamondEngine implements GAnimListener {
 			
 		case Constant.INGAME_DIMOND_ON_MACHIN:
 			background.backgroundPaint(g);
-			DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
+			DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 			background.drawTrolis(g,CURRENT_CATCHING_TROLI_ID);
 
 			paintEngineEssentialComponent(g);
@@ -1185,7 +1185,7 @@ public class DiamondEngine implements GAnimListener {
 					.backgroundPaint(g);
 			paintEngineEssentialComponent(g);
 			
-			DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
+			DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 			
 			picked_Diamond_ID = ((Diamond) diamond.elementAt(Constant.DIAMOND_CURRENT_PICKED_INDEX)).getRandom_Diamond();
 			DrawingFactory.drawRope(g, MACHINE_POSITION_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y,
@@ -1235,12 +1235,12 @@ public class DiamondEngine implements GAnimListener {
 			DrawingFactory.drawDiamond(g, picked_Diamond_ID, walking_Man_endX - g_Diamond.getFrameWidth(1) - 5,
 					Constant.WALKING_MAN_PADDING_Y - Constant.DIAMOND_TROLI_PADDING_Y, g_Diamond, effect_stars);
 			
-			DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
+			DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 			
 			picked_Diamond_ID = ((Diamond) diamond.elementAt(Constant.DIAMOND_CURRENT_PICKED_INDEX)).getRandom_Diamond();
 			// The walking man's X is decreased here as a side effect of painting, on top of the
 			// decrement in updateEngine.
-			animationGroup.getAnim(1).render(g, walking_Man_endX -= man_Walking_Speed,	Constant.WALKING_MAN_PADDING_Y, 0, true);
+			animationGroup.getAnim(Constant.ANIMATION_SAM_WALKING).render(g, walking_Man_endX -= man_Walking_Speed,	Constant.WALKING_MAN_PADDING_Y, 0, true);
 			
 			if(!isScore_500_DiamondAnimOver) {
 				effect_stars.getAnim(Constant.ANIMATION_SCORE_500).render(g, walking_Man_endX + (gTantraEffect_stars.getFrameWidth(18) >> 1), Constant.WALKING_MAN_PADDING_Y, 0, false);
@@ -1334,12 +1334,12 @@ public class DiamondEngine implements GAnimListener {
 			paintEngineEssentialComponent(g);
 			
 			if(previousGameState != Constant.INGAME_ENTRY_CUT_SCAN) {
-				DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
+				DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 				
 				DrawingFactory.drawRope(g, MACHINE_POSITION_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y,
 											ROPE_PADDING_X + MACHINE_POSITION_X + CircleMathUtility.ropeArcPixelsX[movementCounter], ROPE_PADDING_Y + background.getMachineY()+ CircleMathUtility.ropeArcPixelsY[movementCounter]);
 			} else {
-				DrawingFactory.drawMovingMachine(g, 0, machine_Cut_Scan_X, background.getMachineY(), animationGroup);
+				DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, machine_Cut_Scan_X, background.getMachineY(), animationGroup);
 				
 				DrawingFactory.drawRope(g, machine_Cut_Scan_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y,
 											ROPE_PADDING_X + machine_Cut_Scan_X + CircleMathUtility.ropeArcPixelsX[movementCounter], ROPE_PADDING_Y + background.getMachineY()+ CircleMathUtility.ropeArcPixelsY[movementCounter]);
@@ -1348,7 +1348,7 @@ public class DiamondEngine implements GAnimListener {
 			
 
 			if(previousGameState == Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION) {
-				DrawingFactory.drawMovingMachine(g, 0, machine_Cut_Scan_X, background.getMachineY(), animationGroup);
+				DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, machine_Cut_Scan_X, background.getMachineY(), animationGroup);
 				
 				DrawingFactory.drawRope(g, machine_Cut_Scan_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y,
 											ROPE_PADDING_X + machine_Cut_Scan_X + CircleMathUtility.ropeArcPixelsX[movementCounter], ROPE_PADDING_Y + background.getMachineY()+ CircleMathUtility.ropeArcPixelsY[movementCounter]);
@@ -1412,12 +1412,12 @@ public class DiamondEngine implements GAnimListener {
 			paintEngineEssentialComponent(g);
 			
 			if(previousGameState != Constant.INGAME_ENTRY_CUT_SCAN) {
-				DrawingFactory.drawMovingMachine(g, 0, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
+				DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, MACHINE_POSITION_X, background.getMachineY(), animationGroup);
 				
 				DrawingFactory.drawRope(g, MACHINE_POSITION_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y,
 											ROPE_PADDING_X + MACHINE_POSITION_X + CircleMathUtility.ropeArcPixelsX[movementCounter], ROPE_PADDING_Y + background.getMachineY()+ CircleMathUtility.ropeArcPixelsY[movementCounter]);
 			} else {
-				DrawingFactory.drawMovingMachine(g, 0, machine_Cut_Scan_X, background.getMachineY(), animationGroup);
+				DrawingFactory.drawMovingMachine(g, Constant.ANIMATION_MACHINE, machine_Cut_Scan_X, background.getMachineY(), animationGroup);
 				
 				DrawingFactory.drawRope(g, machine_Cut_Scan_X + ROPE_PADDING_X, background.getMachineY() + ROPE_PADDING_Y,
 											ROPE_PADDING_X + machine_Cut_Scan_X + CircleMathUtility.ropeArcPixelsX[movementCounter], ROPE_PADDING_Y + background.getMachineY()+ CircleMathUtility.ropeArcPixelsY[movementCounter]);
@@ -1453,7 +1453,7 @@ public class DiamondEngine implements GAnimListener {
 								
 				break;
 			case Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION :
-				animationGroup.getAnim(4).render(g, MACHINE_POSITION_X, background.getMachineY(), 0, false);
+				animationGroup.getAnim(Constant.ANIMATION_DAIMOND_IN_BUKET).render(g, MACHINE_POSITION_X, background.getMachineY(), 0, false);
 				break;
 			case Constant.INGAME_JUMP_ON_ANOTHER_MOVING_MACHINS :
 			case Constant.INGAME_DIMOND_FALLING :
@@ -1904,7 +1904,7 @@ public class DiamondEngine implements GAnimListener {
 
 									blinking_Id++;
 								}
-								animationGroup.getAnim(0).reset();
+								animationGroup.getAnim(Constant.ANIMATION_MACHINE).reset();
 								animationGroup.getAnim(2).reset();
 								dimodGrabLineCoordinate
 										.setLineParameters(
@@ -1983,11 +1983,11 @@ public class DiamondEngine implements GAnimListener {
 					|| approx_distance < LINE_UPDATING_SPEED || dimodGrabLineCoordinate.getiCurrentPixelY()
 					- (background.getMachineY() + ROPE_PADDING_Y) < LINE_UPDATING_SPEED) {
 				if (dimodGrabLineCoordinate.getiCurrentPixelY() - (background.getMachineY() + ROPE_PADDING_Y) < 0) {
-					animationGroup.getAnim(0).reset();
+					animationGroup.getAnim(Constant.ANIMATION_MACHINE).reset();
 					animationGroup.getAnim(2).reset();
 					setEngineGameState(Constant.INGAME_MACHINE_DIAMOND_RICHED_CONDITION);
 				} else {
-					animationGroup.getAnim(0).reset();
+					animationGroup.getAnim(Constant.ANIMATION_MACHINE).reset();
 					animationGroup.getAnim(2).reset();
 					setEngineGameState(Constant.INGAME_ROPE_MOVEMENT_STATE);
 				}
