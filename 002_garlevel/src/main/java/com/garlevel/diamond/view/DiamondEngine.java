@@ -1051,9 +1051,9 @@ public class DiamondEngine implements GAnimListener {
 
 			if(!isScore_200_DiamondAnimOver) {
 				if(picked_GoodDiamond_X > Constant.SCREEN_WIDTH>>1) {
-					effect_stars.getAnim(Constant.ANIMATION_SCORE_200).render(g, picked_GoodDiamond_X - (gTantraEffect_stars.getFrameWidth(21) >>1), picked_GoodDiamond_Y + (Constant.DIAMOND_HEIGHT >> 1), 0, false);
+					effect_stars.getAnim(Constant.ANIMATION_SCORE_200).render(g, picked_GoodDiamond_X - (gTantraEffect_stars.getFrameWidth(Constant.FRAME_ID_200) >>1), picked_GoodDiamond_Y + (Constant.DIAMOND_HEIGHT >> 1), 0, false);
 				} else {
-					effect_stars.getAnim(Constant.ANIMATION_SCORE_200).render(g, picked_GoodDiamond_X +  (Constant.DIAMOND_WIDTH + (gTantraEffect_stars.getFrameWidth(21) >>1)), 
+					effect_stars.getAnim(Constant.ANIMATION_SCORE_200).render(g, picked_GoodDiamond_X +  (Constant.DIAMOND_WIDTH + (gTantraEffect_stars.getFrameWidth(Constant.FRAME_ID_200) >>1)), 
 							picked_GoodDiamond_Y + (Constant.DIAMOND_HEIGHT >> 1), 0, false);
 				}
 			}
@@ -1203,9 +1203,9 @@ public class DiamondEngine implements GAnimListener {
 			if((!isScore_200_DiamondAnimOver || !isScore_100_DiamondAnimOver) && (effect_star_anim != -1)) {
 				
 				if(effectStarAnimLeft) {
-						effect_stars.getAnim(effect_star_anim).render(g, CURRENT_CATCHING_TROLI_X - (gTantraEffect_stars.getFrameWidth(21) >> 1), CURRENT_CATCHING_TROLI_Y, 0, false);
+						effect_stars.getAnim(effect_star_anim).render(g, CURRENT_CATCHING_TROLI_X - (gTantraEffect_stars.getFrameWidth(Constant.FRAME_ID_200) >> 1), CURRENT_CATCHING_TROLI_Y, 0, false);
 				} else {
-					effect_stars.getAnim(effect_star_anim).render(g, CURRENT_CATCHING_TROLI_X + ((gTantraEffect_stars.getFrameWidth(21) >> 1) + gTantra.getFrameWidth(Constant.FRAME_ID_TORLI)), CURRENT_CATCHING_TROLI_Y, 0, false);
+					effect_stars.getAnim(effect_star_anim).render(g, CURRENT_CATCHING_TROLI_X + ((gTantraEffect_stars.getFrameWidth(Constant.FRAME_ID_200) >> 1) + gTantra.getFrameWidth(Constant.FRAME_ID_TORLI)), CURRENT_CATCHING_TROLI_Y, 0, false);
 				}
 			}
 			
@@ -1243,7 +1243,7 @@ public class DiamondEngine implements GAnimListener {
 			animationGroup.getAnim(Constant.ANIMATION_SAM_WALKING).render(g, walking_Man_endX -= man_Walking_Speed,	Constant.WALKING_MAN_PADDING_Y, 0, true);
 			
 			if(!isScore_500_DiamondAnimOver) {
-				effect_stars.getAnim(Constant.ANIMATION_SCORE_500).render(g, walking_Man_endX + (gTantraEffect_stars.getFrameWidth(18) >> 1), Constant.WALKING_MAN_PADDING_Y, 0, false);
+				effect_stars.getAnim(Constant.ANIMATION_SCORE_500).render(g, walking_Man_endX + (gTantraEffect_stars.getFrameWidth(Constant.FRAME_ID_500) >> 1), Constant.WALKING_MAN_PADDING_Y, 0, false);
 			}
 			walking_Man_X = Constant.SCREEN_WIDTH;
 			break;
