@@ -279,7 +279,7 @@ public class DiamondEngine implements GAnimListener {
 		maxAcceleration = getMaxtExpontatilParts(lineStaticPoint);
 		
 		animationGroup.getAnim(Constant.ANIMATION_DAIMOND_IN_BUKET).setAnimListener(this);
-		animationGroup.getAnim(Constant.ANIMATION_DAIMOND_IN_BUKET).setAnimUID(4);
+		animationGroup.getAnim(Constant.ANIMATION_DAIMOND_IN_BUKET).setAnimUID(Constant.ANIMATION_DAIMOND_IN_BUKET);
 		direction = DIRECTION_LEFT;
 
 		// Starts each level with the rope already swinging three blocks left of rest.
@@ -2254,7 +2254,7 @@ public class DiamondEngine implements GAnimListener {
 			setEngineGameState(Constant.INGAME_ROPE_MOVEMENT_STATE);
 		} 
 		
-		if( 4 == anim.getAnimUID()) {
+		if( Constant.ANIMATION_DAIMOND_IN_BUKET == anim.getAnimUID()) {
 			anim.reset();
 			
 			DiamondOnMachineAnimationFrameCnt = 0;
@@ -2324,7 +2324,7 @@ public class DiamondEngine implements GAnimListener {
 	 * rope to sitting on the machine once this count passes thresholds.
 	 */
 	public void frameChanged(GAnim anim) {   
-		if(anim.getAnimUID() == 4) {
+		if(anim.getAnimUID() == Constant.ANIMATION_DAIMOND_IN_BUKET) {
 			DiamondOnMachineAnimationFrameCnt++;
 		}
 	}
