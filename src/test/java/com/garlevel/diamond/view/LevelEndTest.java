@@ -43,7 +43,7 @@ public class LevelEndTest {
 		placed.set(game, items);
 		LevelLoader.currentLevel = new LevelModel();
 		LevelLoader.currentLevel.setTotalObstacles(new Vector());
-		ViewResources.slotHeights = new int[2];
+		ViewResources.trolliHeights = new int[2];
 		ViewResources.maxItems = 1;
 		CoordinateRecord record = new CoordinateRecord();
 		record.setY(best);

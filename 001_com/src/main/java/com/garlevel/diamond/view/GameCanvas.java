@@ -508,19 +508,19 @@ public final class GameCanvas extends Canvas
       trolli = LevelLoader.currentLevel.getTotalTrolli().elementAt(i);
     }
 
-    ViewResources.slotBaseX = LevelLoader.currentLevel.getMachineHeight();
+    ViewResources.machineHeight = LevelLoader.currentLevel.getMachineHeight();
 
     ViewResources.maxItems = LevelLoader.currentLevel.getTotalDimonds().size();
 
     // The three arrays run parallel, one entry per trolley of the level, in file order.
-    ViewResources.slotHeights = new int[LevelLoader.currentLevel.getTotalTrolli().size()];
-    ViewResources.slotWidth = new int[LevelLoader.currentLevel.getTotalTrolli().size()];
-    ViewResources.levelUnlocked = new boolean[LevelLoader.currentLevel.getTotalTrolli().size()];
+    ViewResources.trolliHeights = new int[LevelLoader.currentLevel.getTotalTrolli().size()];
+    ViewResources.trolliSpeeds = new int[LevelLoader.currentLevel.getTotalTrolli().size()];
+    ViewResources.trolliMoving = new boolean[LevelLoader.currentLevel.getTotalTrolli().size()];
     for (int i = 0; i < LevelLoader.currentLevel.getTotalTrolli().size(); i++) {
       TrolliModel trolliModel = (TrolliModel)LevelLoader.currentLevel.getTotalTrolli().elementAt(i);
-      ViewResources.slotHeights[i] = trolliModel.getTrolliHeight();
-      ViewResources.slotWidth[i] = trolliModel.getSpeed();
-      ViewResources.levelUnlocked[i] = trolliModel.isMovable();
+      ViewResources.trolliHeights[i] = trolliModel.getTrolliHeight();
+      ViewResources.trolliSpeeds[i] = trolliModel.getSpeed();
+      ViewResources.trolliMoving[i] = trolliModel.isMovable();
     }
   }
 

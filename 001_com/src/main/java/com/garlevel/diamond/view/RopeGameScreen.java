@@ -229,8 +229,8 @@ public final class RopeGameScreen implements GAnimListener {
 
 		ropeView.setScrollEnabled(false);
 		ropeView.setLayout(LevelLoader.currentLevel.getTotalHeight(),
-				ViewResources.slotBaseX, ViewResources.slotHeights,
-				ViewResources.slotWidth);
+				ViewResources.machineHeight, ViewResources.trolliHeights,
+				ViewResources.trolliSpeeds);
 
 		// hookCircleX and hookCircleY keep the arrays CirclePoints fills for the hookHalf circle, so
 		// this must run after updateLayout has set hookHalf.
@@ -311,7 +311,7 @@ public final class RopeGameScreen implements GAnimListener {
 				+ leftLimit;
 		drawOffset = 0;
 
-		Util.portArray(ViewResources.slotWidth, scale);
+		Util.portArray(ViewResources.trolliSpeeds, scale);
 		// The sway speeds are scaled from their 360-wide values, so every level load gives the same speeds.
 		maxSwaySpeed = Util.getScaleValue(10, scale);
 		minSwaySpeed = Util.getScaleValue(5, scale);
@@ -1367,7 +1367,7 @@ public final class RopeGameScreen implements GAnimListener {
 						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
 						0, 90, 100, 10,
 						ropeView.getSelectedIndex() - ViewResources.hookOffsetY
-								- ViewResources.slotHeights[0]
+								- ViewResources.trolliHeights[0]
 								+ (ropeSheet.getFrameHeight(8) << 1)
 								+ ViewResources.hookFrameHeight);
 				SoundManager.getInstance().playTrack(4);
@@ -1394,7 +1394,7 @@ public final class RopeGameScreen implements GAnimListener {
 				slotY = ropeView.getItems()[slotIndex].getPosY();
 				if (!((TrolliModel) LevelLoader.currentLevel.getTotalTrolli().elementAt(slotIndex))
 						.isMovable()) {
-					ViewResources.levelUnlocked[slotIndex] = false;
+					ViewResources.trolliMoving[slotIndex] = false;
 				}
 				effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).reset();
 				effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).reset();
@@ -1405,12 +1405,12 @@ public final class RopeGameScreen implements GAnimListener {
 				int dropHeight;
 				// The last slot drops to the machine line; any other slot drops by the height gap
 				// to the next slot.
-				if (slotIndex >= ViewResources.slotHeights.length - 1) {
-					dropHeight = ViewResources.slotHeights[ViewResources.slotHeights.length - 1]
+				if (slotIndex >= ViewResources.trolliHeights.length - 1) {
+					dropHeight = ViewResources.trolliHeights[ViewResources.trolliHeights.length - 1]
 							- ViewResources.lineSpacing;
 				} else {
-					dropHeight = ViewResources.slotHeights[slotIndex]
-							- ViewResources.slotHeights[slotIndex + 1]
+					dropHeight = ViewResources.trolliHeights[slotIndex]
+							- ViewResources.trolliHeights[slotIndex + 1]
 							+ ropeSheet.getFrameHeight(8);
 				}
 				flightPath.start(slotX,
@@ -1700,7 +1700,7 @@ public final class RopeGameScreen implements GAnimListener {
 				ropeView.setScrollEnabled(true);
 				slotX = ropeView.getItems()[slotIndex].getPosX();
 				slotY = ropeView.getItems()[slotIndex].getPosY();
-				ViewResources.levelUnlocked[slotIndex] = true;
+				ViewResources.trolliMoving[slotIndex] = true;
 			}
 			// On the first level, the tutorial hint is shown the first time each stage is reached.
 			if (13 == gameState && hintStage == 1
@@ -2280,7 +2280,7 @@ public final class RopeGameScreen implements GAnimListener {
 			// Full marks are 200 per slot-plus-machine stage and 500 per item. Medal thresholds
 			// are thirds of that; e.g. 3 slots and 2 items give 2600, with thirds 866, 1732 and
 			// 2598.
-			int maxScore = (ViewResources.slotHeights.length + 1) * 200
+			int maxScore = (ViewResources.trolliHeights.length + 1) * 200
 					* ViewResources.maxItems + ViewResources.maxItems * 500;
 			int oneThird = maxScore / 3;
 			int twoThirds = oneThird + oneThird;

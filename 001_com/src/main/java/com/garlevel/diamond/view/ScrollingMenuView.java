@@ -93,7 +93,7 @@ implements GAnimListener{
 
     /** Initializes the menu with its layout and item configurations. */
     public final void setLayout(int totalHeight, int machineHeight, int[] itemYs, int[] itemSteps) {
-        // Menu item count comes from itemYs.length; itemSteps and ViewResources.slotHeights must be
+        // Menu item count comes from itemYs.length; itemSteps and ViewResources.trolliHeights must be
         // at least that long.
         menuItems = new LineStepper[itemYs.length];
         this.totalHeight = totalHeight;
@@ -113,7 +113,7 @@ implements GAnimListener{
             remaining -= itemYs[i];
             // Each item moves horizontally from x = 0 toward the right edge minus the width of
             // tile 9, at its slot height.
-            menuItems[i].setTarget(0, ViewResources.slotHeights[i], (ViewResources.screenWidth - menuTileSet.getFrameWidth(9)), ViewResources.slotHeights[i]);
+            menuItems[i].setTarget(0, ViewResources.trolliHeights[i], (ViewResources.screenWidth - menuTileSet.getFrameWidth(9)), ViewResources.trolliHeights[i]);
 
             // Starts each item part way along its path; the skip amount is the result of
             // Util.getRandomNumber(10, screenWidth*3/4).
@@ -229,7 +229,7 @@ implements GAnimListener{
         // Items bounce: when one reaches its target it reverses, otherwise it advances by its own
         // step size.
         for (int i = 0; i < menuItems.length; i++)
-            if (ViewResources.levelUnlocked[i]) {
+            if (ViewResources.trolliMoving[i]) {
                 if (menuItems[i].reached) {
                     menuItems[i].reverse();
                 } else {

@@ -441,7 +441,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Unscaled; each level load sets it to the level's machine height.
      */
-    public static int slotBaseX = 560;
+    public static int machineHeight = 560;
 
     // =========================================
     // Grid Layout Arrays
@@ -450,9 +450,9 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Y positions of the menu item rows
      */
-    public static int[] slotHeights = null;
+    public static int[] trolliHeights = null;
 
-    public static int[] slotWidth = null;
+    public static int[] trolliSpeeds = null;
 
     // =========================================
     // Level/Game State
@@ -461,7 +461,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Flags telling which menu items are updated.
      */
-    public static boolean[] levelUnlocked = null;
+    public static boolean[] trolliMoving = null;
 
     public static int maxItems = 5;
 
