@@ -175,7 +175,7 @@ final class JobDriver {
 				int dx = geometry.CirclePoints.pointX[sway], dy = geometry.CirclePoints.pointY[sway];
 				int cx = x - ropeX();
 				int cy = target.getY() + (ViewResources.hookFrameHeight >> 1) - RopeGameScreen.ropeOffsetY
-						- ((ScrollingMenuView) field(game, "ropeView")).getSelectedIndex();
+						- ((ScrollingMenuView) field(game, "ropeView")).getMachineY();
 				return RopeGameScreen.gameState == 13 && Math.abs(dx * cy - dy * cx) < 12 * Math.sqrt(dx * dx + dy * dy);
 			}
 		});

@@ -227,7 +227,7 @@ public final class RopeGameScreen implements GAnimListener {
 
 		updateLayout();
 
-		ropeView.setScrollEnabled(false);
+		ropeView.setHighlightEnabled(false);
 		ropeView.setLayout(LevelLoader.currentLevel.getTotalHeight(),
 				ViewResources.machineHeight, ViewResources.trolliHeights,
 				ViewResources.trolliSpeeds);
@@ -437,11 +437,11 @@ public final class RopeGameScreen implements GAnimListener {
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
 			ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
-					ropeView.getSelectedIndex(), ropePlayer);
+					ropeView.getMachineY(), ropePlayer);
 			ClippedDrawer.drawLine(graphics, ropeStartX,
-					ropeView.getSelectedIndex() + ropeOffsetY,
+					ropeView.getMachineY() + ropeOffsetY,
 					ropeStartX + CirclePoints.pointX[swayPos],
-					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			break;
 		case 13:
 		case 14:
@@ -449,7 +449,7 @@ public final class RopeGameScreen implements GAnimListener {
 			ropeView.paintBackground(graphics);
 			ropeView.paintItems(graphics, slotIndex);
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
-					ropeView.getSelectedIndex(), ropePlayer);
+					ropeView.getMachineY(), ropePlayer);
 			paintPlacedItems(graphics);
 			// Reached only for states 13, 14 and 22, so the first branch runs only in state 13. In
 			// state 13 a grabbed item switches the state to 18.
@@ -458,24 +458,24 @@ public final class RopeGameScreen implements GAnimListener {
 					setState(18);
 				}
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + ropeOffsetY,
+						ropeView.getMachineY() + ropeOffsetY,
 						ropeX + CirclePoints.pointX[swayPos],
-						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			} else {
 				// While the hook is extended or returning, the line follows grabLine, and any
 				// grabbed item is drawn centred on the aimed hook point.
 				if (ViewResources.grabbedIndex != -1) {
-					aimHook(ropeX, ropeView.getSelectedIndex() + ropeOffsetY,
+					aimHook(ropeX, ropeView.getMachineY() + ropeOffsetY,
 							grabLine.getPosX(), grabLine.getPosY());
 					int drawX = hookX - (itemWidth >> 1);
 					int drawY = hookY - (itemHeight >> 1);
 					ropePlayer.getAnim(2).render(graphics, ropeX,
-							ropeView.getSelectedIndex(), 0, true);
+							ropeView.getMachineY(), 0, true);
 					ClippedDrawer.drawTile(graphics, itemId, drawX, drawY,
 							diamondPack);
 				}
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + ropeOffsetY,
+						ropeView.getMachineY() + ropeOffsetY,
 						grabLine.getPosX(), grabLine.getPosY());
 			}
 			if (sparkleIndex != -1 && sparkleIndex < placedItems.size()
@@ -499,11 +499,11 @@ public final class RopeGameScreen implements GAnimListener {
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
-					ropeView.getSelectedIndex(), ropePlayer);
+					ropeView.getMachineY(), ropePlayer);
 			ropePlayer.getAnim(2).render(graphics, ropeX,
-					ropeView.getSelectedIndex(), 0, true);
+					ropeView.getMachineY(), 0, true);
 
-			aimHook(ropeX, ropeView.getSelectedIndex() + ropeOffsetY,
+			aimHook(ropeX, ropeView.getMachineY() + ropeOffsetY,
 					grabLine.getPosX(), grabLine.getPosY());
 			itemWidth = diamondPack.getFrameWidth(((MenuItem) placedItems
 					.elementAt(ViewResources.grabbedIndex)).getDepth());
@@ -517,7 +517,7 @@ public final class RopeGameScreen implements GAnimListener {
 
 			ClippedDrawer.drawTile(graphics, itemId, drawX, drawY, diamondPack);
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + ropeOffsetY,
+					ropeView.getMachineY() + ropeOffsetY,
 					grabLine.getPosX(), grabLine.getPosY());
 			effectPlayer.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).render(graphics,
 					drawX + (ViewResources.hookFrameWidth >> 1),
@@ -544,22 +544,22 @@ public final class RopeGameScreen implements GAnimListener {
 		case 18:
 			ropeView.paintBackground(graphics);
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
-					ropeView.getSelectedIndex(), ropePlayer);
+					ropeView.getMachineY(), ropePlayer);
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
 			ropePlayer.getAnim(2).render(graphics, ropeX,
-					ropeView.getSelectedIndex(), 0, true);
+					ropeView.getMachineY(), 0, true);
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + ropeOffsetY,
+					ropeView.getMachineY() + ropeOffsetY,
 					ropeX + CirclePoints.pointX[swayPos],
-					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			// eventCount counts ticks of rope animation 4, through frameChanged. Early ticks show
 			// the item at the hook and later ticks show it on the machine; ticks 3 to 15 draw no
 			// item.
 			if (eventCount <= 2) {
 				ClippedDrawer.drawTile(graphics, itemId,
 						ropeX - (ViewResources.hookFrameWidth >> 1),
-						ropeView.getSelectedIndex() + ropeOffsetY
+						ropeView.getMachineY() + ropeOffsetY
 								- (ViewResources.hookFrameHeight >> 1),
 						diamondPack);
 				ropePlayer.getAnim(0).reset();
@@ -567,27 +567,27 @@ public final class RopeGameScreen implements GAnimListener {
 			} else if (eventCount >= 16) {
 				ClippedDrawer.drawTile(graphics, itemId,
 						ropeX + ViewResources.hookOffsetX,
-						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
+						ropeView.getMachineY() - ViewResources.hookOffsetY,
 						diamondPack);
 			}
 			ropePlayer.getAnim(4).render(graphics, ropeX,
-					ropeView.getSelectedIndex(), 0, false);
+					ropeView.getMachineY(), 0, false);
 			break;
 		case 19:
 			ropeView.paintBackground(graphics);
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
-					ropeView.getSelectedIndex(), ropePlayer);
+					ropeView.getMachineY(), ropePlayer);
 			if (!hookReturned) {
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + ropeOffsetY,
+						ropeView.getMachineY() + ropeOffsetY,
 						grabLine.getPosX(), grabLine.getPosY());
 			} else {
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + ropeOffsetY,
+						ropeView.getMachineY() + ropeOffsetY,
 						ropeX + CirclePoints.pointX[swayPos],
-						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			}
 
 			itemY = ((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
@@ -603,11 +603,11 @@ public final class RopeGameScreen implements GAnimListener {
 			ropeView.paintBackground(graphics);
 			ropeView.paintItems(graphics, slotIndex);
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
-					ropeView.getSelectedIndex(), ropePlayer);
+					ropeView.getMachineY(), ropePlayer);
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + ropeOffsetY,
+					ropeView.getMachineY() + ropeOffsetY,
 					ropeX + CirclePoints.pointX[swayPos],
-					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			// Moving to 27 here from the paint pass means the collision checks in updateFrame
 			// begin once the flight has ended.
 			if (!flightPath.active) {
@@ -628,7 +628,7 @@ public final class RopeGameScreen implements GAnimListener {
 		case 25:
 			ropeView.paintBackground(graphics);
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
-					ropeView.getSelectedIndex(), ropePlayer);
+					ropeView.getMachineY(), ropePlayer);
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
 			if (ViewResources.grabbedIndex != -1) {
@@ -636,13 +636,13 @@ public final class RopeGameScreen implements GAnimListener {
 						.elementAt(ViewResources.grabbedIndex)).getDepth();
 				ClippedDrawer.drawTile(graphics, itemId,
 						ropeX + ViewResources.hookOffsetX,
-						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
+						ropeView.getMachineY() - ViewResources.hookOffsetY,
 						diamondPack);
 			}
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + ropeOffsetY,
+					ropeView.getMachineY() + ropeOffsetY,
 					ropeX + CirclePoints.pointX[swayPos],
-					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			if (sparkleIndex != -1
 					&& sparkleIndex < placedItems.size()
 					&& ((MenuItem) placedItems.elementAt(sparkleIndex)).isEnabled()
@@ -651,7 +651,7 @@ public final class RopeGameScreen implements GAnimListener {
 						graphics,
 						ropeX + ViewResources.hookOffsetX
 								+ ViewResources.glowOffset,
-						ropeView.getSelectedIndex()
+						ropeView.getMachineY()
 								- ViewResources.hookOffsetY
 								+ ViewResources.glowOffset, 0, false);
 			}
@@ -660,13 +660,13 @@ public final class RopeGameScreen implements GAnimListener {
 			ropeView.paintBackground(graphics);
 			paintPlacedItems(graphics);
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
-					ropeView.getSelectedIndex(), ropePlayer);
+					ropeView.getMachineY(), ropePlayer);
 			itemId = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
 					.getDepth();
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + ropeOffsetY,
+					ropeView.getMachineY() + ropeOffsetY,
 					ropeX + CirclePoints.pointX[swayPos],
-					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			int[] hookBounds = new int[4];
 			ropeSheet.getCollisionRect(8, hookBounds);
 			ClippedDrawer.drawTile(graphics, itemId,
@@ -706,16 +706,16 @@ public final class RopeGameScreen implements GAnimListener {
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
 			ClippedDrawer.drawLine(graphics, ropeX,
-					ropeView.getSelectedIndex() + ropeOffsetY,
+					ropeView.getMachineY() + ropeOffsetY,
 					ropeX + CirclePoints.pointX[swayPos],
-					ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+					ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			ClippedDrawer.drawTile(graphics, itemId,
 					machinePosX - diamondPack.getFrameWidth(1) - 5,
 					ViewResources.lineSpacing - ViewResources.hookDrop,
 					diamondPack);
 
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
-					ropeView.getSelectedIndex(), ropePlayer);
+					ropeView.getMachineY(), ropePlayer);
 			itemId = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
 					.getDepth();
 			// The machine moves here in the paint pass as well as in updateFrame, so in state 29
@@ -872,26 +872,26 @@ public final class RopeGameScreen implements GAnimListener {
 			// state left it: the intro position after state 12, the play position otherwise.
 			if (previousState != 12) {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeX,
-						ropeView.getSelectedIndex(), ropePlayer);
+						ropeView.getMachineY(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + ropeOffsetY,
+						ropeView.getMachineY() + ropeOffsetY,
 						ropeX + CirclePoints.pointX[swayPos],
-						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			} else {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
-						ropeView.getSelectedIndex(), ropePlayer);
+						ropeView.getMachineY(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeStartX,
-						ropeView.getSelectedIndex() + ropeOffsetY,
+						ropeView.getMachineY() + ropeOffsetY,
 						ropeStartX + CirclePoints.pointX[swayPos],
-						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			}
 			if (previousState == 18) {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
-						ropeView.getSelectedIndex(), ropePlayer);
+						ropeView.getMachineY(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeStartX,
-						ropeView.getSelectedIndex() + ropeOffsetY,
+						ropeView.getMachineY() + ropeOffsetY,
 						ropeStartX + CirclePoints.pointX[swayPos],
-						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			}
 			// Redraws the carried item as the interrupted state showed it, so the scene stays the
 			// same behind the overlay.
@@ -914,7 +914,7 @@ public final class RopeGameScreen implements GAnimListener {
 			case 25:
 				ClippedDrawer.drawTile(graphics, itemId,
 						ropeX + ViewResources.hookOffsetX,
-						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
+						ropeView.getMachineY() - ViewResources.hookOffsetY,
 						diamondPack);
 				break;
 			case 28:
@@ -964,18 +964,18 @@ public final class RopeGameScreen implements GAnimListener {
 			paintPlacedItems(graphics);
 			if (previousState != 12) {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeX,
-						ropeView.getSelectedIndex(), ropePlayer);
+						ropeView.getMachineY(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeX,
-						ropeView.getSelectedIndex() + ropeOffsetY,
+						ropeView.getMachineY() + ropeOffsetY,
 						ropeX + CirclePoints.pointX[swayPos],
-						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			} else {
 				ClippedDrawer.drawTileRow(graphics, 0, ropeStartX,
-						ropeView.getSelectedIndex(), ropePlayer);
+						ropeView.getMachineY(), ropePlayer);
 				ClippedDrawer.drawLine(graphics, ropeStartX,
-						ropeView.getSelectedIndex() + ropeOffsetY,
+						ropeView.getMachineY() + ropeOffsetY,
 						ropeStartX + CirclePoints.pointX[swayPos],
-						ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+						ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			}
 			switch (previousState) {
 			case 13:
@@ -1013,7 +1013,7 @@ public final class RopeGameScreen implements GAnimListener {
 				break;
 			case 18:
 				ropePlayer.getAnim(4).render(graphics, ropeX,
-						ropeView.getSelectedIndex(), 0, false);
+						ropeView.getMachineY(), 0, false);
 				break;
 			case 24:
 			case 27:
@@ -1023,7 +1023,7 @@ public final class RopeGameScreen implements GAnimListener {
 			case 25:
 				ClippedDrawer.drawTile(graphics, itemId,
 						ropeX + ViewResources.hookOffsetX,
-						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
+						ropeView.getMachineY() - ViewResources.hookOffsetY,
 						diamondPack);
 				if (ViewResources.levelIndex == 0) {
 					ViewResources.scrollPosition.applyTranslate(graphics);
@@ -1350,11 +1350,11 @@ public final class RopeGameScreen implements GAnimListener {
 					}
 				} else if (Util.isFirePressed(action) && 13 == gameState) {
 					grabLine.setTarget(ropeX,
-							ropeView.getSelectedIndex() + ropeOffsetY,
+							ropeView.getMachineY() + ropeOffsetY,
 							ropeX + CirclePoints.pointX[swayPos],
-							ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+							ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 					grabLine.moveUntilHit(ropeX + CirclePoints.pointX[swayPos],
-							ropeOffsetY + ropeView.getSelectedIndex() + CirclePoints.pointY[swayPos]);
+							ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 					SoundManager.getInstance().playTrack(4);
 					setState(14);
 				}
@@ -1364,9 +1364,9 @@ public final class RopeGameScreen implements GAnimListener {
 				// travels down to the first slot.
 				ViewResources.pendingLength = LevelLoader.currentLevel.getMachineThrowSpeed();
 				flightPath.start(ropeX + ViewResources.hookOffsetX,
-						ropeView.getSelectedIndex() - ViewResources.hookOffsetY,
+						ropeView.getMachineY() - ViewResources.hookOffsetY,
 						0, 90, 100, 10,
-						ropeView.getSelectedIndex() - ViewResources.hookOffsetY
+						ropeView.getMachineY() - ViewResources.hookOffsetY
 								- ViewResources.trolliHeights[0]
 								+ (ropeSheet.getFrameHeight(8) << 1)
 								+ ViewResources.hookFrameHeight);
@@ -1399,7 +1399,7 @@ public final class RopeGameScreen implements GAnimListener {
 				effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).reset();
 				effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).reset();
 				effectPlayer.getAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI).reset();
-				ropeView.setScrollEnabled(false);
+				ropeView.setHighlightEnabled(false);
 				ViewResources.pendingLength = ((TrolliModel) LevelLoader.currentLevel
 						.getTotalTrolli().elementAt(slotIndex)).getThrowSpeed();
 				int dropHeight;
@@ -1697,7 +1697,7 @@ public final class RopeGameScreen implements GAnimListener {
 				}
 			}
 			if (28 == gameState) {
-				ropeView.setScrollEnabled(true);
+				ropeView.setHighlightEnabled(true);
 				slotX = ropeView.getItems()[slotIndex].getPosX();
 				slotY = ropeView.getItems()[slotIndex].getPosY();
 				ViewResources.trolliMoving[slotIndex] = true;
@@ -1748,13 +1748,13 @@ public final class RopeGameScreen implements GAnimListener {
 		case 14:
 			grabLine.advance(hookSpeed);
 			// The hit test below uses the hook at the tracker's new position.
-			aimHook(ropeX, ropeView.getSelectedIndex() + ropeOffsetY,
+			aimHook(ropeX, ropeView.getMachineY() + ropeOffsetY,
 					grabLine.getPosX(), grabLine.getPosY());
 			// Tests for hits only while the hook is inside the screen bounds. Once it leaves them,
 			// it is sent back with nothing grabbed.
 			if (ViewResources.screenWidth > grabLine.getPosX()
 					&& grabLine.getPosX() > 10
-					&& grabLine.getPosY() < ropeView.getWidth()) {
+					&& grabLine.getPosY() < ropeView.getTotalHeight()) {
 				for (int i = 0; i < placedItems.size(); i++) {
 					if (placedItems != null) {
 						int[] collisionBounds = new int[4];
@@ -1873,14 +1873,14 @@ public final class RopeGameScreen implements GAnimListener {
 		case 19: {
 			int distance = MathUtil.approxDistance(grabLine.getPosX() - ropeX,
 					grabLine.getPosY()
-							- (ropeView.getSelectedIndex() + ropeOffsetY));
+							- (ropeView.getMachineY() + ropeOffsetY));
 			// "&&" binds tighter than "||". The rope stops chasing once the hook is near the
 			// anchor or above it, while the hit item keeps falling 12 pixels per frame past the
 			// floor.
 			if (ViewResources.grabbedIndex == -1
 					&& distance < ViewResources.catchRadius || distance < 10
 					|| grabLine.getPosY()
-							- (ropeView.getSelectedIndex() + ropeOffsetY) < 0) {
+							- (ropeView.getMachineY() + ropeOffsetY) < 0) {
 				updateSway();
 				hookReturned = true;
 				hookReturned = true;
@@ -1908,7 +1908,7 @@ public final class RopeGameScreen implements GAnimListener {
 		case 22: {
 			int distance = MathUtil.approxDistance(grabLine.getPosX() - ropeX,
 					grabLine.getPosY()
-							- (ropeView.getSelectedIndex() + ropeOffsetY));
+							- (ropeView.getMachineY() + ropeOffsetY));
 			// The hook counts as home within hookSpeed. State 18 is used if it ended above the
 			// anchor and state 13 otherwise; otherwise it keeps retracting and carries the grabbed
 			// item.
@@ -1916,9 +1916,9 @@ public final class RopeGameScreen implements GAnimListener {
 					&& distance < ViewResources.catchRadius
 					|| distance < hookSpeed
 					|| grabLine.getPosY()
-							- (ropeView.getSelectedIndex() + ropeOffsetY) < hookSpeed) {
+							- (ropeView.getMachineY() + ropeOffsetY) < hookSpeed) {
 				if (grabLine.getPosY()
-						- (ropeView.getSelectedIndex() + ropeOffsetY) < 0) {
+						- (ropeView.getMachineY() + ropeOffsetY) < 0) {
 					ropePlayer.getAnim(0).reset();
 					ropePlayer.getAnim(2).reset();
 					setState(18);
@@ -2111,7 +2111,7 @@ public final class RopeGameScreen implements GAnimListener {
 		}
 		if (player.getAnimUID() == 8) {
 			player.reset();
-			ropeView.setTouchEnabled(true);
+			ropeView.setEffectOver(true);
 		}
 		if (player.getAnimUID() == Constant.ANIMATION_SCORE_100I_UID) {
 			bonusOneAwarded = true;
@@ -2207,8 +2207,8 @@ public final class RopeGameScreen implements GAnimListener {
 				effectPlayer.getAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI).reset();
 				effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).reset();
 				pendingButton = Constant.ANIMATION_SCORE_200;
-				ropeView.setFocusState(Constant.ANIMATION_PERFECT_STARS_INTROLLI);
-				ropeView.setTouchEnabled(false);
+				ropeView.setEffectAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI);
+				ropeView.setEffectOver(false);
 				if (slotX > ViewResources.screenWidth >> 1)
 					effectOnLeft = true;
 				else

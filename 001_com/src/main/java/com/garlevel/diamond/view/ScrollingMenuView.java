@@ -86,7 +86,7 @@ implements GAnimListener{
 
     }
 
-    public final int getWidth() {
+    public final int getTotalHeight() {
         return totalHeight;
 
     }
@@ -241,7 +241,7 @@ implements GAnimListener{
     public final void frameChanged(GAnim anim) {
     }
 
-    public final int getSelectedIndex() {
+    public final int getMachineY() {
         return machineY;
     }
 
@@ -249,16 +249,16 @@ implements GAnimListener{
         return menuItems;
     }
 
-    public final void setFocusState(int state) {
+    public final void setEffectAnim(int state) {
 
         this.effectAnim = state;
     }
 
-    public final void setScrollEnabled(boolean flag) {
+    public final void setHighlightEnabled(boolean flag) {
         highlightEnabled = flag;
     }
 
-    public final void setTouchEnabled(boolean flag) {
+    public final void setEffectOver(boolean flag) {
         effectOver = flag;
     }
 
