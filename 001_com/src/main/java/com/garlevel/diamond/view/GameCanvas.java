@@ -33,7 +33,7 @@ public final class GameCanvas extends Canvas
   private RopeGameScreen gameScreen;
   public LanguageScreen strings;
   public MainMenu mainMenu;
-  public static BorderFrame colorScheme;
+  public static BorderFrame popupFrame;
   private CreditsScreen infoPanel;
   private PageGridScreen menu;
   private int blinkCounter;
@@ -136,7 +136,7 @@ public final class GameCanvas extends Canvas
 
     // Builds the frame from the corner and edge images loaded above, so these loads must come
     // first.
-    colorScheme = new BorderFrame(ViewResources.cornerTopLeftImage.getImage(), ViewResources.cornerTopRightImage.getImage(), ViewResources.cornerBottomLeftImage.getImage(), ViewResources.cornerBottomRightImage.getImage(), ViewResources.edgeTopImage.getImage(), ViewResources.edgeLeftImage.getImage(), ViewResources.edgeRightImage.getImage(), ViewResources.edgeBottomImage.getImage(), 7159344);
+    popupFrame = new BorderFrame(ViewResources.cornerTopLeftImage.getImage(), ViewResources.cornerTopRightImage.getImage(), ViewResources.cornerBottomLeftImage.getImage(), ViewResources.cornerBottomRightImage.getImage(), ViewResources.edgeTopImage.getImage(), ViewResources.edgeLeftImage.getImage(), ViewResources.edgeRightImage.getImage(), ViewResources.edgeBottomImage.getImage(), 7159344);
   }
 
   protected final void paint(Graphics g)

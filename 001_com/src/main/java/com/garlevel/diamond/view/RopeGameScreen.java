@@ -940,7 +940,7 @@ public final class RopeGameScreen implements GAnimListener {
 				// ">>" binds more loosely than "-", so this gives (screen - box) / 2.
 				int startX = ViewResources.screenWidth - popup.textBox.getWidth() >> 1;
 				int startY = ViewResources.screenHeight - boxHeight >> 1;
-				GameCanvas.colorScheme.drawPanel(graphics, startX - 10,
+				GameCanvas.popupFrame.drawPanel(graphics, startX - 10,
 						startY - 5, popup.textBox.getWidth() + 20,
 						popup.textBox.getViewHeight() + 10);
 				popup.textBox.paint(graphics, startX, startY);
@@ -984,7 +984,7 @@ public final class RopeGameScreen implements GAnimListener {
 					ViewResources.scrollPosition.applyTranslate(graphics);
 					Util.saveNSetClip(graphics, 0, 0,
 							ViewResources.screenWidth, ViewResources.screenHeight);
-					GameCanvas.colorScheme.drawPanel(graphics,
+					GameCanvas.popupFrame.drawPanel(graphics,
 							ViewResources.areaX, ViewResources.areaY,
 							ViewResources.areaWidth, ViewResources.areaHeight);
 					hintBubble.paint(graphics,
@@ -1030,7 +1030,7 @@ public final class RopeGameScreen implements GAnimListener {
 					Util.saveNSetClip(graphics, 0, 0,
 							ViewResources.screenWidth, ViewResources.screenHeight);
 					ViewResources.smallFont.setColor(0);
-					GameCanvas.colorScheme.drawPanel(graphics,
+					GameCanvas.popupFrame.drawPanel(graphics,
 							ViewResources.areaX, ViewResources.areaY,
 							ViewResources.areaWidth, ViewResources.areaHeight);
 					hintBubble.paint(graphics,
@@ -1090,7 +1090,7 @@ public final class RopeGameScreen implements GAnimListener {
 					Graphics.TOP | Graphics.LEFT);
 		}
 		if (gameState == 31) {
-			GameCanvas.colorScheme.drawPanel(graphics,
+			GameCanvas.popupFrame.drawPanel(graphics,
 					ViewResources.hintX, ViewResources.hintY,
 					ViewResources.popupWidth, ViewResources.popupHeight);
 			pauseMenu.paintOptions(graphics,
