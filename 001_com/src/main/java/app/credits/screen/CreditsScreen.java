@@ -32,7 +32,7 @@ public final class CreditsScreen
     
     int width = ViewResources.screenWidth - this.margin;
     int height = ViewResources.screenHeight - this.textY - font.getStringHeight(this.leftText);
-    this.textBox = new ScrollText(this.text, font, width, height, ViewResources.levelIconImage.getImage(), Graphics.TOP | Graphics.LEFT);
+    this.textBox = new ScrollText(this.text, font, width, height, ViewResources.pauseButtonImage.getImage(), Graphics.TOP | Graphics.LEFT);
   }
   
   protected final void paintContent(Graphics g)

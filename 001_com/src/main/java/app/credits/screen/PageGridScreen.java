@@ -72,7 +72,7 @@ public final class PageGridScreen
       g.drawImage(ViewResources.nextArrowImage.getImage(), this.gridLeft + this.cellWidth + (ViewResources.screenWidth - (this.gridLeft + this.cellWidth) - ViewResources.nextArrowImage.getImage().getWidth() >> 1), this.gridTop + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
     }
     if (this.page != 0) {
-      g.drawImage(ViewResources.menuPrevImage.getImage(), this.gridLeft - ViewResources.menuQuitImage.getImage().getWidth() >> 1, this.gridTop + (this.cellHeight - ViewResources.menuPrevImage.getImage().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
+      g.drawImage(ViewResources.menuPrevImage.getImage(), this.gridLeft - ViewResources.leftArrowImage.getImage().getWidth() >> 1, this.gridTop + (this.cellHeight - ViewResources.menuPrevImage.getImage().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
     }
     int startIndex = this.page * this.itemsPerPage;
     int endIndex = startIndex + this.itemsPerPage;
@@ -117,7 +117,7 @@ public final class PageGridScreen
       }
       // selected is an absolute item index, so the selector only shows on the page that holds it.
       if (i == this.selected) {
-        g.drawImage(ViewResources.menuCrossImage.getImage(), x - 1, this.gridTop - 1, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(ViewResources.selectedBlockImage.getImage(), x - 1, this.gridTop - 1, Graphics.TOP | Graphics.LEFT);
       }
       x += ViewResources.blockImage.getImage().getWidth() + ViewResources.gap;
       count++;

@@ -17,8 +17,8 @@ public class Job02LanguageTest {
 		assertEquals("Загрузка...", GameCanvas.message);
 		assertTrue(ViewResources.bigFont.map_char_arry.endsWith("я"));
 		assertTrue(ViewResources.smallFont.map_char_arry.endsWith("я"));
-		assertEquals("score_ru", JobDriver.field(ViewResources.scoreKey, "imageName"));
-		assertEquals("level-cleared_ru", JobDriver.field(ViewResources.levelClearedKey, "imageName"));
+		assertEquals("score_ru", JobDriver.field(ViewResources.scoreImage, "imageName"));
+		assertEquals("level-cleared_ru", JobDriver.field(ViewResources.levelClearedImage, "imageName"));
 		assertFalse(ViewResources.splashImage.isNull());
 		final int shown = ((Integer) JobDriver.field(canvas, "blinkCounter")).intValue();
 		JobDriver.waitUntil("the splash painted with its prompt", new JobDriver.Condition() {

@@ -111,8 +111,8 @@ public class PageGridScreenTest {
 		static void load() throws Exception {
 			ImageLoadInfo[] assets = { ViewResources.menuBg1Image, ViewResources.menuBg2Image, ViewResources.blockImage,
 					ViewResources.lockedBlockImage, ViewResources.starImage, ViewResources.panelImage,
-					ViewResources.menuCrossImage, ViewResources.nextArrowImage, ViewResources.menuPrevImage,
-					ViewResources.menuQuitImage };
+					ViewResources.selectedBlockImage, ViewResources.nextArrowImage, ViewResources.menuPrevImage,
+					ViewResources.leftArrowImage };
 			Field slot = ImageLoadInfo.class.getDeclaredField("value");
 			slot.setAccessible(true);
 			for (int i = 0; i < assets.length; i++) {

@@ -78,14 +78,14 @@ public final class GameCanvas extends Canvas
     ViewResources.blockImage.loadImage();
     ViewResources.starImage.loadImage();
     ViewResources.lockedBlockImage.loadImage();
-    ViewResources.menuCrossImage.loadImage();
+    ViewResources.selectedBlockImage.loadImage();
     ViewResources.menuStartImage.loadImage();
     ViewResources.nextArrowImage.loadImage();
-    ViewResources.menuQuitImage.loadImage();
+    ViewResources.leftArrowImage.loadImage();
     ViewResources.menuPrevImage.loadImage();
     ViewResources.menuPipeImage.loadImage();
     ViewResources.panelImage.loadImage();
-    ViewResources.levelIconImage.loadImage();
+    ViewResources.pauseButtonImage.loadImage();
     // Text ids 16, 17 and 18 come from LanguageScreen and appear to label the soft keys and the
     // splash prompt.
     this.mainMenu = new MainMenu(ViewResources.bigFont, ViewResources.menuLabels, "", this.strings.getGameText(16), "");
@@ -123,16 +123,16 @@ public final class GameCanvas extends Canvas
     ViewResources.edgeRightImage.loadImage();
     ViewResources.cornerTopRightImage.loadImage();
     ViewResources.edgeTopImage.loadImage();
-    ViewResources.levelIconImage.loadImage();
+    ViewResources.pauseButtonImage.loadImage();
 
     ViewResources.xButtonImage.loadImage();
-    ViewResources.scoreKey.loadImage();
-    ViewResources.bestScoreKey.loadImage();
-    ViewResources.ropeImage.loadImage();
+    ViewResources.scoreImage.loadImage();
+    ViewResources.bestScoreImage.loadImage();
+    ViewResources.resultPopupImage.loadImage();
     ViewResources.popupStarImage.loadImage();
-    ViewResources.levelClearedKey.loadImage();
-    ViewResources.levelFailedKey.loadImage();
-    ViewResources.dotImage.loadImage();
+    ViewResources.levelClearedImage.loadImage();
+    ViewResources.levelFailedImage.loadImage();
+    ViewResources.starBgImage.loadImage();
 
     // Builds the frame from the corner and edge images loaded above, so these loads must come
     // first.
@@ -344,10 +344,10 @@ public final class GameCanvas extends Canvas
     ViewResources.blockImage.clear();
     ViewResources.starImage.clear();
     ViewResources.lockedBlockImage.clear();
-    ViewResources.menuCrossImage.clear();
+    ViewResources.selectedBlockImage.clear();
     ViewResources.menuStartImage.clear();
     ViewResources.nextArrowImage.clear();
-    ViewResources.menuQuitImage.clear();
+    ViewResources.leftArrowImage.clear();
     ViewResources.menuPrevImage.clear();
     ViewResources.panelImage.clear();
     ViewResources.menuPipeImage.clear();
@@ -373,16 +373,16 @@ public final class GameCanvas extends Canvas
     ViewResources.edgeRightImage.clear();
     ViewResources.cornerTopRightImage.clear();
     ViewResources.edgeTopImage.clear();
-    ViewResources.levelIconImage.clear();
+    ViewResources.pauseButtonImage.clear();
 
     ViewResources.xButtonImage.clear();
-    ViewResources.scoreKey.clear();
-    ViewResources.bestScoreKey.clear();
-    ViewResources.ropeImage.clear();
+    ViewResources.scoreImage.clear();
+    ViewResources.bestScoreImage.clear();
+    ViewResources.resultPopupImage.clear();
     ViewResources.popupStarImage.clear();
-    ViewResources.levelClearedKey.clear();
-    ViewResources.levelFailedKey.clear();
-    ViewResources.dotImage.clear();
+    ViewResources.levelClearedImage.clear();
+    ViewResources.levelFailedImage.clear();
+    ViewResources.starBgImage.clear();
   }
 
   protected final void keyReleased(int keyCode) {

@@ -193,28 +193,28 @@ public final class LanguageScreen
 		switch( language )
 		{
 			case 2:
-				ViewResources.scoreKey = new ImageLoadInfo( "score", (byte) 0 );
-				ViewResources.bestScoreKey = new ImageLoadInfo( "bestscore", (byte) 0 );
-				ViewResources.levelClearedKey = new ImageLoadInfo( "level-cleared", (byte) 0 );
-				ViewResources.levelFailedKey = new ImageLoadInfo( "level-failed", (byte) 0 );
+				ViewResources.scoreImage = new ImageLoadInfo( "score", (byte) 0 );
+				ViewResources.bestScoreImage = new ImageLoadInfo( "bestscore", (byte) 0 );
+				ViewResources.levelClearedImage = new ImageLoadInfo( "level-cleared", (byte) 0 );
+				ViewResources.levelFailedImage = new ImageLoadInfo( "level-failed", (byte) 0 );
 				break;
 			case 5:
-				ViewResources.scoreKey = new ImageLoadInfo( "score_fr", (byte) 0 );
-				ViewResources.bestScoreKey = new ImageLoadInfo( "bestscore_fr", (byte) 0 );
-				ViewResources.levelClearedKey = new ImageLoadInfo( "level-cleared_fr", (byte) 0 );
-				ViewResources.levelFailedKey = new ImageLoadInfo( "level-failed_fr", (byte) 0 );
+				ViewResources.scoreImage = new ImageLoadInfo( "score_fr", (byte) 0 );
+				ViewResources.bestScoreImage = new ImageLoadInfo( "bestscore_fr", (byte) 0 );
+				ViewResources.levelClearedImage = new ImageLoadInfo( "level-cleared_fr", (byte) 0 );
+				ViewResources.levelFailedImage = new ImageLoadInfo( "level-failed_fr", (byte) 0 );
 				break;
 			case 8:
-				ViewResources.scoreKey = new ImageLoadInfo( "score_de", (byte) 0 );
-				ViewResources.bestScoreKey = new ImageLoadInfo( "bestscore_de", (byte) 0 );
-				ViewResources.levelClearedKey = new ImageLoadInfo( "level-cleared_de", (byte) 0 );
-				ViewResources.levelFailedKey = new ImageLoadInfo( "level-failed_de", (byte) 0 );
+				ViewResources.scoreImage = new ImageLoadInfo( "score_de", (byte) 0 );
+				ViewResources.bestScoreImage = new ImageLoadInfo( "bestscore_de", (byte) 0 );
+				ViewResources.levelClearedImage = new ImageLoadInfo( "level-cleared_de", (byte) 0 );
+				ViewResources.levelFailedImage = new ImageLoadInfo( "level-failed_de", (byte) 0 );
 				break;
 			case 11:
-				ViewResources.scoreKey = new ImageLoadInfo( "score_ru", (byte) 0 );
-				ViewResources.bestScoreKey = new ImageLoadInfo( "bestscore_ru", (byte) 0 );
-				ViewResources.levelClearedKey = new ImageLoadInfo( "level-cleared_ru", (byte) 0 );
-				ViewResources.levelFailedKey = new ImageLoadInfo( "level-failed_ru", (byte) 0 );
+				ViewResources.scoreImage = new ImageLoadInfo( "score_ru", (byte) 0 );
+				ViewResources.bestScoreImage = new ImageLoadInfo( "bestscore_ru", (byte) 0 );
+				ViewResources.levelClearedImage = new ImageLoadInfo( "level-cleared_ru", (byte) 0 );
+				ViewResources.levelFailedImage = new ImageLoadInfo( "level-failed_ru", (byte) 0 );
 				break;
 		}
 	}

@@ -738,57 +738,57 @@ public final class RopeGameScreen implements GAnimListener {
 					ViewResources.screenWidth, ViewResources.screenHeight);
 			// ">>" binds more loosely than "-", so this centres the panel as (screen - panel) / 2.
 			ViewResources.panelX = ViewResources.screenWidth
-					- ViewResources.ropeImage.getImage().getWidth() >> 1;
+					- ViewResources.resultPopupImage.getImage().getWidth() >> 1;
 			ViewResources.panelY = ViewResources.screenHeight
-					- ViewResources.ropeImage.getImage().getHeight() >> 1;
-			graphics.drawImage(ViewResources.ropeImage.getImage(),
+					- ViewResources.resultPopupImage.getImage().getHeight() >> 1;
+			graphics.drawImage(ViewResources.resultPopupImage.getImage(),
 					ViewResources.panelX, ViewResources.panelY,
 					Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(ViewResources.dotImage.getImage(),
+			graphics.drawImage(ViewResources.starBgImage.getImage(),
 					ViewResources.buttonXs[0]
-							- (ViewResources.dotImage.getImage().getWidth() >> 1),
+							- (ViewResources.starBgImage.getImage().getWidth() >> 1),
 					ViewResources.buttonYs[0]
-							- (ViewResources.dotImage.getImage().getHeight() >> 1),
+							- (ViewResources.starBgImage.getImage().getHeight() >> 1),
 					0);
-			graphics.drawImage(ViewResources.dotImage.getImage(),
+			graphics.drawImage(ViewResources.starBgImage.getImage(),
 					ViewResources.buttonXs[1]
-							- (ViewResources.dotImage.getImage().getWidth() >> 1),
+							- (ViewResources.starBgImage.getImage().getWidth() >> 1),
 					ViewResources.buttonYs[1]
-							- (ViewResources.dotImage.getImage().getHeight() >> 1),
+							- (ViewResources.starBgImage.getImage().getHeight() >> 1),
 					0);
-			graphics.drawImage(ViewResources.dotImage.getImage(),
+			graphics.drawImage(ViewResources.starBgImage.getImage(),
 					ViewResources.buttonXs[2]
-							- (ViewResources.dotImage.getImage().getWidth() >> 1),
+							- (ViewResources.starBgImage.getImage().getWidth() >> 1),
 					ViewResources.buttonYs[2]
-							- (ViewResources.dotImage.getImage().getHeight() >> 1),
+							- (ViewResources.starBgImage.getImage().getHeight() >> 1),
 					0);
 			ViewResources.bigFont.setColor(1);
 			if (ViewResources.medalLevel == 0) {
-				graphics.drawImage(ViewResources.levelFailedKey.getImage(),
+				graphics.drawImage(ViewResources.levelFailedImage.getImage(),
 						ViewResources.panelX
-								+ (ViewResources.ropeImage.getImage().getWidth()
-										- ViewResources.levelFailedKey.getImage()
+								+ (ViewResources.resultPopupImage.getImage().getWidth()
+										- ViewResources.levelFailedImage.getImage()
 												.getWidth() >> 1),
 						ViewResources.panelY + ViewResources.listPadding,
 						Graphics.TOP | Graphics.LEFT);
 				ViewResources.bigFont.drawString(graphics, "" + ViewResources.score,
 						ViewResources.panelX
-								+ (ViewResources.ropeImage.getImage().getWidth()
+								+ (ViewResources.resultPopupImage.getImage().getWidth()
 										- ViewResources.bigFont
 												.getStringWidth("" + ViewResources.score) >> 1),
 						ViewResources.panelY + ViewResources.listHeight,
 						Graphics.TOP | Graphics.LEFT);
 			} else {
-				graphics.drawImage(ViewResources.levelClearedKey.getImage(),
+				graphics.drawImage(ViewResources.levelClearedImage.getImage(),
 						ViewResources.panelX
-								+ (ViewResources.ropeImage.getImage().getWidth()
-										- ViewResources.levelClearedKey.getImage()
+								+ (ViewResources.resultPopupImage.getImage().getWidth()
+										- ViewResources.levelClearedImage.getImage()
 												.getWidth() >> 1),
 						ViewResources.panelY + ViewResources.listPadding,
 						Graphics.TOP | Graphics.LEFT);
 				ViewResources.bigFont.drawString(graphics, "" + ViewResources.score,
 						ViewResources.panelX
-								+ (ViewResources.ropeImage.getImage().getWidth()
+								+ (ViewResources.resultPopupImage.getImage().getWidth()
 										- ViewResources.bigFont
 												.getStringWidth("" + ViewResources.score) >> 1),
 						ViewResources.panelY + ViewResources.listHeight,
@@ -1063,20 +1063,20 @@ public final class RopeGameScreen implements GAnimListener {
 		graphics.translate(0, ViewResources.scrollPosition.getOffset());
 		graphics.setColor(16711680);
 
-		graphics.drawImage(ViewResources.bestScoreKey.getImage(),
+		graphics.drawImage(ViewResources.bestScoreImage.getImage(),
 				ViewResources.screenWidth
-						- ViewResources.bestScoreKey.getImage().getWidth() - 2, 2, 0);
-		int titleHeight = 2 + ViewResources.bestScoreKey.getImage().getHeight();
+						- ViewResources.bestScoreImage.getImage().getWidth() - 2, 2, 0);
+		int titleHeight = 2 + ViewResources.bestScoreImage.getImage().getHeight();
 		ViewResources.smallFont.drawString(graphics, ViewResources.bestScore + "",
 				ViewResources.screenWidth - 2, titleHeight,
 				Graphics.TOP | Graphics.RIGHT);
 		titleHeight += ViewResources.smallFont.getFontHeight();
-		graphics.drawImage(ViewResources.scoreKey.getImage(),
+		graphics.drawImage(ViewResources.scoreImage.getImage(),
 				ViewResources.screenWidth
-						- ViewResources.scoreKey.getImage().getWidth() - 2,
+						- ViewResources.scoreImage.getImage().getWidth() - 2,
 				titleHeight, 0);
 
-		titleHeight += ViewResources.scoreKey.getImage().getHeight();
+		titleHeight += ViewResources.scoreImage.getImage().getHeight();
 		ViewResources.smallFont.drawString(graphics, "" + ViewResources.score,
 				ViewResources.screenWidth - 2, titleHeight,
 				Graphics.TOP | Graphics.RIGHT);
@@ -1085,7 +1085,7 @@ public final class RopeGameScreen implements GAnimListener {
 		// these same four states.
 		if (gameState != 30 && gameState != 34 && gameState != 31
 				&& gameState != 32) {
-			graphics.drawImage(ViewResources.levelIconImage.getImage(),
+			graphics.drawImage(ViewResources.pauseButtonImage.getImage(),
 					ViewResources.bubbleX, ViewResources.bubbleY,
 					Graphics.TOP | Graphics.LEFT);
 		}
@@ -1709,7 +1709,7 @@ public final class RopeGameScreen implements GAnimListener {
 						ViewResources.smallFont,
 						ViewResources.areaWidth - ViewResources.areaInset,
 						ViewResources.areaHeight - ViewResources.areaInset,
-						ViewResources.levelIconImage.getImage(),
+						ViewResources.pauseButtonImage.getImage(),
 						Graphics.TOP | Graphics.LEFT);
 				setState(34);
 			}
@@ -1719,7 +1719,7 @@ public final class RopeGameScreen implements GAnimListener {
 						ViewResources.smallFont,
 						ViewResources.areaWidth - ViewResources.areaInset,
 						ViewResources.areaHeight - ViewResources.areaInset,
-						ViewResources.levelIconImage.getImage(),
+						ViewResources.pauseButtonImage.getImage(),
 						Graphics.TOP | Graphics.LEFT);
 				setState(34);
 			}

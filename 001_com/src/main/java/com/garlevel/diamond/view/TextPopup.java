@@ -37,7 +37,7 @@ public final class TextPopup {
             ViewResources.smallFont,                    // Font to use
             (ViewResources.screenWidth * 3) / 4 - 20,  // Width (3/4 of screen minus padding)
             textHeight,                                 // Calculated height
-            ViewResources.levelIconImage.getImage(),
+            ViewResources.pauseButtonImage.getImage(),
             Graphics.LEFT | Graphics.BASELINE
         );
 

@@ -109,7 +109,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     public static ImageLoadInfo blockImage = new ImageLoadInfo("challenges_box", (byte) 0);
     public static ImageLoadInfo starImage = new ImageLoadInfo("challenges_star", (byte) 0);
     public static ImageLoadInfo lockedBlockImage = new ImageLoadInfo("challenges_box_lock", (byte) 0);
-    public static ImageLoadInfo menuCrossImage = new ImageLoadInfo("challenges_box_select", (byte) 0);
+    public static ImageLoadInfo selectedBlockImage = new ImageLoadInfo("challenges_box_select", (byte) 0);
     public static ImageLoadInfo panelImage = new ImageLoadInfo("challenges_textbox", (byte) 0);
 
     /**
@@ -130,7 +130,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Arrow UI element
      */
-    public static ImageLoadInfo menuQuitImage = new ImageLoadInfo("arrow_01_b", (byte) 0);
+    public static ImageLoadInfo leftArrowImage = new ImageLoadInfo("arrow_01_b", (byte) 0);
 
     /**
      * Top decorative line for popup
@@ -180,7 +180,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Pause button image
      */
-    public static ImageLoadInfo levelIconImage = new ImageLoadInfo("pause_button", (byte) 0);
+    public static ImageLoadInfo pauseButtonImage = new ImageLoadInfo("pause_button", (byte) 0);
 
     /**
      * Stays null here; anything drawing it has to assign it first or check for null.
@@ -189,7 +189,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
 
     public static ImageLoadInfo fbCancelImage= null;
 
-    public static ImageLoadInfo ropeImage= new ImageLoadInfo("popup_0", (byte) 0);
+    public static ImageLoadInfo resultPopupImage= new ImageLoadInfo("popup_0", (byte) 0);
 
     /**
      * Star asset
@@ -199,16 +199,16 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Star background asset
      */
-    public static ImageLoadInfo dotImage = new ImageLoadInfo("star_bg", (byte) 0);
+    public static ImageLoadInfo starBgImage = new ImageLoadInfo("star_bg", (byte) 0);
 
     /** Localized HUD and result-popup titles; LanguageScreen sets the chosen language's files. */
-    public static ImageLoadInfo scoreKey = new ImageLoadInfo("score", (byte) 0);
+    public static ImageLoadInfo scoreImage = new ImageLoadInfo("score", (byte) 0);
 
-    public static ImageLoadInfo bestScoreKey = new ImageLoadInfo("bestscore", (byte) 0);
+    public static ImageLoadInfo bestScoreImage = new ImageLoadInfo("bestscore", (byte) 0);
 
-    public static ImageLoadInfo levelClearedKey = new ImageLoadInfo("level-cleared", (byte) 0);
+    public static ImageLoadInfo levelClearedImage = new ImageLoadInfo("level-cleared", (byte) 0);
 
-    public static ImageLoadInfo levelFailedKey = new ImageLoadInfo("level-failed", (byte) 0);
+    public static ImageLoadInfo levelFailedImage = new ImageLoadInfo("level-failed", (byte) 0);
 
     /**
      * Stays null here.
