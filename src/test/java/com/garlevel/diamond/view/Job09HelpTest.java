@@ -25,7 +25,7 @@ public class Job09HelpTest {
 		JobDriver.key(JobDriver.SELECT); // skips the intro
 		JobDriver.waitGameState(34);
 		assertEquals(13, RopeGameScreen.previousState);
-		assertTrue(ViewResources.hintImageA.startsWith(firstLine(game)));
+		assertTrue(ViewResources.hintTextA.startsWith(firstLine(game)));
 		int x = JobDriver.ropeX();
 		JobDriver.key(JobDriver.LEFT);
 		assertEquals("the machine waits while the help shows", x, JobDriver.ropeX());
@@ -48,7 +48,7 @@ public class Job09HelpTest {
 		JobDriver.key(JobDriver.SELECT);
 		JobDriver.waitGameState(34);
 		assertEquals(25, RopeGameScreen.previousState); // the diamond sits on the machine
-		assertTrue(ViewResources.hintImageB.startsWith(firstLine(game)));
+		assertTrue(ViewResources.hintTextB.startsWith(firstLine(game)));
 		JobDriver.key(JobDriver.SELECT);
 		assertEquals(25, RopeGameScreen.gameState);
 		final int machine = JobDriver.ropeX();

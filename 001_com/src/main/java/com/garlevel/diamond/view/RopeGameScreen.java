@@ -1705,7 +1705,7 @@ public final class RopeGameScreen implements GAnimListener {
 			// On the first level, the tutorial hint is shown the first time each stage is reached.
 			if (13 == gameState && hintStage == 1
 					&& ViewResources.levelIndex == 0) {
-				hintBubble = new ScrollText(ViewResources.hintImageA,
+				hintBubble = new ScrollText(ViewResources.hintTextA,
 						ViewResources.smallFont,
 						ViewResources.areaWidth - ViewResources.areaInset,
 						ViewResources.areaHeight - ViewResources.areaInset,
@@ -1715,7 +1715,7 @@ public final class RopeGameScreen implements GAnimListener {
 			}
 			if (25 == gameState && hintStage == 2
 					&& ViewResources.levelIndex == 0) {
-				hintBubble = new ScrollText(ViewResources.hintImageB,
+				hintBubble = new ScrollText(ViewResources.hintTextB,
 						ViewResources.smallFont,
 						ViewResources.areaWidth - ViewResources.areaInset,
 						ViewResources.areaHeight - ViewResources.areaInset,

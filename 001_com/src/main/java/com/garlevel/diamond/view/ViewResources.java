@@ -353,10 +353,10 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     public static String messageText = Constant.NEXT_STR;
 
     /** Help shown at the start of the first level */
-    public static String hintImageA = Constant.IN_GAME_HELP_AT_START;
+    public static String hintTextA = Constant.IN_GAME_HELP_AT_START;
 
     /** Help shown when the first diamond is to be thrown */
-    public static String hintImageB = Constant.IN_GAME_HELP_AT_DIAMOND_THROW;
+    public static String hintTextB = Constant.IN_GAME_HELP_AT_DIAMOND_THROW;
 
     public static String languageCode = null;
 
