@@ -45,11 +45,11 @@ public final class Camera {
         // the upper bound, then the camera switches to that bound and restores normal speed.
         if (bounds instanceof MinLimit) {
             MinLimit minLimit = ViewResources.minLimit;
-            if (minLimit.min < ViewResources.mathUtilInstance.getY()) {
+            if (minLimit.min < ViewResources.offsetLimit.getY()) {
                 minLimit.min = minLimit.min + speed;
             } else {
-                ViewResources.scrollPosition.bounds = ViewResources.mathUtilInstance;
-                ViewResources.scrollPosition.offset = ViewResources.scrollPosition.bounds.getY();
+                ViewResources.camera.bounds = ViewResources.offsetLimit;
+                ViewResources.camera.offset = ViewResources.camera.bounds.getY();
                 speed = defaultSpeed;
             }
         }
@@ -75,10 +75,10 @@ public final class Camera {
             }
         }
 
-        // Final clamp to the range from fixedLimit.getY() up to mathUtilInstance.getY(),
+        // Final clamp to the range from fixedLimit.getY() up to offsetLimit.getY(),
         // applied after movement.
-        if (offset > ViewResources.mathUtilInstance.getY()) {
-            offset = ViewResources.mathUtilInstance.getY();
+        if (offset > ViewResources.offsetLimit.getY()) {
+            offset = ViewResources.offsetLimit.getY();
         }
         if (offset < ViewResources.fixedLimit.getY()) {
             offset = ViewResources.fixedLimit.getY();

@@ -30,8 +30,8 @@ public final class ClippedDrawer {
                                            int worldY, GTantra tileSet) {
         // Tolerates a tile starting up to one hook frame height above the top edge, so a tile
         // partly scrolled off the top still draws. worldX is not checked.
-        if (worldY - ViewResources.scrollPosition.getOffset() > -ViewResources.hookFrameHeight
-                && worldY - ViewResources.scrollPosition.getOffset() < ViewResources.screenHeight) {
+        if (worldY - ViewResources.camera.getOffset() > -ViewResources.hookFrameHeight
+                && worldY - ViewResources.camera.getOffset() < ViewResources.screenHeight) {
             tileSet.DrawFrame(graphics, tileIndex, worldX, worldY, 0);
         }
     }
@@ -54,8 +54,8 @@ public final class ClippedDrawer {
         int anchor = 0;
 
         // Check if tile's top edge is within visible screen bounds
-        if (worldY - ViewResources.scrollPosition.getOffset() + tileHeight > 0
-                && worldY - ViewResources.scrollPosition.getOffset() + tileHeight < ViewResources.screenHeight) {
+        if (worldY - ViewResources.camera.getOffset() + tileHeight > 0
+                && worldY - ViewResources.camera.getOffset() + tileHeight < ViewResources.screenHeight) {
             // Draws at the world coordinates; the scroll offset is only used to decide visibility,
             // so the graphics translation has to account for scrolling.
             tileSet.DrawFrame(graphics, tileIndex, worldX, worldY, anchor);
@@ -80,14 +80,14 @@ public final class ClippedDrawer {
 
         // Check if image's top or bottom edge is within visible screen bounds, or the image
         // covers the whole screen
-        if (worldY + image.getHeight() - ViewResources.scrollPosition.getOffset() > 0
-                && worldY + image.getHeight() - ViewResources.scrollPosition.getOffset() < ViewResources.screenHeight
+        if (worldY + image.getHeight() - ViewResources.camera.getOffset() > 0
+                && worldY + image.getHeight() - ViewResources.camera.getOffset() < ViewResources.screenHeight
 
-                || worldY - ViewResources.scrollPosition.getOffset() + 0 > 0
-                && worldY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight
+                || worldY - ViewResources.camera.getOffset() + 0 > 0
+                && worldY - ViewResources.camera.getOffset() + 0 < ViewResources.screenHeight
 
-                || worldY - ViewResources.scrollPosition.getOffset() <= 0
-                && worldY + image.getHeight() - ViewResources.scrollPosition.getOffset() >= ViewResources.screenHeight) {
+                || worldY - ViewResources.camera.getOffset() <= 0
+                && worldY + image.getHeight() - ViewResources.camera.getOffset() >= ViewResources.screenHeight) {
 
             graphics.drawImage(image, 0, worldY, anchor);
         }
@@ -106,8 +106,8 @@ public final class ClippedDrawer {
     public static void drawTileRow(Graphics graphics, int unused, int worldX,
                                      int worldY, GAnimGroup animationGroup) {
         // Check if animation's top edge is within visible screen bounds
-        if (worldY - ViewResources.scrollPosition.getOffset() + 0 > 0
-                && worldY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight) {
+        if (worldY - ViewResources.camera.getOffset() + 0 > 0
+                && worldY - ViewResources.camera.getOffset() + 0 < ViewResources.screenHeight) {
 
             // Always draws track 0; the int argument does not choose the track.
             animationGroup.getAnim(0).render(graphics, worldX, worldY, 0, true);
@@ -126,8 +126,8 @@ public final class ClippedDrawer {
     public static void drawTileRow(Graphics graphics, GTantra tileSet, int tileIndex,
                                    int worldX, int worldY) {
         // Check if the y-coordinate is within visible screen bounds
-        if (worldY - ViewResources.scrollPosition.getOffset() + 0 > 0
-                && worldY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight) {
+        if (worldY - ViewResources.camera.getOffset() + 0 > 0
+                && worldY - ViewResources.camera.getOffset() + 0 < ViewResources.screenHeight) {
 
             // Always draws tile 7, whatever tileIndex is.
             tileSet.DrawFrame(graphics, 7, worldX, worldY, 0);
@@ -146,11 +146,11 @@ public final class ClippedDrawer {
      */
     public static void drawLine(Graphics graphics, int startX, int startY, int endX, int endY) {
         // Check if line is partially visible on screen
-        if (startY - ViewResources.scrollPosition.getOffset() + 0 > 0
-                && startY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight
+        if (startY - ViewResources.camera.getOffset() + 0 > 0
+                && startY - ViewResources.camera.getOffset() + 0 < ViewResources.screenHeight
 
-                || endY - ViewResources.scrollPosition.getOffset() + 0 > 0
-                && endY - ViewResources.scrollPosition.getOffset() + 0 < ViewResources.screenHeight
+                || endY - ViewResources.camera.getOffset() + 0 > 0
+                && endY - ViewResources.camera.getOffset() + 0 < ViewResources.screenHeight
                 && startX > 0 && endX > 0
                 && startX < ViewResources.screenWidth && endX < ViewResources.screenWidth) {
 

@@ -178,9 +178,9 @@ public final class RopeGameScreen implements GAnimListener {
 		ViewResources.grabbedIndex = -1;
 		ViewResources.targetIndex = -1;
 		collectedItems = new Vector();
-		ViewResources.scrollPosition = new Camera();
+		ViewResources.camera = new Camera();
 		ViewResources.minLimit = new MinLimit();
-		ViewResources.scrollPosition.setBounds(ViewResources.minLimit);
+		ViewResources.camera.setBounds(ViewResources.minLimit);
 		loadLevelObjects();
 		setState(12);
 	}
@@ -423,7 +423,7 @@ public final class RopeGameScreen implements GAnimListener {
 				ViewResources.screenHeight);
 		// Everything drawn below is shifted by the camera offset; the matching translate after the
 		// switch undoes this before the HUD is drawn.
-		graphics.translate(0, -ViewResources.scrollPosition.getOffset());
+		graphics.translate(0, -ViewResources.camera.getOffset());
 
 		// Draws the scene for the current state. Several branches also change state or itemId as a
 		// side effect of painting.
@@ -432,7 +432,7 @@ public final class RopeGameScreen implements GAnimListener {
 			// While in state 12 the camera bounds are recreated every frame, which keeps the
 			// scroll tied to the MinLimit bounds.
 			ViewResources.minLimit = new MinLimit();
-			ViewResources.scrollPosition.setBounds(ViewResources.minLimit);
+			ViewResources.camera.setBounds(ViewResources.minLimit);
 			ropeView.paintBackground(graphics);
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
@@ -733,7 +733,7 @@ public final class RopeGameScreen implements GAnimListener {
 			ropeView.paintBackground(graphics);
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
-			ViewResources.scrollPosition.applyTranslate(graphics);
+			ViewResources.camera.applyTranslate(graphics);
 			Util.saveNSetClip(graphics, 0, 0,
 					ViewResources.screenWidth, ViewResources.screenHeight);
 			// ">>" binds more loosely than "-", so this centres the panel as (screen - panel) / 2.
@@ -860,7 +860,7 @@ public final class RopeGameScreen implements GAnimListener {
 						ViewResources.labelY, Graphics.TOP | Graphics.LEFT);
 			}
 			Util.restoreSetClip(graphics);
-			ViewResources.scrollPosition.revertTranslate(graphics);
+			ViewResources.camera.revertTranslate(graphics);
 			break;
 		case 31:
 		case 32:
@@ -931,7 +931,7 @@ public final class RopeGameScreen implements GAnimListener {
 				break;
 			}
 			if (gameState == 32) {
-				ViewResources.scrollPosition.applyTranslate(graphics);
+				ViewResources.camera.applyTranslate(graphics);
 				Util.saveNSetClip(graphics, 0, 0,
 						ViewResources.screenWidth, ViewResources.screenHeight);
 				OptionList.subScreen.showText(ViewResources.messageText);
@@ -955,7 +955,7 @@ public final class RopeGameScreen implements GAnimListener {
 										.getInstance().strings.getGameText(26)) - 10,
 						ViewResources.labelY, Graphics.TOP | Graphics.LEFT);
 				Util.restoreSetClip(graphics);
-				ViewResources.scrollPosition.revertTranslate(graphics);
+				ViewResources.camera.revertTranslate(graphics);
 			}
 			break;
 		case 34:
@@ -981,7 +981,7 @@ public final class RopeGameScreen implements GAnimListener {
 			case 13:
 				if (ViewResources.levelIndex == 0) {
 					ViewResources.smallFont.setColor(0);
-					ViewResources.scrollPosition.applyTranslate(graphics);
+					ViewResources.camera.applyTranslate(graphics);
 					Util.saveNSetClip(graphics, 0, 0,
 							ViewResources.screenWidth, ViewResources.screenHeight);
 					GameCanvas.popupFrame.drawPanel(graphics,
@@ -998,7 +998,7 @@ public final class RopeGameScreen implements GAnimListener {
 							ViewResources.xButtonX, ViewResources.xButtonY,
 							Graphics.TOP | Graphics.LEFT);
 					Util.restoreSetClip(graphics);
-					ViewResources.scrollPosition.revertTranslate(graphics);
+					ViewResources.camera.revertTranslate(graphics);
 				}
 				break;
 			case 17:
@@ -1026,7 +1026,7 @@ public final class RopeGameScreen implements GAnimListener {
 						ropeView.getMachineY() - ViewResources.hookOffsetY,
 						diamondPack);
 				if (ViewResources.levelIndex == 0) {
-					ViewResources.scrollPosition.applyTranslate(graphics);
+					ViewResources.camera.applyTranslate(graphics);
 					Util.saveNSetClip(graphics, 0, 0,
 							ViewResources.screenWidth, ViewResources.screenHeight);
 					ViewResources.smallFont.setColor(0);
@@ -1040,7 +1040,7 @@ public final class RopeGameScreen implements GAnimListener {
 							ViewResources.xButtonX, ViewResources.xButtonY,
 							Graphics.TOP | Graphics.LEFT);
 					Util.restoreSetClip(graphics);
-					ViewResources.scrollPosition.revertTranslate(graphics);
+					ViewResources.camera.revertTranslate(graphics);
 				}
 				break;
 			case 28:
@@ -1060,7 +1060,7 @@ public final class RopeGameScreen implements GAnimListener {
 		default:
 			break;
 		}
-		graphics.translate(0, ViewResources.scrollPosition.getOffset());
+		graphics.translate(0, ViewResources.camera.getOffset());
 		graphics.setColor(16711680);
 
 		graphics.drawImage(ViewResources.bestScoreImage.getImage(),
@@ -1175,7 +1175,7 @@ public final class RopeGameScreen implements GAnimListener {
 		}
 		switch (gameState) {
 		case 12:
-			if (ViewResources.scrollPosition.bounds instanceof MinLimit) {
+			if (ViewResources.camera.bounds instanceof MinLimit) {
 				Camera.speedUp();
 				ropeStartX = ViewResources.screenWidth >> 1;
 				ropeX = ropeStartX;
@@ -1247,7 +1247,7 @@ public final class RopeGameScreen implements GAnimListener {
 					setState(savedState);
 					System.out.println("setting previous state");
 				} else if (savedState == 12
-						&& ViewResources.scrollPosition.getOffset() == ViewResources.mathUtilInstance
+						&& ViewResources.camera.getOffset() == ViewResources.offsetLimit
 								.getY()) {
 					System.out.println("setting rope movement state");
 					setState(13);
@@ -1321,7 +1321,7 @@ public final class RopeGameScreen implements GAnimListener {
 		switch (gameState) {
 		case 12:
 			if (Util.isFirePressed(action)
-					&& ViewResources.scrollPosition.bounds instanceof MinLimit
+					&& ViewResources.camera.bounds instanceof MinLimit
 					&& action == Canvas.FIRE) {
 				Camera.speedUp();
 				ropeStartX = ViewResources.screenWidth >> 1;
@@ -1465,7 +1465,7 @@ public final class RopeGameScreen implements GAnimListener {
 				if (savedState != 12) {
 					setState(savedState);
 				} else if (savedState == 12
-						&& ViewResources.scrollPosition.getOffset() == ViewResources.mathUtilInstance
+						&& ViewResources.camera.getOffset() == ViewResources.offsetLimit
 								.getY()) {
 					setState(13);
 				}
@@ -1511,9 +1511,9 @@ public final class RopeGameScreen implements GAnimListener {
 				if (!item.isSelected()) {
 					// draw only items whose bottom edge is on screen
 					if (item.getY() + diamondPack.getFrameHeight(item.getDepth())
-							- ViewResources.scrollPosition.getOffset() > 0
+							- ViewResources.camera.getOffset() > 0
 							&& item.getY() + diamondPack.getFrameHeight(item.getDepth())
-									- ViewResources.scrollPosition.getOffset() < ViewResources.screenHeight
+									- ViewResources.camera.getOffset() < ViewResources.screenHeight
 									+ ViewResources.hookFrameHeight) {
 						item.drawLabeled(g, diamondPlayer, diamondPack);
 					}
@@ -1639,7 +1639,7 @@ public final class RopeGameScreen implements GAnimListener {
 		}
 
 		if (gameState != 31) {
-			ViewResources.scrollPosition.update();
+			ViewResources.camera.update();
 			ropeView.updateItems();
 		}
 		switch (gameState) {
@@ -1654,7 +1654,7 @@ public final class RopeGameScreen implements GAnimListener {
 			resetButtons();
 			// Intro: once the camera is within half a screen, the rope slides right 6 pixels per
 			// frame until it reaches the centre, and play then starts.
-			if (ViewResources.scrollPosition.getOffset() <= ViewResources.screenHeight >> 1) {
+			if (ViewResources.camera.getOffset() <= ViewResources.screenHeight >> 1) {
 				ropeStartX += 6;
 				if (ropeStartX >= ViewResources.screenWidth >> 1) {
 					ropeX = ropeStartX;
@@ -1950,7 +1950,7 @@ public final class RopeGameScreen implements GAnimListener {
 				((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
 						.setX(itemLeft);
 				// The camera follows the grabbed item while it is reeled in.
-				ViewResources.scrollPosition.setBounds((MenuItem) placedItems
+				ViewResources.camera.setBounds((MenuItem) placedItems
 						.elementAt(ViewResources.grabbedIndex));
 				SoundManager.getInstance().playTrack(1);
 				return;
@@ -1971,7 +1971,7 @@ public final class RopeGameScreen implements GAnimListener {
 				if (machinePosX <= ViewResources.screenWidth >> 2
 						&& machinePosX >= (ViewResources.screenWidth >> 2) - 6) {
 					ViewResources.minLimit = new MinLimit();
-					ViewResources.scrollPosition.setBounds(ViewResources.minLimit);
+					ViewResources.camera.setBounds(ViewResources.minLimit);
 				}
 			}
 			updateSway();

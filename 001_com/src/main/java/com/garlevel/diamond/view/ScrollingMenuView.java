@@ -104,7 +104,7 @@ implements GAnimListener{
         // machineY starts equal to the machineHeight argument, not 0.
         machineY = machineHeight;
 
-        ViewResources.mathUtilInstance.setOffset(totalHeight);
+        ViewResources.offsetLimit.setOffset(totalHeight);
         // Whatever is left of totalHeight after subtracting machineHeight and every item y; it goes
         // negative if the items do not fit.
         remaining = totalHeight - machineHeight;

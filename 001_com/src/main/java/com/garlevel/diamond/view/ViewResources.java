@@ -407,7 +407,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     // Utility Objects
     // =========================================
 
-    public static final OffsetLimit mathUtilInstance = new OffsetLimit();
+    public static final OffsetLimit offsetLimit = new OffsetLimit();
 
     public static final FixedLimit fixedLimit = new FixedLimit();
 
@@ -416,7 +416,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * Current scroll position
      */
-    public static Camera scrollPosition = new Camera();
+    public static Camera camera = new Camera();
 
     public static boolean scrollLocked = false;
 
