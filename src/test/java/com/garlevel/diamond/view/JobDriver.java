@@ -162,7 +162,7 @@ final class JobDriver {
 	static void aim(final RopeGameScreen game, int index) throws Exception {
 		waitGameState(13);
 		final MenuItem target = item(game, index);
-		final int x = target.getX() + (ViewResources.hookFrameWidth >> 1);
+		final int x = target.getX() + (ViewResources.diamondWidth >> 1);
 		while (ropeX() > x + 10) {
 			key(LEFT);
 		}
@@ -174,7 +174,7 @@ final class JobDriver {
 				int sway = ((Integer) field(game, "swayPos")).intValue();
 				int dx = geometry.CirclePoints.pointX[sway], dy = geometry.CirclePoints.pointY[sway];
 				int cx = x - ropeX();
-				int cy = target.getY() + (ViewResources.hookFrameHeight >> 1) - RopeGameScreen.ropeOffsetY
+				int cy = target.getY() + (ViewResources.diamondHeight >> 1) - RopeGameScreen.ropeOffsetY
 						- ((ScrollingMenuView) field(game, "ropeView")).getMachineY();
 				return RopeGameScreen.gameState == 13 && Math.abs(dx * cy - dy * cx) < 12 * Math.sqrt(dx * dx + dy * dy);
 			}

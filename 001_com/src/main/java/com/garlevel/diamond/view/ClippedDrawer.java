@@ -18,7 +18,7 @@ public final class ClippedDrawer {
 
     /**
      * Draws a tile if it's visible on screen, allowing it to start up to
-     * one hook frame height above the top edge.
+     * one diamond height above the top edge.
      * 
      * @param graphics the graphics context to draw on
      * @param tileIndex the index of the tile within the tile set
@@ -28,9 +28,9 @@ public final class ClippedDrawer {
      */
     public static void drawTile(Graphics graphics, int tileIndex, int worldX,
                                            int worldY, GTantra tileSet) {
-        // Tolerates a tile starting up to one hook frame height above the top edge, so a tile
+        // Tolerates a tile starting up to one diamond height above the top edge, so a tile
         // partly scrolled off the top still draws. worldX is not checked.
-        if (worldY - ViewResources.camera.getOffset() > -ViewResources.hookFrameHeight
+        if (worldY - ViewResources.camera.getOffset() > -ViewResources.diamondHeight
                 && worldY - ViewResources.camera.getOffset() < ViewResources.screenHeight) {
             tileSet.DrawFrame(graphics, tileIndex, worldX, worldY, 0);
         }

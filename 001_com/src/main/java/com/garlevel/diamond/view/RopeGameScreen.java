@@ -285,19 +285,19 @@ public final class RopeGameScreen implements GAnimListener {
 		// Percentage difference from a 360-pixel-wide screen; e.g. a width of 480 gives 33, and a
 		// width of 360 gives 0.
 		int scale = 100 * (ViewResources.screenWidth - 360) / 360;
-		ViewResources.hookFrameWidth = diamondPack.getFrameWidth(0);
-		ViewResources.hookFrameHeight = diamondPack.getFrameHeight(0);
+		ViewResources.diamondWidth = diamondPack.getFrameWidth(0);
+		ViewResources.diamondHeight = diamondPack.getFrameHeight(0);
 
 		int[] bounds = new int[4];
 		ropeSheet.getCollisionRect(8, bounds);
-		ViewResources.hookDrop = ViewResources.hookFrameHeight
+		ViewResources.hookDrop = ViewResources.diamondHeight
 				+ Math.abs(bounds[1]);
 
 		ropeSheet.getCollisionRect(1, bounds);
 		ViewResources.hookOffsetX = bounds[0] + (bounds[2] >> 1)
-				- (ViewResources.hookFrameWidth >> 1);
+				- (ViewResources.diamondWidth >> 1);
 		ViewResources.hookOffsetY = Math.abs(bounds[1])
-				+ ViewResources.hookFrameHeight;
+				+ ViewResources.diamondHeight;
 		ViewResources.hookHalf = (diamondPack.getFrameWidth(0) >> 1) + 1;
 
 		ViewResources.lineSpacing = ViewResources.bg05Image.getImage()
@@ -332,8 +332,8 @@ public final class RopeGameScreen implements GAnimListener {
 		int col = 0;
 		int row = 0;
 		int depth = 0;
-		int frameW = ViewResources.hookFrameWidth;
-		int frameH = ViewResources.hookFrameHeight;
+		int frameW = ViewResources.diamondWidth;
+		int frameH = ViewResources.diamondHeight;
 
 		int xOffset = cellWidth / 2 - frameW / 2;
 		int yOffset = cellHeight / 2 - frameH / 2;
@@ -520,8 +520,8 @@ public final class RopeGameScreen implements GAnimListener {
 					ropeView.getMachineY() + ropeOffsetY,
 					grabLine.getPosX(), grabLine.getPosY());
 			effectPlayer.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).render(graphics,
-					drawX + (ViewResources.hookFrameWidth >> 1),
-					drawY + (ViewResources.hookFrameHeight >> 1), 0, false);
+					drawX + (ViewResources.diamondWidth >> 1),
+					drawY + (ViewResources.diamondHeight >> 1), 0, false);
 
 			if (!bonusTwoAwarded) {
 				// The effect is placed on whichever side of the item faces the centre of the
@@ -529,13 +529,13 @@ public final class RopeGameScreen implements GAnimListener {
 				if (drawX > ViewResources.screenWidth >> 1) {
 					effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).render(graphics,
 							drawX - (effectPack.getFrameWidth(Constant.FRAME_ID_200) >> 1),
-							drawY + (ViewResources.hookFrameHeight >> 1),
+							drawY + (ViewResources.diamondHeight >> 1),
 							0, false);
 				} else {
 					effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).render(graphics,
-							drawX + (ViewResources.hookFrameWidth
+							drawX + (ViewResources.diamondWidth
 									+ (effectPack.getFrameWidth(Constant.FRAME_ID_200) >> 1)),
-							drawY + (ViewResources.hookFrameHeight >> 1),
+							drawY + (ViewResources.diamondHeight >> 1),
 							0, false);
 				}
 			}
@@ -558,9 +558,9 @@ public final class RopeGameScreen implements GAnimListener {
 			// item.
 			if (eventCount <= 2) {
 				ClippedDrawer.drawTile(graphics, itemId,
-						ropeX - (ViewResources.hookFrameWidth >> 1),
+						ropeX - (ViewResources.diamondWidth >> 1),
 						ropeView.getMachineY() + ropeOffsetY
-								- (ViewResources.hookFrameHeight >> 1),
+								- (ViewResources.diamondHeight >> 1),
 						diamondPack);
 				ropePlayer.getAnim(0).reset();
 				ropePlayer.getAnim(2).reset();
@@ -671,7 +671,7 @@ public final class RopeGameScreen implements GAnimListener {
 			ropeSheet.getCollisionRect(8, hookBounds);
 			ClippedDrawer.drawTile(graphics, itemId,
 					slotX + hookBounds[0] + (hookBounds[2] >> 1)
-							- (ViewResources.hookFrameWidth >> 1),
+							- (ViewResources.diamondWidth >> 1),
 					slotY - ViewResources.hookDrop, diamondPack);
 			ropeView.paintItems(graphics, slotIndex);
 			// Effect item 3 or 4 is drawn next to the slot, on the side given by
@@ -902,9 +902,9 @@ public final class RopeGameScreen implements GAnimListener {
 						hookY - ViewResources.hookHalf + drawOffset, diamondPack);
 				effectPlayer.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).render(graphics,
 						hookX - ViewResources.hookHalf
-								+ (ViewResources.hookFrameWidth >> 1),
+								+ (ViewResources.diamondWidth >> 1),
 						hookY - ViewResources.hookHalf
-								+ (ViewResources.hookFrameHeight >> 1), 0, false);
+								+ (ViewResources.diamondHeight >> 1), 0, false);
 				break;
 			case 24:
 			case 27:
@@ -923,7 +923,7 @@ public final class RopeGameScreen implements GAnimListener {
 				break;
 			case 29:
 				ClippedDrawer.drawTile(graphics, itemId,
-						machinePosX - ViewResources.hookFrameWidth,
+						machinePosX - ViewResources.diamondWidth,
 						ViewResources.lineSpacing - ViewResources.hookDrop,
 						diamondPack);
 				break;
@@ -1007,9 +1007,9 @@ public final class RopeGameScreen implements GAnimListener {
 						hookY - ViewResources.hookHalf + drawOffset, diamondPack);
 				effectPlayer.getAnim(Constant.ANIMATION_PICKED_DIAMOND_STARS).render(graphics,
 						hookX - ViewResources.hookHalf
-								+ (ViewResources.hookFrameWidth >> 1),
+								+ (ViewResources.diamondWidth >> 1),
 						hookY - ViewResources.hookHalf
-								+ (ViewResources.hookFrameHeight >> 1), 0, false);
+								+ (ViewResources.diamondHeight >> 1), 0, false);
 				break;
 			case 18:
 				ropePlayer.getAnim(4).render(graphics, ropeX,
@@ -1049,7 +1049,7 @@ public final class RopeGameScreen implements GAnimListener {
 				break;
 			case 29:
 				ClippedDrawer.drawTile(graphics, itemId,
-						machinePosX - ViewResources.hookFrameWidth,
+						machinePosX - ViewResources.diamondWidth,
 						ViewResources.lineSpacing - ViewResources.hookDrop,
 						diamondPack);
 				break;
@@ -1369,7 +1369,7 @@ public final class RopeGameScreen implements GAnimListener {
 						ropeView.getMachineY() - ViewResources.hookOffsetY
 								- ViewResources.trolliHeights[0]
 								+ (ropeSheet.getFrameHeight(8) << 1)
-								+ ViewResources.hookFrameHeight);
+								+ ViewResources.diamondHeight);
 				SoundManager.getInstance().playTrack(4);
 				setState(24);
 				return;
@@ -1414,7 +1414,7 @@ public final class RopeGameScreen implements GAnimListener {
 							+ ropeSheet.getFrameHeight(8);
 				}
 				flightPath.start(slotX,
-						flightPath.currentY - ViewResources.hookFrameHeight, 0, 90,
+						flightPath.currentY - ViewResources.diamondHeight, 0, 90,
 						ViewResources.pendingLength, 0, dropHeight);
 				// An effect still pending when fire is pressed is credited at once: 100 for button
 				// 3, 200 for button 4.
@@ -1514,7 +1514,7 @@ public final class RopeGameScreen implements GAnimListener {
 							- ViewResources.camera.getOffset() > 0
 							&& item.getY() + diamondPack.getFrameHeight(item.getDepth())
 									- ViewResources.camera.getOffset() < ViewResources.screenHeight
-									+ ViewResources.hookFrameHeight) {
+									+ ViewResources.diamondHeight) {
 						item.drawLabeled(g, diamondPlayer, diamondPack);
 					}
 				}
@@ -1890,7 +1890,7 @@ public final class RopeGameScreen implements GAnimListener {
 			itemY = ((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
 					.getY();
 			if (itemY < LevelLoader.currentLevel.getTotalHeight()
-					+ ViewResources.hookFrameHeight + 10) {
+					+ ViewResources.diamondHeight + 10) {
 				((MenuItem) placedItems.elementAt(ViewResources.targetIndex))
 						.setY(itemY + 12);
 				return;
@@ -2247,8 +2247,8 @@ public final class RopeGameScreen implements GAnimListener {
 					ViewResources.lineSpacing - machineBounds[3],
 					machineBounds[2], machineBounds[3],
 					flightPath.getX(), flightPath.getY(),
-					ViewResources.hookFrameWidth,
-					ViewResources.hookFrameHeight) == 1) {
+					ViewResources.diamondWidth,
+					ViewResources.diamondHeight) == 1) {
 				SoundManager.getInstance().playTrack(7);
 				setState(29);
 			}

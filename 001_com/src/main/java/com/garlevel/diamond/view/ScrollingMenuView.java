@@ -213,10 +213,10 @@ implements GAnimListener{
                         menuItems[j].getPosX(),
                         menuItems[j].getPosY());
                 if (!effectOver) {
-                    // Draws the effect animation centred on the item: half a hook frame to the right
-                    // and half a hook frame up.
-                    RopeGameScreen.effectPlayer.getAnim(effectAnim).render(g, menuItems[j].getPosX() + (ViewResources.hookFrameWidth >> 1),
-                            menuItems[j].getPosY() - (ViewResources.hookFrameHeight >> 1), 0, false);
+                    // Draws the effect animation centred on the item: half a diamond width to the right
+                    // and half a diamond height up.
+                    RopeGameScreen.effectPlayer.getAnim(effectAnim).render(g, menuItems[j].getPosX() + (ViewResources.diamondWidth >> 1),
+                            menuItems[j].getPosY() - (ViewResources.diamondHeight >> 1), 0, false);
                 }
             } else {
                 ClippedDrawer.drawTileIfVisible(g, menuTileSet, 9, menuItems[j].getPosX(),

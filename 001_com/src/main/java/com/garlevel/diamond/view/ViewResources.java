@@ -420,9 +420,9 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
 
     public static boolean scrollLocked = false;
 
-    public static int hookFrameWidth = 40;
+    public static int diamondWidth = 40;
 
-    public static int hookFrameHeight = 40;
+    public static int diamondHeight = 40;
 
     // =========================================
     // Touch/Input State
