@@ -67,7 +67,7 @@ public class Job06PlayTest {
 		JobDriver.waitGameState(29); // the man carries the diamond off
 		JobDriver.waitGameState(13);
 		assertEquals(800, ViewResources.score);
-		assertTrue(JobDriver.item(game, 0).isLocked());
+		assertTrue(JobDriver.item(game, 0).isDelivered());
 
 		JobDriver.aim(game, 1);
 		JobDriver.key(JobDriver.SELECT);

@@ -18,7 +18,7 @@ public class Job10ProgressTest {
 		Vector items = (Vector) JobDriver.field(game, "placedItems");
 		for (int i = 0; i < items.size(); i++) {
 			MenuItem item = (MenuItem) items.elementAt(i);
-			item.markDelivered(!item.isHighlighted());
+			item.markDelivered(!item.isHazard());
 		}
 		ViewResources.score = score;
 		Method finish = RopeGameScreen.class.getDeclaredMethod("finishLevel");

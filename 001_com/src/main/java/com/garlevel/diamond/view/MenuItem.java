@@ -52,11 +52,11 @@ public final class MenuItem implements CameraLockable {
         enabled = flag;
     }
 
-    public final boolean isHighlighted() {
+    public final boolean isHazard() {
         return hazard;
     }
 
-    public final void markHighlighted(boolean flag) {
+    public final void markHazard(boolean flag) {
         hazard = true;
     }
 
@@ -76,7 +76,7 @@ public final class MenuItem implements CameraLockable {
         selected = true;
     }
 
-    public final boolean isLocked() {
+    public final boolean isDelivered() {
         return delivered;
     }
 
@@ -84,11 +84,11 @@ public final class MenuItem implements CameraLockable {
         delivered = true;
     }
 
-    public final int getDepth() {
+    public final int getFrameId() {
         return frameId;
     }
 
-    final void setDepth(int v) {
+    final void setFrameId(int v) {
         frameId = v;
     }
 

@@ -348,7 +348,7 @@ public final class RopeGameScreen implements GAnimListener {
 					.getId();
 			LevelLoader.currentLevel.getTotalDimonds().elementAt(i);
 			MenuItem newItem = new MenuItem(col, row);
-			newItem.setDepth(depth);
+			newItem.setFrameId(depth);
 			newItem.setX(cellWidth * col + xOffset);
 			newItem.setY(LevelLoader.currentLevel.getTotalHeight()
 					- ViewResources.bottomHeight + (cellHeight * row + yOffset));
@@ -358,7 +358,7 @@ public final class RopeGameScreen implements GAnimListener {
 				placedItems.addElement(newItem);
 			}
 		}
-		// Hazards are added after the diamonds and flagged with markHighlighted, which the reveal
+		// Hazards are added after the diamonds and flagged with markHazard, which the reveal
 		// loops use to skip them.
 		for (int i = 0; i < LevelLoader.currentLevel.getTotalObstacles().size(); i++) {
 			col = ((ObstacleModel) LevelLoader.currentLevel.getTotalObstacles().elementAt(i))
@@ -369,12 +369,12 @@ public final class RopeGameScreen implements GAnimListener {
 					.getId();
 			LevelLoader.currentLevel.getTotalObstacles().elementAt(i);
 			MenuItem newItem = new MenuItem(col, row);
-			newItem.setDepth(depth);
+			newItem.setFrameId(depth);
 			newItem.setX(cellWidth * col + xOffset);
 			newItem.setY(LevelLoader.currentLevel.getTotalHeight()
 					- ViewResources.bottomHeight + (cellHeight * row + yOffset));
 			if (!MenuItem.containsItem(placedItems, newItem)) {
-				newItem.markHighlighted(true);
+				newItem.markHazard(true);
 				placedItems.addElement(newItem);
 			}
 		}
@@ -397,12 +397,12 @@ public final class RopeGameScreen implements GAnimListener {
 			}
 		}
 		int visibleCount = 0;
-		// Reveals up to two unhighlighted, unused items, scanning from nextItemIndex;
+		// Reveals up to two non-hazard, unused items, scanning from nextItemIndex;
 		// nextItemIndex carries on from here when later items are revealed.
 		while (visibleCount < 2 && nextItemIndex < ViewResources.maxItems) {
 			MenuItem visibleItem = (MenuItem) placedItems
 					.elementAt(nextItemIndex);
-			if (!visibleItem.isHighlighted() && !visibleItem.isUsed()) {
+			if (!visibleItem.isHazard() && !visibleItem.isUsed()) {
 				visibleItem.markVisible(true);
 				visibleCount++;
 			}
@@ -494,7 +494,7 @@ public final class RopeGameScreen implements GAnimListener {
 			// itemId must be set before the tile is drawn below; later states reuse it to draw the
 			// carried item.
 			itemId = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
-					.getDepth();
+					.getFrameId();
 			ropeView.paintBackground(graphics);
 			ropeView.paintItems(graphics, slotIndex);
 			paintPlacedItems(graphics);
@@ -506,11 +506,11 @@ public final class RopeGameScreen implements GAnimListener {
 			aimHook(ropeX, ropeView.getMachineY() + ropeOffsetY,
 					grabLine.getPosX(), grabLine.getPosY());
 			itemWidth = diamondPack.getFrameWidth(((MenuItem) placedItems
-					.elementAt(ViewResources.grabbedIndex)).getDepth());
+					.elementAt(ViewResources.grabbedIndex)).getFrameId());
 			// The height is taken from the frame width, so the item is treated as square for
 			// centring.
 			itemHeight = diamondPack.getFrameWidth(((MenuItem) placedItems
-					.elementAt(ViewResources.grabbedIndex)).getDepth());
+					.elementAt(ViewResources.grabbedIndex)).getFrameId());
 
 			int drawX = hookX - (itemWidth >> 1);
 			int drawY = hookY - (itemHeight >> 1);
@@ -633,7 +633,7 @@ public final class RopeGameScreen implements GAnimListener {
 			paintPlacedItems(graphics);
 			if (ViewResources.grabbedIndex != -1) {
 				itemId = ((MenuItem) placedItems
-						.elementAt(ViewResources.grabbedIndex)).getDepth();
+						.elementAt(ViewResources.grabbedIndex)).getFrameId();
 				ClippedDrawer.drawTile(graphics, itemId,
 						ropeX + ViewResources.hookOffsetX,
 						ropeView.getMachineY() - ViewResources.hookOffsetY,
@@ -662,7 +662,7 @@ public final class RopeGameScreen implements GAnimListener {
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
 					ropeView.getMachineY(), ropePlayer);
 			itemId = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
-					.getDepth();
+					.getFrameId();
 			ClippedDrawer.drawLine(graphics, ropeX,
 					ropeView.getMachineY() + ropeOffsetY,
 					ropeX + CirclePoints.pointX[swayPos],
@@ -717,7 +717,7 @@ public final class RopeGameScreen implements GAnimListener {
 			ClippedDrawer.drawTileRow(graphics, 0, ropeX,
 					ropeView.getMachineY(), ropePlayer);
 			itemId = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
-					.getDepth();
+					.getFrameId();
 			// The machine moves here in the paint pass as well as in updateFrame, so in state 29
 			// it moves machineStep plus 1 pixel per frame.
 			machinePosX -= machineStep;
@@ -1510,9 +1510,9 @@ public final class RopeGameScreen implements GAnimListener {
 				// state-specific code.
 				if (!item.isSelected()) {
 					// draw only items whose bottom edge is on screen
-					if (item.getY() + diamondPack.getFrameHeight(item.getDepth())
+					if (item.getY() + diamondPack.getFrameHeight(item.getFrameId())
 							- ViewResources.camera.getOffset() > 0
-							&& item.getY() + diamondPack.getFrameHeight(item.getDepth())
+							&& item.getY() + diamondPack.getFrameHeight(item.getFrameId())
 									- ViewResources.camera.getOffset() < ViewResources.screenHeight
 									+ ViewResources.diamondHeight) {
 						item.drawLabeled(g, diamondPlayer, diamondPack);
@@ -1758,7 +1758,7 @@ public final class RopeGameScreen implements GAnimListener {
 				for (int i = 0; i < placedItems.size(); i++) {
 					if (placedItems != null) {
 						int[] collisionBounds = new int[4];
-						int depth = ((MenuItem) placedItems.elementAt(i)).getDepth();
+						int depth = ((MenuItem) placedItems.elementAt(i)).getFrameId();
 						diamondPack.getCollisionRect(depth, collisionBounds);
 						placedItems.elementAt(i);
 						placedItems.elementAt(i);
@@ -1782,7 +1782,7 @@ public final class RopeGameScreen implements GAnimListener {
 											grabLine.getStartY());
 									ViewResources.targetItemId = ((MenuItem) placedItems
 											.elementAt(ViewResources.targetIndex))
-											.getDepth();
+											.getFrameId();
 									((MenuItem) placedItems
 											.elementAt(ViewResources.targetIndex))
 											.markDropped(true);
@@ -1826,7 +1826,7 @@ public final class RopeGameScreen implements GAnimListener {
 											.elementAt(nextItemIndex)).isVisible()
 											&& !((MenuItem) placedItems
 													.elementAt(nextItemIndex))
-													.isHighlighted()
+													.isHazard()
 											&& !((MenuItem) placedItems
 													.elementAt(nextItemIndex))
 													.isUsed()) {
@@ -1932,11 +1932,11 @@ public final class RopeGameScreen implements GAnimListener {
 			grabLine.advance(hookSpeed);
 			if (ViewResources.grabbedIndex != -1) {
 				itemWidth = diamondPack.getFrameWidth(((MenuItem) placedItems
-						.elementAt(ViewResources.grabbedIndex)).getDepth());
+						.elementAt(ViewResources.grabbedIndex)).getFrameId());
 				itemHeight = diamondPack.getFrameWidth(((MenuItem) placedItems
-						.elementAt(ViewResources.grabbedIndex)).getDepth());
+						.elementAt(ViewResources.grabbedIndex)).getFrameId());
 				itemId = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
-						.getDepth();
+						.getFrameId();
 				itemX = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
 						.getX();
 				itemY = ((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
@@ -2266,14 +2266,14 @@ public final class RopeGameScreen implements GAnimListener {
 		ViewResources.usedCount = 0;
 		for (int i = 0; i < placedItems.size(); i++) {
 			MenuItem item = (MenuItem) placedItems.elementAt(i);
-			if (item.isLocked()) {
+			if (item.isDelivered()) {
 				ViewResources.placedCount++;
 			}
 			if (item.isUsed()) {
 				ViewResources.usedCount++;
 			}
 		}
-		// The level ends only once every non-hazard item is either locked or used. Otherwise play
+		// The level ends only once every non-hazard item is either delivered or used. Otherwise play
 		// goes back to state 13.
 		int total = ViewResources.placedCount + ViewResources.usedCount;
 		if (total == placedItems.size() - LevelLoader.currentLevel.getTotalObstacles().size()) {
