@@ -51,7 +51,7 @@ import geometry.MathUtil;
      // Counter for steps taken in the current arc.
      private int stepsDone;
      private int halfSpan;
-     boolean active = true;
+     boolean rising = true;
     
      
  
@@ -76,7 +76,7 @@ import geometry.MathUtil;
      public final void start(int px, int py, int angleX, int angleY,
              int velocity, int initialHeight, int finalHeight)
      {
-         active = true; 
+         rising = true; 
          startX = px;
          startY = py;
          currentX = px;
@@ -178,16 +178,16 @@ import geometry.MathUtil;
              {
                  currentX  += stepX;
                  currentY  += stepY;
-                 // Once active goes false it stays false, so the arc never rises again until start
+                 // Once rising goes false it stays false, so the arc never rises again until start
                  // is called.
-                 if (stepsDone < halfSpan && active )
+                 if (stepsDone < halfSpan && rising )
                  {
                      currentHeight  +=  riseVel;
                      riseVel  -=  riseDecel;
                  }
                  else
                  {
-                     active = false;
+                     rising = false;
                      currentHeight -= riseVel;
                      riseVel += fallDecel;
                  }

@@ -609,8 +609,8 @@ public final class RopeGameScreen implements GAnimListener {
 					ropeX + CirclePoints.pointX[swayPos],
 					ropeOffsetY + ropeView.getMachineY() + CirclePoints.pointY[swayPos]);
 			// Moving to 27 here from the paint pass means the collision checks in updateFrame
-			// begin once the flight has ended.
-			if (!flightPath.active) {
+			// begin once the flight is past its peak.
+			if (!flightPath.rising) {
 				setState(27);
 			}
 			paintPlacedItems(graphics);
