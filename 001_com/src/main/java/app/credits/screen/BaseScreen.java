@@ -48,7 +48,7 @@ public abstract class BaseScreen {
     /**
      * The action argument is passed on as a key code to handleKey.
      */
-    public void handlePointer(int keyCode, int action) {
+    public void handleKeyPressed(int keyCode, int action) {
         if (listener != null) {
             if (Util.isLeftSoftkeyPressed(keyCode, action)) {
                 listener.onSoftKey(0);

@@ -98,7 +98,7 @@ public class OptionMenu extends BaseScreen {
         }
     }
 
-    public final void handlePointer(int keyCode, int action) {
+    public final void handleKeyPressed(int keyCode, int action) {
         if (listener != null) {
             if (Util.isRightSoftkeyPressed(keyCode, action)) {
                 // Canvas.FIRE is passed to handleKey for the right soft key instead of the back
@@ -107,7 +107,7 @@ public class OptionMenu extends BaseScreen {
                 return;
             }
         }
-        super.handlePointer(keyCode, action);
+        super.handleKeyPressed(keyCode, action);
     }
 
     public final boolean checkPointerHit(int x, int y) {

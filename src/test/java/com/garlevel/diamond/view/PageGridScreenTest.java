@@ -38,11 +38,11 @@ public class PageGridScreenTest {
 	/** Presses the keys (game actions, as the canvas passes them) then FIRE; returns the level FIRE opened (state 6), or -1 when it opened none. */
 	private static int open(PageGridScreen grid, int[] keys) {
 		for (int i = 0; i < keys.length; i++) {
-			grid.handlePointer(Canvas.KEY_NUM0, keys[i]);
+			grid.handleKeyPressed(Canvas.KEY_NUM0, keys[i]);
 		}
 		GameCanvas.setState(8);
 		ViewResources.levelIndex = -1;
-		grid.handlePointer(Canvas.KEY_NUM0, Canvas.FIRE);
+		grid.handleKeyPressed(Canvas.KEY_NUM0, Canvas.FIRE);
 		return GameCanvas.getState() == 6 ? ViewResources.levelIndex : -1;
 	}
 

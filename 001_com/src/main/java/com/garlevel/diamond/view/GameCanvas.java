@@ -466,13 +466,13 @@ public final class GameCanvas extends Canvas
     int action = getGameAction(keyCode);
     switch (state) {
     case 10:
-    	this.infoPanel.handlePointer(keyCode, action);
+    	this.infoPanel.handleKeyPressed(keyCode, action);
       break;
     case 9:
       this.gameScreen.handleKeyPressed(action, keyCode);
       break;
     case 8:
-      this.menu.handlePointer(keyCode, action);
+      this.menu.handleKeyPressed(keyCode, action);
       break;
     case 3:
       if (Util.isFirePressed(action)) {
@@ -480,7 +480,7 @@ public final class GameCanvas extends Canvas
       }
       break;
     case 5:
-      this.mainMenu.handlePointer(keyCode, action);
+      this.mainMenu.handleKeyPressed(keyCode, action);
       break;
     case 2:
       this.strings.keyPressed(keyCode, getGameAction(keyCode));
