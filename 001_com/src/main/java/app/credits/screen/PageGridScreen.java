@@ -23,8 +23,8 @@ public final class PageGridScreen
   private int column;
   private int gridLeft;
   private int gridTop;
-  private int cellWidth;
-  private int cellHeight;
+  private int gridWidth;
+  private int gridHeight;
   private int itemsPerPage;
   private int itemX;
   private int itemY;
@@ -63,16 +63,16 @@ public final class PageGridScreen
     // Grid rows start below the title panel. The paint methods recompute gridTop and gridLeft on
     // every paint before shifting them, so the shifts never pile up.
     this.gridTop += ViewResources.panelImage.getImage().getHeight();
-    this.cellWidth = (ViewResources.blockImage.getImage().getWidth() * 3 + (ViewResources.gap << 2));
-    this.cellHeight = ((ViewResources.blockImage.getImage().getHeight() << 2) + ViewResources.gap * 5);
+    this.gridWidth = (ViewResources.blockImage.getImage().getWidth() * 3 + (ViewResources.gap << 2));
+    this.gridHeight = ((ViewResources.blockImage.getImage().getHeight() << 2) + ViewResources.gap * 5);
     g.setColor(0);
-    g.fillRect(this.gridLeft, this.gridTop, this.cellWidth, this.cellHeight);
+    g.fillRect(this.gridLeft, this.gridTop, this.gridWidth, this.gridHeight);
     // No next arrow on the last page index and no previous arrow on page 0.
     if (this.page != this.lastPage) {
-      g.drawImage(ViewResources.nextArrowImage.getImage(), this.gridLeft + this.cellWidth + (ViewResources.screenWidth - (this.gridLeft + this.cellWidth) - ViewResources.nextArrowImage.getImage().getWidth() >> 1), this.gridTop + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
+      g.drawImage(ViewResources.nextArrowImage.getImage(), this.gridLeft + this.gridWidth + (ViewResources.screenWidth - (this.gridLeft + this.gridWidth) - ViewResources.nextArrowImage.getImage().getWidth() >> 1), this.gridTop + (this.gridHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
     }
     if (this.page != 0) {
-      g.drawImage(ViewResources.menuPrevImage.getImage(), this.gridLeft - ViewResources.leftArrowImage.getImage().getWidth() >> 1, this.gridTop + (this.cellHeight - ViewResources.menuPrevImage.getImage().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
+      g.drawImage(ViewResources.menuPrevImage.getImage(), this.gridLeft - ViewResources.leftArrowImage.getImage().getWidth() >> 1, this.gridTop + (this.gridHeight - ViewResources.menuPrevImage.getImage().getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
     }
     int startIndex = this.page * this.itemsPerPage;
     int endIndex = startIndex + this.itemsPerPage;
@@ -86,7 +86,7 @@ public final class PageGridScreen
     int count = 0;
     // Vertical space between the four rows. The gap-sized top and bottom margins are removed and
     // the rest is split over three spaces, so with gap 4 it is (5*gap - 2*gap)/3 = 4.
-    int gapY = (this.cellHeight - (ViewResources.gap << 1) - 4 * ViewResources.blockImage.getImage().getHeight()) / 3;
+    int gapY = (this.gridHeight - (ViewResources.gap << 1) - 4 * ViewResources.blockImage.getImage().getHeight()) / 3;
     for (int i = startIndex; i < endIndex; i++)
     {
       if (i <= ViewResources.playedCount)
@@ -238,7 +238,7 @@ public final class PageGridScreen
   }
   
   /**
-   * Hit areas use the same geometry as paintContent. cellWidth and cellHeight come from the last
+   * Hit areas use the same geometry as paintContent. gridWidth and gridHeight come from the last
    * paint, so at least one paint must happen first.
    */
   public final boolean checkPointerHit(int x, int y)
@@ -253,7 +253,7 @@ public final class PageGridScreen
       {
         // The next and previous arrow hit boxes are padded by hitPad so they are easier to tap.
         // Page turns only happen where the arrow is drawn.
-        if (Util.isInRect(left + this.cellWidth, top + (this.cellHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1) - (ViewResources.hitPad >> 1), ViewResources.nextArrowImage.getImage().getWidth() + ViewResources.hitPad, ViewResources.nextArrowImage.getImage().getHeight() + ViewResources.hitPad, x, y)) {
+        if (Util.isInRect(left + this.gridWidth, top + (this.gridHeight - ViewResources.nextArrowImage.getImage().getHeight() >> 1) - (ViewResources.hitPad >> 1), ViewResources.nextArrowImage.getImage().getWidth() + ViewResources.hitPad, ViewResources.nextArrowImage.getImage().getHeight() + ViewResources.hitPad, x, y)) {
           if (this.page != this.lastPage)
           {
             this.page += 1;
@@ -261,7 +261,7 @@ public final class PageGridScreen
             this.row = (this.page << 2);
           }
         }
-        if (Util.isInRect(left - ViewResources.hitPad - ViewResources.menuPrevImage.getImage().getWidth(), top + (this.cellHeight - ViewResources.menuPrevImage.getImage().getHeight() >> 1) - (ViewResources.hitPad >> 1), ViewResources.menuPrevImage.getImage().getWidth() + ViewResources.hitPad, ViewResources.menuPrevImage.getImage().getHeight() + ViewResources.hitPad, x, y)) {
+        if (Util.isInRect(left - ViewResources.hitPad - ViewResources.menuPrevImage.getImage().getWidth(), top + (this.gridHeight - ViewResources.menuPrevImage.getImage().getHeight() >> 1) - (ViewResources.hitPad >> 1), ViewResources.menuPrevImage.getImage().getWidth() + ViewResources.hitPad, ViewResources.menuPrevImage.getImage().getHeight() + ViewResources.hitPad, x, y)) {
           if (this.page != 0)
           {
             this.page -= 1;
@@ -282,7 +282,7 @@ public final class PageGridScreen
         int hitY = py;
         int count = 0;
         
-        int gapY = (this.cellHeight - (ViewResources.gap << 1) - 4 * ViewResources.blockImage.getImage().getHeight()) / 3;
+        int gapY = (this.gridHeight - (ViewResources.gap << 1) - 4 * ViewResources.blockImage.getImage().getHeight()) / 3;
         // Only unlocked cells react to taps. Locked cells still move hitX so the later cells keep
         // their places.
         for (int i = startIndex; i < endIndex; i++)

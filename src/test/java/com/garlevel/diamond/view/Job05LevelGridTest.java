@@ -21,7 +21,7 @@ public class Job05LevelGridTest {
 		final Object grid = JobDriver.field(canvas, "menu");
 		JobDriver.waitUntil("the grid painted (its taps use the painted layout)", new JobDriver.Condition() {
 			public boolean holds() throws Exception {
-				return ((Integer) JobDriver.field(grid, "cellWidth")).intValue() > 0;
+				return ((Integer) JobDriver.field(grid, "gridWidth")).intValue() > 0;
 			}
 		});
 		JobDriver.tap(342, 330); // the next-page arrow, right of the grid

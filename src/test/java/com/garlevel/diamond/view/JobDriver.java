@@ -123,7 +123,7 @@ final class JobDriver {
 		final Object grid = field(GameCanvas.getInstance(), "menu");
 		waitUntil("the grid painted (its taps use the painted layout)", new Condition() {
 			public boolean holds() throws Exception {
-				return ((Integer) field(grid, "cellWidth")).intValue() > 0;
+				return ((Integer) field(grid, "gridWidth")).intValue() > 0;
 			}
 		});
 		tap(88 + 92 * (n - 1), 193);
