@@ -113,7 +113,7 @@ public class PageGridScreenTest {
 					ViewResources.lockedBlockImage, ViewResources.starImage, ViewResources.panelImage,
 					ViewResources.selectedBlockImage, ViewResources.nextArrowImage, ViewResources.menuPrevImage,
 					ViewResources.leftArrowImage };
-			Field slot = ImageLoadInfo.class.getDeclaredField("value");
+			Field slot = ImageLoadInfo.class.getDeclaredField("slot");
 			slot.setAccessible(true);
 			for (int i = 0; i < assets.length; i++) {
 				Resources.getInstance().setImage(slot.getByte(assets[i]), Image.createImage(60, 60));

@@ -11,7 +11,7 @@ public class ImageLoadInfo {
 
 	String imageName;
 	private byte resizeOption;
-	private byte value;
+	private byte slot;
 	private boolean clear = false;
 
 	public ImageLoadInfo(String imageName, byte resizeOption, boolean clear) {
@@ -24,30 +24,30 @@ public class ImageLoadInfo {
 		this.resizeOption = resizeOption;
 		// The slot comes from a byte counter, so after 127 instances it wraps to negative numbers,
 		// and after 256 it reuses slots that earlier instances still hold.
-		this.value = counter++;
+		this.slot = counter++;
 	}
 
 	public void clear() {
-		Resources.getInstance().setImage(value, null);
+		Resources.getInstance().setImage(slot, null);
 	}
 
 	public boolean isNull() {
-		return Resources.getInstance().getImage(value) == null;
+		return Resources.getInstance().getImage(slot) == null;
 	}
 
 	public Image getImage() {
-		if (Resources.getInstance().getImage(value) == null) {
+		if (Resources.getInstance().getImage(slot) == null) {
 			throw new RuntimeException("Exception: Please load the image: " + imageName);
 		} else {
 
 			// A clear-on-read instance hands out its image once and then drops it from Resources,
 			// so the next call throws until loadImage runs again.
 			if (clear) {
-				Image image = Resources.getInstance().getImage(value);
+				Image image = Resources.getInstance().getImage(slot);
 				clear();
 				return image;
 			}
-			return Resources.getInstance().getImage(value);
+			return Resources.getInstance().getImage(slot);
 		}
 	}
 
@@ -67,14 +67,14 @@ public class ImageLoadInfo {
 
 		switch (resizeOption) {
 		case Resources.RESIZE_NONE:
-			Resources.getInstance().setImage(value,
+			Resources.getInstance().setImage(slot,
 					Resources.loadResizeImage(imageName, -1, -1));
 			break;
 		case Resources.RESIZE_ONLY_WIDTH:
 			Resources
 					.getInstance()
 					.setImage(
-							value,
+							slot,
 							Resources.loadResizeImage(imageName,
 									Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION,
 									-1));
@@ -83,7 +83,7 @@ public class ImageLoadInfo {
 			Resources
 					.getInstance()
 					.setImage(
-							value,
+							slot,
 							Resources.loadResizeImage(imageName, -1,
 									Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
 			break;
@@ -91,7 +91,7 @@ public class ImageLoadInfo {
 			Resources
 					.getInstance()
 					.setImage(
-							value,
+							slot,
 							Resources
 									.loadResizeImage(
 											imageName,
