@@ -19,8 +19,8 @@ public class ValueSerializerTest {
 		Vector records = new Vector();
 		for (int i = 0; i < 3; i++) {
 			CoordinateRecord r = new CoordinateRecord();
-			r.setX(i);
-			r.setY(1000 * i + 7);
+			r.setMedalLevel(i);
+			r.setBestScore(1000 * i + 7);
 			records.addElement(r);
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -32,8 +32,8 @@ public class ValueSerializerTest {
 		assertEquals(3, back.size());
 		for (int i = 0; i < 3; i++) {
 			CoordinateRecord r = (CoordinateRecord) back.elementAt(i);
-			assertEquals(i, r.getX());
-			assertEquals(1000 * i + 7, r.getY());
+			assertEquals(i, r.getMedalLevel());
+			assertEquals(1000 * i + 7, r.getBestScore());
 		}
 	}
 

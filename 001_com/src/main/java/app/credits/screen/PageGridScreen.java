@@ -101,8 +101,8 @@ public final class PageGridScreen
           CoordinateRecord record = (CoordinateRecord)ViewResources.records.elementAt(i);
           this.itemX = (x + ViewResources.titleGap);
           this.itemY = (this.gridTop + ViewResources.itemPadding);
-          // The record's x value is used as the number of stars earned for this cell.
-          for (int m = 0; m < record.getX(); m++)
+          // The record's medal level is the number of stars earned for this cell.
+          for (int m = 0; m < record.getMedalLevel(); m++)
           {
             g.drawImage(ViewResources.starImage.getImage(), this.itemX, this.itemY, Graphics.TOP | Graphics.LEFT);
             this.itemX += ViewResources.starImage.getImage().getWidth() + ViewResources.pageMargin;

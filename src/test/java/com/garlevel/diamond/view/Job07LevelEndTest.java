@@ -67,7 +67,7 @@ public class Job07LevelEndTest {
 		assertEquals(400, ViewResources.score);
 		assertEquals(0, ViewResources.medalLevel); // failed: the right key replays
 		CoordinateRecord record = (CoordinateRecord) ViewResources.records.elementAt(0);
-		assertEquals(400, record.getY());
+		assertEquals(400, record.getBestScore());
 		JobDriver.key(JobDriver.RIGHT_SOFT); // Replay
 		JobDriver.waitState(9);
 		assertEquals(0, ViewResources.levelIndex);
@@ -79,8 +79,8 @@ public class Job07LevelEndTest {
 		assertEquals(30, RopeGameScreen.gameState);
 		assertTrue(ViewResources.score >= 600);
 		assertTrue(ViewResources.medalLevel >= 1); // cleared: the right key goes on
-		assertEquals(ViewResources.score, record.getY());
-		assertEquals(ViewResources.medalLevel, record.getX());
+		assertEquals(ViewResources.score, record.getBestScore());
+		assertEquals(ViewResources.medalLevel, record.getMedalLevel());
 		JobDriver.tap(ViewResources.rightLabelX, ViewResources.labelY + 5); // Next
 		JobDriver.waitState(9);
 		assertEquals(1, ViewResources.levelIndex);

@@ -61,8 +61,8 @@ public class Job10ProgressTest {
 		JobDriver.key(JobDriver.SELECT);
 		JobDriver.waitState(5);
 		CoordinateRecord first = (CoordinateRecord) ViewResources.records.elementAt(0);
-		assertEquals(3, first.getX());
-		assertEquals(5000, first.getY());
+		assertEquals(3, first.getMedalLevel());
+		assertEquals(5000, first.getBestScore());
 		assertEquals(1, ViewResources.playedCount);
 		JobDriver.toLevel(2);
 		assertEquals(1, ViewResources.levelIndex);

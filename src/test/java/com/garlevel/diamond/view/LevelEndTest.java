@@ -46,7 +46,7 @@ public class LevelEndTest {
 		ViewResources.trolliHeights = new int[2];
 		ViewResources.maxItems = 1;
 		CoordinateRecord record = new CoordinateRecord();
-		record.setY(best);
+		record.setBestScore(best);
 		ViewResources.records = new Vector();
 		ViewResources.records.addElement(record);
 		ViewResources.levelIndex = 0;
@@ -75,11 +75,11 @@ public class LevelEndTest {
 	public void aNewBestScoreIsSaved() throws Exception {
 		Util.deleteRMS(ViewResources.levelTotalKey);
 		CoordinateRecord record = end(50, 100);
-		assertEquals(100, record.getY());
-		assertEquals(0, record.getX());
+		assertEquals(100, record.getBestScore());
+		assertEquals(0, record.getMedalLevel());
 		record = end(800, 100);
-		assertEquals(800, record.getY());
-		assertEquals(2, record.getX());
+		assertEquals(800, record.getBestScore());
+		assertEquals(2, record.getMedalLevel());
 		byte[] saved = null;
 		for (int i = 0; i < 100 && saved == null; i++) {
 			Thread.sleep(20);

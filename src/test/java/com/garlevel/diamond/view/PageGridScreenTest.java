@@ -78,7 +78,7 @@ public class PageGridScreenTest {
 		ViewResources.records = new Vector();
 		for (int i = 0; i < 13; i++) {
 			CoordinateRecord record = new CoordinateRecord();
-			record.setX(i == 0 ? 2 : 3);
+			record.setMedalLevel(i == 0 ? 2 : 3);
 			ViewResources.records.addElement(record);
 		}
 		grid(1).render(g);

@@ -19,8 +19,8 @@ public class SaveDataTaskTest {
 	public void levelRecordsAndPlayedCountAreStoredAndReadBack() throws Exception {
 		Device.init();
 		CoordinateRecord level = new CoordinateRecord();
-		level.setX(3);
-		level.setY(1234);
+		level.setMedalLevel(3);
+		level.setBestScore(1234);
 		ViewResources.records = new Vector();
 		ViewResources.records.addElement(level);
 		ViewResources.records.addElement(new CoordinateRecord());
@@ -33,9 +33,9 @@ public class SaveDataTaskTest {
 		Vector back = (Vector) ValueSerializer.readValue(
 				new ByteArrayInputStream(Util.getRmsData(ViewResources.levelTotalKey)), DefaultSerializer.getInstance());
 		assertEquals(2, back.size());
-		assertEquals(3, ((CoordinateRecord) back.elementAt(0)).getX());
-		assertEquals(1234, ((CoordinateRecord) back.elementAt(0)).getY());
-		assertEquals(0, ((CoordinateRecord) back.elementAt(1)).getY());
+		assertEquals(3, ((CoordinateRecord) back.elementAt(0)).getMedalLevel());
+		assertEquals(1234, ((CoordinateRecord) back.elementAt(0)).getBestScore());
+		assertEquals(0, ((CoordinateRecord) back.elementAt(1)).getBestScore());
 		assertEquals(8, Integer.parseInt(new String(Util.getRmsData(ViewResources.playedTotalKey))));
 	}
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 import serialization.ValueSerializer;
 
 /**
- * Stores a level's result: the medal level earned (X) and the best score (Y).
+ * Stores a level's result: the medal level earned and the best score.
  * Provides serializable storage for the values.
  */
 final public class CoordinateRecord {
@@ -21,7 +21,7 @@ final public class CoordinateRecord {
      * 
      * @return the medal level
      */
-    public final int getX() {
+    public final int getMedalLevel() {
         return medalLevel;
     }
 
@@ -30,7 +30,7 @@ final public class CoordinateRecord {
      * 
      * @param medalLevel the new medal level
      */
-    public final void setX(int medalLevel) {
+    public final void setMedalLevel(int medalLevel) {
         this.medalLevel = medalLevel;
     }
 
@@ -39,7 +39,7 @@ final public class CoordinateRecord {
      * 
      * @param bestScore the new best score
      */
-    public final void setY(int bestScore) {
+    public final void setBestScore(int bestScore) {
         this.bestScore = bestScore;
     }
 
@@ -48,7 +48,7 @@ final public class CoordinateRecord {
      * 
      * @return the best score
      */
-    public final int getY() {
+    public final int getBestScore() {
         return bestScore;
     }
 

@@ -171,8 +171,8 @@ public final class RopeGameScreen implements GAnimListener {
 		levelMedals = 0;
 		CoordinateRecord thisLevel = (CoordinateRecord) ViewResources.records
 				.elementAt(ViewResources.levelIndex);
-		ViewResources.bestScore = thisLevel.getY();
-		ViewResources.medalLevel = thisLevel.getX();
+		ViewResources.bestScore = thisLevel.getBestScore();
+		ViewResources.medalLevel = thisLevel.getMedalLevel();
 		ViewResources.score = 0;
 		eventCount = 0;
 		ViewResources.grabbedIndex = -1;
@@ -2305,8 +2305,8 @@ public final class RopeGameScreen implements GAnimListener {
 			if (ViewResources.bestScore < ViewResources.score) {
 				CoordinateRecord thisLevel = (CoordinateRecord) ViewResources.records
 						.elementAt(ViewResources.levelIndex);
-				thisLevel.setX(ViewResources.medalLevel);
-				thisLevel.setY(ViewResources.score);
+				thisLevel.setMedalLevel(ViewResources.medalLevel);
+				thisLevel.setBestScore(ViewResources.score);
 				new Thread(new SaveDataTask(this)).start();
 			}
 			byte[] likedData;

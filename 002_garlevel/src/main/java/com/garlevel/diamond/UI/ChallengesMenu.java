@@ -119,7 +119,7 @@ public class ChallengesMenu extends CustomCanvas implements DiamondEventListener
 						CoordinateRecord rating = (CoordinateRecord) Constant.WIN_RATING_VECTOR.elementAt(index);
 						star_X = _x1+Constant.CHALLENGES_STAR_X;
 						star_Y = _y+Constant.CHALLENGES_STAR_Y;
-						for(int j = 0; j<rating.getX(); j++) {
+						for(int j = 0; j<rating.getMedalLevel(); j++) {
 							graphics.drawImage(Constant.CHALLENGES_STAR.getImage(), star_X, star_Y, Graphics.TOP | Graphics.LEFT);					
 							star_X+=Constant.CHALLENGES_STAR.getWidth()+Constant.CHALLENGES_STAR_PADDING;					
 						}

@@ -171,8 +171,8 @@ public class DiamondEngine implements GAnimListener {
 		timer.setTimerCounter(10L);
 		starAnimOnScoreCnt = 0 ;
 		CoordinateRecord wlr = (CoordinateRecord) Constant.WIN_RATING_VECTOR.elementAt(Constant.USERS_CURRENT_LEVEL);
-		Constant.CURRENT_HISCORE = wlr.getY();
-		Constant.WIN_LEVEL_RATING = wlr.getX();
+		Constant.CURRENT_HISCORE = wlr.getBestScore();
+		Constant.WIN_LEVEL_RATING = wlr.getMedalLevel();
 		Constant.LEVEL_SCORE = 0;
 		DiamondOnMachineAnimationFrameCnt = 0;
 		Constant.DIAMOND_CURRENT_PICKED_INDEX = -1;
@@ -2464,8 +2464,8 @@ public class DiamondEngine implements GAnimListener {
 			// a lower score is not saved.
 			if(Constant.CURRENT_HISCORE < Constant.LEVEL_SCORE) {//Updating Hi-score is higher
 				CoordinateRecord wlr = (CoordinateRecord)Constant.WIN_RATING_VECTOR.elementAt(Constant.USERS_CURRENT_LEVEL);
-				wlr.setX(Constant.WIN_LEVEL_RATING);
-				wlr.setY(Constant.LEVEL_SCORE);
+				wlr.setMedalLevel(Constant.WIN_LEVEL_RATING);
+				wlr.setBestScore(Constant.LEVEL_SCORE);
 				
 				// Record store writes run on a background thread so the game loop is not blocked.
 				// Failures are only printed.
