@@ -414,7 +414,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     public static MinLimit minLimit = null;
 
     /**
-     * Current scroll position
+     * The camera that scrolls the game view
      */
     public static Camera camera = new Camera();
 
@@ -448,7 +448,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     // =========================================
 
     /**
-     * Y positions of the menu item rows
+     * Y positions of the trolley rows
      */
     public static int[] trolliHeights = null;
 
@@ -459,7 +459,7 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     // =========================================
 
     /**
-     * Flags telling which menu items are updated.
+     * Flags telling which trolleys move.
      */
     public static boolean[] trolliMoving = null;
 
