@@ -58,7 +58,7 @@ public class Job06PlayTest {
 		JobDriver.key(JobDriver.SELECT);
 		JobDriver.waitUntil("the edge catch", new JobDriver.Condition() {
 			public boolean holds() throws Exception {
-				return RopeGameScreen.gameState == 28 && ((Integer) JobDriver.field(game, "pendingButton")).intValue() == -1;
+				return RopeGameScreen.gameState == 28 && ((Integer) JobDriver.field(game, "pendingBonus")).intValue() == -1;
 			}
 		});
 		assertEquals(300, ViewResources.score);
@@ -77,7 +77,7 @@ public class Job06PlayTest {
 		JobDriver.key(JobDriver.SELECT);
 		JobDriver.waitUntil("the centre catch", new JobDriver.Condition() {
 			public boolean holds() throws Exception {
-				return RopeGameScreen.gameState == 28 && ((Integer) JobDriver.field(game, "pendingButton")).intValue() == -1;
+				return RopeGameScreen.gameState == 28 && ((Integer) JobDriver.field(game, "pendingBonus")).intValue() == -1;
 			}
 		});
 		assertEquals(1200, ViewResources.score);

@@ -38,7 +38,7 @@ public class Job07LevelEndTest {
 				JobDriver.waitUntil("the catch", new JobDriver.Condition() {
 					public boolean holds() throws Exception {
 						return RopeGameScreen.gameState == 28
-								&& ((Integer) JobDriver.field(game, "pendingButton")).intValue() == -1;
+								&& ((Integer) JobDriver.field(game, "pendingBonus")).intValue() == -1;
 					}
 				});
 			} else {

@@ -121,18 +121,18 @@ public final class RopeGameScreen implements GAnimListener {
 
 	public static GAnimGroup effectPlayer;
 
-	private GAnim buttonOne;
-	private GAnim buttonTwo;
-	private GAnim buttonThree;
+	private GAnim medalOne;
+	private GAnim medalTwo;
+	private GAnim medalThree;
 
-	private GAnim buttonOneGlow;
-	private boolean buttonOneUsed = false;
+	private GAnim medalOneGlow;
+	private boolean medalOneUsed = false;
 
-	private GAnim buttonTwoGlow;
-	private boolean buttonTwoUsed = false;
+	private GAnim medalTwoGlow;
+	private boolean medalTwoUsed = false;
 
-	private GAnim buttonThreeGlow;
-	private boolean buttonThreeUsed = false;
+	private GAnim medalThreeGlow;
+	private boolean medalThreeUsed = false;
 
 	private int sparkleIndex = -1;
 
@@ -140,7 +140,7 @@ public final class RopeGameScreen implements GAnimListener {
 	private boolean bonusTwoAwarded = false;
 	private boolean bonusThreeAwarded = false;
 
-	private int pendingButton = -1;
+	private int pendingBonus = -1;
 
 	private boolean effectOnLeft = true;
 
@@ -208,19 +208,19 @@ public final class RopeGameScreen implements GAnimListener {
 		effectPlayer.getAnim(Constant.ANIMATION_SCORE_500).setAnimListener(this);
 		effectPlayer.getAnim(Constant.ANIMATION_SCORE_500).setAnimUID(Constant.ANIMATION_SCORE_500I_UID);
 
-		buttonOne = new GAnim(effectPack, 6);
-		buttonOne.setAnimUID(45);
-		buttonOneGlow = new GAnim(effectPack, Constant.ANIMATION_PICKED_DIAMOND_STARS, Constant.ANIMATION_SCORE_STAR_BLAST_1_UID);
-		buttonOneGlow.setAnimListener(this);
-		buttonOne.setAnimListener(this);
+		medalOne = new GAnim(effectPack, 6);
+		medalOne.setAnimUID(45);
+		medalOneGlow = new GAnim(effectPack, Constant.ANIMATION_PICKED_DIAMOND_STARS, Constant.ANIMATION_SCORE_STAR_BLAST_1_UID);
+		medalOneGlow.setAnimListener(this);
+		medalOne.setAnimListener(this);
 
-		buttonTwo = new GAnim(effectPack, 6);
-		buttonTwoGlow = new GAnim(effectPack, Constant.ANIMATION_PICKED_DIAMOND_STARS, Constant.ANIMATION_SCORE_STAR_BLAST_2_UID);
-		buttonTwoGlow.setAnimListener(this);
+		medalTwo = new GAnim(effectPack, 6);
+		medalTwoGlow = new GAnim(effectPack, Constant.ANIMATION_PICKED_DIAMOND_STARS, Constant.ANIMATION_SCORE_STAR_BLAST_2_UID);
+		medalTwoGlow.setAnimListener(this);
 
-		buttonThree = new GAnim(effectPack, 6);
-		buttonThreeGlow = new GAnim(effectPack, Constant.ANIMATION_PICKED_DIAMOND_STARS, Constant.ANIMATION_SCORE_STAR_BLAST_3_UID);
-		buttonThreeGlow.setAnimListener(this);
+		medalThree = new GAnim(effectPack, 6);
+		medalThreeGlow = new GAnim(effectPack, Constant.ANIMATION_PICKED_DIAMOND_STARS, Constant.ANIMATION_SCORE_STAR_BLAST_3_UID);
+		medalThreeGlow.setAnimListener(this);
 
 		ropeStartX = ropeSheet.getFrameWidth(0) >> 1;
 		ropeView.setResources(ropePlayer, ropeSheet);
@@ -676,14 +676,14 @@ public final class RopeGameScreen implements GAnimListener {
 			ropeView.paintItems(graphics, slotIndex);
 			// Effect item 3 or 4 is drawn next to the slot, on the side given by
 			// effectOnLeft, until its bonus is awarded.
-			if ((!bonusTwoAwarded || !bonusOneAwarded) && pendingButton != -1) {
+			if ((!bonusTwoAwarded || !bonusOneAwarded) && pendingBonus != -1) {
 				if (effectOnLeft) {
-					effectPlayer.getAnim(pendingButton).render(
+					effectPlayer.getAnim(pendingBonus).render(
 							graphics,
 							slotX - (effectPack.getFrameWidth(Constant.FRAME_ID_200) >> 1),
 							slotY, 0, false);
 				} else {
-					effectPlayer.getAnim(pendingButton).render(
+					effectPlayer.getAnim(pendingBonus).render(
 							graphics,
 							slotX + ((effectPack.getFrameWidth(Constant.FRAME_ID_200) >> 1)
 									+ ropeSheet.getFrameWidth(8)),
@@ -745,21 +745,21 @@ public final class RopeGameScreen implements GAnimListener {
 					ViewResources.panelX, ViewResources.panelY,
 					Graphics.TOP | Graphics.LEFT);
 			graphics.drawImage(ViewResources.starBgImage.getImage(),
-					ViewResources.buttonXs[0]
+					ViewResources.medalXs[0]
 							- (ViewResources.starBgImage.getImage().getWidth() >> 1),
-					ViewResources.buttonYs[0]
+					ViewResources.medalYs[0]
 							- (ViewResources.starBgImage.getImage().getHeight() >> 1),
 					0);
 			graphics.drawImage(ViewResources.starBgImage.getImage(),
-					ViewResources.buttonXs[1]
+					ViewResources.medalXs[1]
 							- (ViewResources.starBgImage.getImage().getWidth() >> 1),
-					ViewResources.buttonYs[1]
+					ViewResources.medalYs[1]
 							- (ViewResources.starBgImage.getImage().getHeight() >> 1),
 					0);
 			graphics.drawImage(ViewResources.starBgImage.getImage(),
-					ViewResources.buttonXs[2]
+					ViewResources.medalXs[2]
 							- (ViewResources.starBgImage.getImage().getWidth() >> 1),
-					ViewResources.buttonYs[2]
+					ViewResources.medalYs[2]
 							- (ViewResources.starBgImage.getImage().getHeight() >> 1),
 					0);
 			ViewResources.bigFont.setColor(1);
@@ -794,38 +794,38 @@ public final class RopeGameScreen implements GAnimListener {
 						ViewResources.panelY + ViewResources.listHeight,
 						Graphics.TOP | Graphics.LEFT);
 			}
-			// The medal buttons play one after another: each starts only once the one before has
+			// The medals play one after another: each starts only once the one before has
 			// reached its end, and only up to medalLevel.
 			if (ViewResources.medalLevel == 1 || ViewResources.medalLevel == 2
 					|| ViewResources.medalLevel == 3) {
-				buttonOne.render(graphics, ViewResources.buttonXs[0],
-						ViewResources.buttonYs[0], 0, false);
+				medalOne.render(graphics, ViewResources.medalXs[0],
+						ViewResources.medalYs[0], 0, false);
 			}
-			if (buttonOne.isAtEnd()
+			if (medalOne.isAtEnd()
 					&& (ViewResources.medalLevel == 2 || ViewResources.medalLevel == 3)) {
-				buttonTwo.render(graphics, ViewResources.buttonXs[1],
-						ViewResources.buttonYs[1], 0, false);
+				medalTwo.render(graphics, ViewResources.medalXs[1],
+						ViewResources.medalYs[1], 0, false);
 			}
-			if (buttonTwo.isAtEnd() && ViewResources.medalLevel == 3) {
-				buttonThree.render(graphics,
-						ViewResources.buttonXs[2], ViewResources.buttonYs[2],
+			if (medalTwo.isAtEnd() && ViewResources.medalLevel == 3) {
+				medalThree.render(graphics,
+						ViewResources.medalXs[2], ViewResources.medalYs[2],
 						0, false);
 			}
-			// The glow plays once per button; animationOver sets the matching used flag when that glow
+			// The glow plays once per medal; animationOver sets the matching used flag when that glow
 			// ends.
-			if (buttonOne.isAtEnd() && levelMedals >= 1 && !buttonOneUsed) {
-				buttonOneGlow.render(graphics,
-						ViewResources.buttonXs[0], ViewResources.buttonYs[0],
+			if (medalOne.isAtEnd() && levelMedals >= 1 && !medalOneUsed) {
+				medalOneGlow.render(graphics,
+						ViewResources.medalXs[0], ViewResources.medalYs[0],
 						0, false);
 			}
-			if (buttonTwo.isAtEnd() && levelMedals >= 2 && !buttonTwoUsed) {
-				buttonTwoGlow.render(graphics,
-						ViewResources.buttonXs[1], ViewResources.buttonYs[1],
+			if (medalTwo.isAtEnd() && levelMedals >= 2 && !medalTwoUsed) {
+				medalTwoGlow.render(graphics,
+						ViewResources.medalXs[1], ViewResources.medalYs[1],
 						0, false);
 			}
-			if (buttonThree.isAtEnd() && levelMedals >= 3 && !buttonThreeUsed) {
-				buttonThreeGlow.render(graphics,
-						ViewResources.buttonXs[2], ViewResources.buttonYs[2],
+			if (medalThree.isAtEnd() && levelMedals >= 3 && !medalThreeUsed) {
+				medalThreeGlow.render(graphics,
+						ViewResources.medalXs[2], ViewResources.medalYs[2],
 						0, false);
 			}
 
@@ -1416,21 +1416,21 @@ public final class RopeGameScreen implements GAnimListener {
 				flightPath.start(slotX,
 						flightPath.currentY - ViewResources.diamondHeight, 0, 90,
 						ViewResources.pendingLength, 0, dropHeight);
-				// An effect still pending when fire is pressed is credited at once: 100 for button
-				// 3, 200 for button 4.
-				if (!bonusOneAwarded && pendingButton == Constant.ANIMATION_SCORE_100) {
+				// An effect still pending when fire is pressed is credited at once: 100 for effect
+				// 3, 200 for effect 4.
+				if (!bonusOneAwarded && pendingBonus == Constant.ANIMATION_SCORE_100) {
 					ViewResources.scoreDelta = 100;
 					ViewResources.score += ViewResources.scoreDelta;
 					ViewResources.scoreDelta = 0;
 					bonusOneAwarded = true;
-					pendingButton = -1;
+					pendingBonus = -1;
 				}
-				if (!bonusTwoAwarded && pendingButton == Constant.ANIMATION_SCORE_200) {
+				if (!bonusTwoAwarded && pendingBonus == Constant.ANIMATION_SCORE_200) {
 					ViewResources.scoreDelta = 200;
 					ViewResources.score += ViewResources.scoreDelta;
 					ViewResources.scoreDelta = 0;
 					bonusTwoAwarded = true;
-					pendingButton = -1;
+					pendingBonus = -1;
 				}
 				setState(24);
 				return;
@@ -1648,10 +1648,10 @@ public final class RopeGameScreen implements GAnimListener {
 			ViewResources.usedCount = 0;
 			ViewResources.scoreDelta = 0;
 			ViewResources.score += ViewResources.scoreDelta;
-			buttonOneUsed = false;
-			buttonTwoUsed = false;
-			buttonThreeUsed = false;
-			resetButtons();
+			medalOneUsed = false;
+			medalTwoUsed = false;
+			medalThreeUsed = false;
+			resetBonuses();
 			// Intro: once the camera is within half a screen, the rope slides right 6 pixels per
 			// frame until it reaches the centre, and play then starts.
 			if (ViewResources.camera.getOffset() <= ViewResources.screenHeight >> 1) {
@@ -1670,7 +1670,7 @@ public final class RopeGameScreen implements GAnimListener {
 		case 28:
 			updateSway();
 			if (24 == gameState) {
-				resetButtons();
+				resetBonuses();
 				flightPath.step(ViewResources.menuSpacing);
 				int itemTop = flightPath.getY() - (itemWidth >> 1);
 				((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
@@ -1681,7 +1681,7 @@ public final class RopeGameScreen implements GAnimListener {
 				int itemTop = flightPath.getY() - (itemWidth >> 1);
 				((MenuItem) placedItems.elementAt(ViewResources.grabbedIndex))
 						.setY(itemTop);
-				// checkCollisions has side effects (sounds, pendingButton, and state 29 for the
+				// checkCollisions has side effects (sounds, pendingBonus, and state 29 for the
 				// machine), so it runs once a frame. The result 1 moves on one slot.
 				int hit = checkCollisions();
 				if (hit != 0) {
@@ -2063,29 +2063,29 @@ public final class RopeGameScreen implements GAnimListener {
 
 	/**
 	 * Players are told apart by their anim UID, so UIDs must stay unique among the listeners.
-	 * UIDs 45 and 46 chain the medal buttons, and 13, 14 and 15 award bonuses of 100, 200 and
+	 * UIDs 45 and 46 chain the medals, and 13, 14 and 15 award bonuses of 100, 200 and
 	 * 500.
 	 */
 	public void animationOver(GAnim player) {
 		if (player.getAnimUID() == 45) {
-			buttonTwo.setAnimListener(this);
-			buttonTwo.setAnimUID(46);
+			medalTwo.setAnimListener(this);
+			medalTwo.setAnimUID(46);
 		}
 		if (player.getAnimUID() == 46) {
-			buttonThree.setAnimListener(this);
-			buttonThree.setAnimUID(47);
+			medalThree.setAnimListener(this);
+			medalThree.setAnimUID(47);
 		}
 		if (player.getAnimUID() == Constant.ANIMATION_SCORE_STAR_BLAST_1_UID) {
-			buttonOneGlow.reset();
-			buttonOneUsed = true;
+			medalOneGlow.reset();
+			medalOneUsed = true;
 		}
 		if (player.getAnimUID() == Constant.ANIMATION_SCORE_STAR_BLAST_2_UID) {
-			buttonTwoGlow.reset();
-			buttonTwoUsed = true;
+			medalTwoGlow.reset();
+			medalTwoUsed = true;
 		}
 		if (player.getAnimUID() == Constant.ANIMATION_SCORE_STAR_BLAST_3_UID) {
-			buttonThreeGlow.reset();
-			buttonThreeUsed = true;
+			medalThreeGlow.reset();
+			medalThreeUsed = true;
 		}
 		if (1 == player.getAnimUID()) {
 			player.reset();
@@ -2115,7 +2115,7 @@ public final class RopeGameScreen implements GAnimListener {
 		}
 		if (player.getAnimUID() == Constant.ANIMATION_SCORE_100I_UID) {
 			bonusOneAwarded = true;
-			pendingButton = -1;
+			pendingBonus = -1;
 			effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).reset();
 			ViewResources.scoreDelta = 100;
 			ViewResources.score += ViewResources.scoreDelta;
@@ -2123,7 +2123,7 @@ public final class RopeGameScreen implements GAnimListener {
 		}
 		if (player.getAnimUID() == Constant.ANIMATION_SCORE_200I_UID) {
 			bonusTwoAwarded = true;
-			pendingButton = -1;
+			pendingBonus = -1;
 			effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).reset();
 			ViewResources.scoreDelta = 200;
 			ViewResources.score += ViewResources.scoreDelta;
@@ -2131,7 +2131,7 @@ public final class RopeGameScreen implements GAnimListener {
 		}
 		if (player.getAnimUID() == Constant.ANIMATION_SCORE_500I_UID) {
 			bonusThreeAwarded = true;
-			pendingButton = -1;
+			pendingBonus = -1;
 			effectPlayer.getAnim(Constant.ANIMATION_SCORE_500).reset();
 			ViewResources.scoreDelta = 500;
 			ViewResources.score += ViewResources.scoreDelta;
@@ -2158,7 +2158,7 @@ public final class RopeGameScreen implements GAnimListener {
 	 */
 	private int checkCollisions() {
 		// Tests the flying diamond's left, middle and right points against frame 9's bounds on the
-		// next slot. The middle point earns button 4 and the sides earn button 3.
+		// next slot. The middle point earns effect 4 and the sides earn effect 3.
 		if (ropeView.getItems().length > slotIndex + 1) {
 			slotX = ropeView.getItems()[slotIndex + 1].getPosX();
 			slotY = ropeView.getItems()[slotIndex + 1].getPosY();
@@ -2182,7 +2182,7 @@ public final class RopeGameScreen implements GAnimListener {
 							collisionBounds[1], collisionBounds[2],
 							collisionBounds[3], flightLeft,
 							flightPath.getY() + frameH)) {
-				pendingButton = Constant.ANIMATION_SCORE_100;
+				pendingBonus = Constant.ANIMATION_SCORE_100;
 				effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).reset();
 				if (slotX > ViewResources.screenWidth >> 1)
 					effectOnLeft = true;
@@ -2206,7 +2206,7 @@ public final class RopeGameScreen implements GAnimListener {
 				effectPlayer.getAnim(Constant.ANIMATION_NORMAL_STARS).reset();
 				effectPlayer.getAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI).reset();
 				effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).reset();
-				pendingButton = Constant.ANIMATION_SCORE_200;
+				pendingBonus = Constant.ANIMATION_SCORE_200;
 				ropeView.setEffectAnim(Constant.ANIMATION_PERFECT_STARS_INTROLLI);
 				ropeView.setEffectOver(false);
 				if (slotX > ViewResources.screenWidth >> 1)
@@ -2228,7 +2228,7 @@ public final class RopeGameScreen implements GAnimListener {
 							collisionBounds[3], flightRight,
 							flightPath.getY() + frameH)) {
 				effectPlayer.getAnim(Constant.ANIMATION_NORMAL_STARS).reset();
-				pendingButton = Constant.ANIMATION_SCORE_100;
+				pendingBonus = Constant.ANIMATION_SCORE_100;
 				effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).reset();
 				if (slotX > ViewResources.screenWidth >> 1)
 					effectOnLeft = true;
@@ -2335,13 +2335,13 @@ public final class RopeGameScreen implements GAnimListener {
 	/**
 	 * Clears all three bonus flags and their effects. Called every frame in states 12 and 24.
 	 */
-	private void resetButtons() {
+	private void resetBonuses() {
 		bonusOneAwarded = false;
 		effectPlayer.getAnim(Constant.ANIMATION_SCORE_100).reset();
 		bonusTwoAwarded = false;
 		effectPlayer.getAnim(Constant.ANIMATION_SCORE_200).reset();
 		bonusThreeAwarded = false;
 		effectPlayer.getAnim(Constant.ANIMATION_SCORE_500).reset();
-		pendingButton = -1;
+		pendingBonus = -1;
 	}
 }

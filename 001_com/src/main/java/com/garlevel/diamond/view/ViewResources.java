@@ -251,12 +251,12 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
     /**
      * X positions of the medal stars on the level-end popup
      */
-    public static int[] buttonXs = {109, 178, 246};
+    public static int[] medalXs = {109, 178, 246};
 
     /**
      * Y positions of the medal stars on the level-end popup
      */
-    public static int[] buttonYs = {330, 312, 330};
+    public static int[] medalYs = {330, 312, 330};
 
     public static int areaHeight;
 
@@ -595,8 +595,8 @@ public static ImageLoadInfo  splashImage= new ImageLoadInfo("splash", (byte) 1);
 
 
         // Scale array positions
-        Util.portArray(buttonXs, scaleX);
-        Util.portArray(buttonYs, scaleY);
+        Util.portArray(medalXs, scaleX);
+        Util.portArray(medalYs, scaleY);
 
         listPadding = Util.getScaleValue(listPadding, scaleX);
         listHeight = Util.getScaleValue(listHeight, scaleX);
