@@ -331,7 +331,7 @@ public final class RopeGameScreen implements GAnimListener {
 				/ LevelLoader.currentLevel.getRows();
 		int col = 0;
 		int row = 0;
-		int depth = 0;
+		int frameId = 0;
 		int frameW = ViewResources.diamondWidth;
 		int frameH = ViewResources.diamondHeight;
 
@@ -344,11 +344,11 @@ public final class RopeGameScreen implements GAnimListener {
 					.getCol();
 			row = ((DimondModel) LevelLoader.currentLevel.getTotalDimonds().elementAt(i))
 					.getRow();
-			depth = ((DimondModel) LevelLoader.currentLevel.getTotalDimonds().elementAt(i))
+			frameId = ((DimondModel) LevelLoader.currentLevel.getTotalDimonds().elementAt(i))
 					.getId();
 			LevelLoader.currentLevel.getTotalDimonds().elementAt(i);
 			MenuItem newItem = new MenuItem(col, row);
-			newItem.setFrameId(depth);
+			newItem.setFrameId(frameId);
 			newItem.setX(cellWidth * col + xOffset);
 			newItem.setY(LevelLoader.currentLevel.getTotalHeight()
 					- ViewResources.bottomHeight + (cellHeight * row + yOffset));
@@ -365,11 +365,11 @@ public final class RopeGameScreen implements GAnimListener {
 					.getCol();
 			row = ((ObstacleModel) LevelLoader.currentLevel.getTotalObstacles().elementAt(i))
 					.getRow();
-			depth = ((ObstacleModel) LevelLoader.currentLevel.getTotalObstacles().elementAt(i))
+			frameId = ((ObstacleModel) LevelLoader.currentLevel.getTotalObstacles().elementAt(i))
 					.getId();
 			LevelLoader.currentLevel.getTotalObstacles().elementAt(i);
 			MenuItem newItem = new MenuItem(col, row);
-			newItem.setFrameId(depth);
+			newItem.setFrameId(frameId);
 			newItem.setX(cellWidth * col + xOffset);
 			newItem.setY(LevelLoader.currentLevel.getTotalHeight()
 					- ViewResources.bottomHeight + (cellHeight * row + yOffset));
@@ -1758,8 +1758,8 @@ public final class RopeGameScreen implements GAnimListener {
 				for (int i = 0; i < placedItems.size(); i++) {
 					if (placedItems != null) {
 						int[] collisionBounds = new int[4];
-						int depth = ((MenuItem) placedItems.elementAt(i)).getFrameId();
-						diamondPack.getCollisionRect(depth, collisionBounds);
+						int frameId = ((MenuItem) placedItems.elementAt(i)).getFrameId();
+						diamondPack.getCollisionRect(frameId, collisionBounds);
 						placedItems.elementAt(i);
 						placedItems.elementAt(i);
 						if (!((MenuItem) placedItems.elementAt(i)).isSelected()
