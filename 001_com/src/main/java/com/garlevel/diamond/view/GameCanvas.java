@@ -143,8 +143,6 @@ public final class GameCanvas extends Canvas
   {
     try
     {
-      Graphics g2 = g;
-
       // Draws whatever the current state shows; a state with no case (such as 35) leaves the
       // screen unchanged.
       switch (state)
@@ -152,28 +150,28 @@ public final class GameCanvas extends Canvas
       default:
         break;
       case 0:
-        g2.setColor(16777215);
-        g2.fillRect(0, 0, getWidth(), getHeight());
+        g.setColor(16777215);
+        g.fillRect(0, 0, getWidth(), getHeight());
         // Logos are loaded lazily on first paint; run() clears apponLogo once state 3 is reached.
         if (this.apponLogo == null) {
           this.apponLogo = Image.createImage("/appon_logo.png");
         }
         // With a TOP|LEFT anchor, the offsets centre the image.
-        g2.drawImage(this.apponLogo, (getWidth() - this.apponLogo.getWidth()) / 2, (getHeight() - this.apponLogo.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(this.apponLogo, (getWidth() - this.apponLogo.getWidth()) / 2, (getHeight() - this.apponLogo.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
         break;
       case 1:
-        g2.setColor(16744491);
-        g2.fillRect(0, 0, ViewResources.screenWidth, ViewResources.screenHeight);
+        g.setColor(16744491);
+        g.fillRect(0, 0, ViewResources.screenWidth, ViewResources.screenHeight);
         if (this.softgameLogo == null) {
           this.softgameLogo = Image.createImage("/softgame.png");
         }
-        g2.drawImage(this.softgameLogo, (ViewResources.screenWidth - this.softgameLogo.getWidth()) / 2, (ViewResources.screenHeight - this.softgameLogo.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(this.softgameLogo, (ViewResources.screenWidth - this.softgameLogo.getWidth()) / 2, (ViewResources.screenHeight - this.softgameLogo.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
         break;
       case 2:
-        this.strings.paint(g2);
+        this.strings.paint(g);
         break;
       case 3:
-        g2.drawImage(ViewResources.splashImage.getImage(), 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(ViewResources.splashImage.getImage(), 0, 0, Graphics.TOP | Graphics.LEFT);
         String msg = this.strings.getGameText(18);
         int lines = ViewResources.bigFont.getNumberOfLines(msg, ViewResources.screenWidth - 10, -1);
         int w = ViewResources.bigFont.getStringWidth(msg);
@@ -183,38 +181,38 @@ public final class GameCanvas extends Canvas
           // A prompt that fits goes on one line, centred, one and a half line spacings above the
           // bottom; otherwise it wraps into a block at the bottom edge.
           if (ViewResources.screenWidth > w) {
-            ViewResources.bigFont.drawString(g2, msg, (ViewResources.screenWidth >> 1) - (w >> 1), ViewResources.screenHeight - ((ViewResources.bigFont.getFontHeight() >> 1) + ViewResources.bigFont.getFontHeight()), 0);
+            ViewResources.bigFont.drawString(g, msg, (ViewResources.screenWidth >> 1) - (w >> 1), ViewResources.screenHeight - ((ViewResources.bigFont.getFontHeight() >> 1) + ViewResources.bigFont.getFontHeight()), 0);
           }
           else
-            ViewResources.bigFont.drawPage(g2, msg, 0, ViewResources.screenHeight - lines * ViewResources.bigFont.getFontHeight(), ViewResources.screenWidth, lines * ViewResources.bigFont.getFontHeight(), Graphics.HCENTER | Graphics.BASELINE);
+            ViewResources.bigFont.drawPage(g, msg, 0, ViewResources.screenHeight - lines * ViewResources.bigFont.getFontHeight(), ViewResources.screenWidth, lines * ViewResources.bigFont.getFontHeight(), Graphics.HCENTER | Graphics.BASELINE);
         }
         break;
       case 4:
       case 6:
       case 7:
-        g2.setColor(920841);
-        g2.fillRect(0, 0, ViewResources.screenWidth, ViewResources.screenHeight);
+        g.setColor(920841);
+        g.fillRect(0, 0, ViewResources.screenWidth, ViewResources.screenHeight);
         // Loading screens draw a double line 15% of the screen height from the bottom, e.g. y =
         // 272 on a 320-pixel screen, with the status message just above it.
         int m = ViewResources.screenHeight * 15 / 100;
-        g2.setColor(16776960);
-        g2.drawLine(0, ViewResources.screenHeight - m, ViewResources.screenWidth, ViewResources.screenHeight - m);
-        g2.drawLine(0, ViewResources.screenHeight - m + 2, ViewResources.screenWidth, ViewResources.screenHeight - m + 2);
+        g.setColor(16776960);
+        g.drawLine(0, ViewResources.screenHeight - m, ViewResources.screenWidth, ViewResources.screenHeight - m);
+        g.drawLine(0, ViewResources.screenHeight - m + 2, ViewResources.screenWidth, ViewResources.screenHeight - m + 2);
 
-        ViewResources.smallFont.drawString(g2, message, 2, ViewResources.screenHeight - m - 2, Graphics.BOTTOM | Graphics.LEFT);
+        ViewResources.smallFont.drawString(g, message, 2, ViewResources.screenHeight - m - 2, Graphics.BOTTOM | Graphics.LEFT);
 
         break;
       case 5:
-        this.mainMenu.render(g2);
+        this.mainMenu.render(g);
         break;
       case 8:
-        this.menu.render(g2);
+        this.menu.render(g);
         break;
       case 9:
-        this.gameScreen.drawFrame(g2);
+        this.gameScreen.drawFrame(g);
         break;
       case 10:
-        this.infoPanel.render(g2);
+        this.infoPanel.render(g);
       }
     }
     catch (Exception ex) {
