@@ -51,9 +51,9 @@ public class Job10ProgressTest {
 		ViewResources.playedCount = 0;
 		final GameCanvas canvas = JobDriver.restart();
 		JobDriver.waitState(2);
-		JobDriver.waitUntil("the language list", new JobDriver.Condition() {
-			public boolean holds() {
-				return LanguageScreen.getMenu(canvas.strings) != null;
+		JobDriver.waitUntil("the language list loaded", new JobDriver.Condition() {
+			public boolean holds() throws Exception {
+				return ((Boolean) JobDriver.field(canvas.strings, "loaded")).booleanValue();
 			}
 		});
 		JobDriver.key(JobDriver.SELECT);

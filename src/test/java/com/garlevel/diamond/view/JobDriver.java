@@ -109,9 +109,9 @@ final class JobDriver {
 	static GameCanvas toLanguages() throws Exception {
 		final GameCanvas canvas = start();
 		waitState(2);
-		waitUntil("the language list", new Condition() {
-			public boolean holds() {
-				return LanguageScreen.getMenu(canvas.strings) != null;
+		waitUntil("the language list loaded", new Condition() {
+			public boolean holds() throws Exception {
+				return ((Boolean) field(canvas.strings, "loaded")).booleanValue();
 			}
 		});
 		return canvas;
